@@ -1,0 +1,4 @@
+package com.melratra.ucar.model;
+
+public class EventMsgDot {
+}

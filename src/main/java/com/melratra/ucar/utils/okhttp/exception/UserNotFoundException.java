@@ -1,0 +1,10 @@
+package com.melratra.ucar.utils.okhttp.exception;
+
+public class UserNotFoundException extends RuntimeException {
+
+    public UserNotFoundException(String msg) {
+        super(msg);
+    }
+
+    public UserNotFoundException(){}
+}
