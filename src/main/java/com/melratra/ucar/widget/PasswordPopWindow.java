@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -23,15 +23,15 @@ import com.melratra.ucar.R;
  * passes on the text only when exactly six characters were entered.
  */
 public class PasswordPopWindow extends PopupWindow {
-    @InjectView(R.id.edt_password)
+    @Bind(R.id.edt_password)
     PasswordInputView edt_password;
-    @InjectView(R.id.btn_password_ok)
+    @Bind(R.id.btn_password_ok)
     Button btn_password_ok;
-    @InjectView(R.id.btn_password_cancel)
+    @Bind(R.id.btn_password_cancel)
     Button btn_password_cancel;
-    @InjectView(R.id.price_line)
+    @Bind(R.id.price_line)
     LinearLayout price_line;
-    @InjectView(R.id.price_line1)
+    @Bind(R.id.price_line1)
     LinearLayout price_line1;
     private Activity context;
     private View conentView;
@@ -44,7 +44,7 @@ public class PasswordPopWindow extends PopupWindow {
         conentView.setAlpha(1);
         // Views must be injected before the alpha calls below, because price_line and price_line1
         // are null until then.
-        ButterKnife.inject(this, conentView);
+        ButterKnife.bind(this, conentView);
         price_line.setAlpha(0.5f);
         price_line1.setAlpha(0.5f);
         int h = context.getWindowManager().getDefaultDisplay().getHeight();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -24,19 +24,19 @@ import com.melratra.ucar.ui.UploadPhotoActivity;
  * chosen photo is shown here.
  */
 public class CarPhotoActivity extends BaseActivity {
-	@InjectView(R.id.iv_driving_licence)
+	@Bind(R.id.iv_driving_licence)
     ImageView iv_driving_licence;
-	@InjectView(R.id.rl_travel_license)
+	@Bind(R.id.rl_travel_license)
     RelativeLayout rl_travel_license;
-	@InjectView(R.id.tv_driving_licence)
+	@Bind(R.id.tv_driving_licence)
     TextView tv_driving_licence;
-	@InjectView(R.id.iv_travel_license)
+	@Bind(R.id.iv_travel_license)
     ImageView iv_travel_license;
-	@InjectView(R.id.rl_driving_license)
+	@Bind(R.id.rl_driving_license)
     RelativeLayout rl_driving_license;
-	@InjectView(R.id.tv_travel_license)
+	@Bind(R.id.tv_travel_license)
     TextView tv_travel_license;
-	@InjectView(R.id.btn_driving_photo)
+	@Bind(R.id.btn_driving_photo)
     Button btn_driving_photo;
 	
     BitmapFactory.Options opts;
@@ -50,7 +50,7 @@ public class CarPhotoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_photo);
-		ButterKnife.inject( this);
+		ButterKnife.bind( this);
 		initView();
 	}
 	

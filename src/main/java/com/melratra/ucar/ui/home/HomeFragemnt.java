@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.bigkoo.convenientbanner.CBViewHolderCreator;
@@ -54,17 +54,17 @@ import java.util.List;
  * referral screens. It listens for broadcasts that change the title.
  */
 public class HomeFragemnt extends BaseFragment {
-    @InjectView(R.id.location_address)
+    @Bind(R.id.location_address)
     TextView location_address;
-    @InjectView(R.id.add_car_info)
+    @Bind(R.id.add_car_info)
     LinearLayout add_car_info;
 
-    @InjectView(R.id.car_status)
+    @Bind(R.id.car_status)
     TextView car_status;
     //滚动图片
-    @InjectView(R.id.convenientBanner_index)
+    @Bind(R.id.convenientBanner_index)
     ConvenientBanner convenientBanner;
-    @InjectView(R.id.tv_home_title)
+    @Bind(R.id.tv_home_title)
     TextView tv_home_title;
     SharedPreferences sp;
     private List<String> imgurl = new ArrayList<>();
@@ -86,7 +86,7 @@ public class HomeFragemnt extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         // sp holds the "order" preferences. getCityData reads "size", "orderType" and "content"
         // from it to decide whether to reopen a pending order.
         sp = getActivity().getSharedPreferences("order", Context.MODE_PRIVATE);
@@ -103,7 +103,7 @@ public class HomeFragemnt extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 
     private void InitView() {

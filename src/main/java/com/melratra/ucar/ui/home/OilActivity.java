@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.APPApplication;
 import com.melratra.ucar.R;
@@ -33,11 +33,11 @@ import org.json.JSONObject;
  * Lists nearby fuel stations, paged 10 at a time, with pull-to-refresh and load-more.
  */
 public class OilActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
-    @InjectView(R.id.oil_number)
+    @Bind(R.id.oil_number)
     TextView oil_number;
-    @InjectView(R.id.lv_oil)
+    @Bind(R.id.lv_oil)
     PullableListView lv_oil;
-    @InjectView(R.id.refresh_oil)
+    @Bind(R.id.refresh_oil)
     PullToRefreshLayout refresh_oil;
     private int currentPage = 1;
     private int pageSize = 10;
@@ -56,7 +56,7 @@ public class OilActivity extends BaseActivity implements PullToRefreshLayout.OnR
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oil);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

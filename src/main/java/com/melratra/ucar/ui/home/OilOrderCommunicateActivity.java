@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
@@ -94,76 +94,76 @@ import org.json.JSONObject;
 public class OilOrderCommunicateActivity extends BaseActivity {
     private static final String TAG = "OilOrderCommunicateActivity";
     // 司机头像
-    @InjectView(R.id.oil_adapter_userHeadImg)
+    @Bind(R.id.oil_adapter_userHeadImg)
     CircleImageView oil_adapter_userHeadImg;
     // 上次加油距现在的时间
-    @InjectView(R.id.tv_oil_adapter_refueltime)
+    @Bind(R.id.tv_oil_adapter_refueltime)
     TextView tv_oil_adapter_refueltime;
     // 车型
-    @InjectView(R.id.tv_oil_adapter_truckmessage)
+    @Bind(R.id.tv_oil_adapter_truckmessage)
     TextView tv_oil_adapter_truckmessage;
     // 总接单数
-    @InjectView(R.id.tv_oil_adapter_alternative)
+    @Bind(R.id.tv_oil_adapter_alternative)
     TextView tv_oil_adapter_alternative;
     // 户距
-    @InjectView(R.id.tv_oil_adapter_distance)
+    @Bind(R.id.tv_oil_adapter_distance)
     TextView tv_oil_adapter_distance;
-    @InjectView(R.id.iv_oil_adapter_grade)
+    @Bind(R.id.iv_oil_adapter_grade)
     ImageView iv_oil_adapter_grade;
-    @InjectView(R.id.iv_oilheader_map)
+    @Bind(R.id.iv_oilheader_map)
     ImageView iv_oilheader_map;
-    @InjectView(R.id.iv_oilheader_phone)
+    @Bind(R.id.iv_oilheader_phone)
     ImageView iv_oilheader_phone;
     // 地图控件
-    @InjectView(R.id.oilorder_map)
+    @Bind(R.id.oilorder_map)
     MapView oilorder_map;
 
-    @InjectView(R.id.btn_oc_sendorder)
+    @Bind(R.id.btn_oc_sendorder)
     Button btn_oc_sendorder;
-    @InjectView(R.id.btn_go_to)
+    @Bind(R.id.btn_go_to)
     Button btn_go_to;
-    @InjectView(R.id.btn_order_exit)
+    @Bind(R.id.btn_order_exit)
     Button btn_order_exit;
-    @InjectView(R.id.ll_send_order)
+    @Bind(R.id.ll_send_order)
     LinearLayout ll_send_order;
-    @InjectView(R.id.ll_sure_arrive)
+    @Bind(R.id.ll_sure_arrive)
     LinearLayout ll_sure_arrive;
-    @InjectView(R.id.ll_pay)
+    @Bind(R.id.ll_pay)
     LinearLayout ll_pay;
-    @InjectView(R.id.tv_oc_myplace)
+    @Bind(R.id.tv_oc_myplace)
     TextView tv_oc_myplace;
-    @InjectView(R.id.edt_oc_Oil)
+    @Bind(R.id.edt_oc_Oil)
     ExtendedEditText edt_oc_oil;
-    @InjectView(R.id.edt_oc_OilL)
+    @Bind(R.id.edt_oc_OilL)
     ExtendedEditText edt_oc_OilL;
     //订单下单时间和成交时间
-    @InjectView(R.id.tv_create_time)
+    @Bind(R.id.tv_create_time)
     TextView tv_create_time;
-    @InjectView(R.id.tv_finish_time)
+    @Bind(R.id.tv_finish_time)
     TextView tv_finish_time;
-    @InjectView(R.id.my_scrollView)
+    @Bind(R.id.my_scrollView)
     MyScrollView my_scrollView;
-    @InjectView(R.id.tv_oc_orderstatus_describe)
+    @Bind(R.id.tv_oc_orderstatus_describe)
     TextView tv_oc_orderstatus_describe;
-    @InjectView(R.id.tv_oc_orderstatus_describes)
+    @Bind(R.id.tv_oc_orderstatus_describes)
     TextView tv_oc_orderstatus_describes;
-    @InjectView(R.id.tv_prepare_info)
+    @Bind(R.id.tv_prepare_info)
     TextView tv_prepare_info;
-    @InjectView(R.id.tv_action_info)
+    @Bind(R.id.tv_action_info)
     TextView tv_action_info;
-    @InjectView(R.id.tv_all_price)
+    @Bind(R.id.tv_all_price)
     TextView tv_all_price;
-    @InjectView(R.id.btn_go_pay)
+    @Bind(R.id.btn_go_pay)
     Button btn_go_pay;
-    @InjectView(R.id.tv_oil_action_info)
+    @Bind(R.id.tv_oil_action_info)
     TextView tv_oil_action_info;
-    @InjectView(R.id.rat_oil_evaluate_star)
+    @Bind(R.id.rat_oil_evaluate_star)
     RatingBar rat_oil_evaluate_star;
-    @InjectView(R.id.edt_oil_commit_evaluate)
+    @Bind(R.id.edt_oil_commit_evaluate)
     EditText edt_oil_commit_evaluate;
-    @InjectView(R.id.ll_evaluate)
+    @Bind(R.id.ll_evaluate)
     LinearLayout ll_evaluate;
-    @InjectView(R.id.btn_oil_commit)
+    @Bind(R.id.btn_oil_commit)
     Button btn_oil_commit;
     // 定位相关
     LocationClient mLocClient;
@@ -207,7 +207,7 @@ public class OilOrderCommunicateActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oil_order_communicate);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         sp = getSharedPreferences("order", Context.MODE_PRIVATE);
         editor = sp.edit();
         dBdao = new DBdao(getApplicationContext());

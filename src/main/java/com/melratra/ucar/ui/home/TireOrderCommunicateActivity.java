@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
@@ -102,191 +102,191 @@ import org.json.JSONObject;
  */
 public class TireOrderCommunicateActivity extends BaseActivity {
 	private long repairId;
-	@InjectView(R.id.tv_surepay_otheroffer)
+	@Bind(R.id.tv_surepay_otheroffer)
 	TextView tv_surepay_otheroffer;
-	@InjectView(R.id.tv_tireEstimate_price)
+	@Bind(R.id.tv_tireEstimate_price)
 	TextView tv_tireEstimate_price;
-	@InjectView(R.id.btn_surePay)
+	@Bind(R.id.btn_surePay)
 	Button btn_surePay;// 支付
-	@InjectView(R.id.tv_workman_offer)
+	@Bind(R.id.tv_workman_offer)
 	TextView tv_workman_offer;
 	int tag;
-	@InjectView(R.id.tv_within_allprice)
+	@Bind(R.id.tv_within_allprice)
 	TextView tv_within_allprice;
-	@InjectView(R.id.tv_within_price)
+	@Bind(R.id.tv_within_price)
 	TextView tv_within_price;
-	@InjectView(R.id.tv_within_number)
+	@Bind(R.id.tv_within_number)
 	EditText tv_within_number;
-	@InjectView(R.id.tv_prepare_allprice)
+	@Bind(R.id.tv_prepare_allprice)
 	TextView tv_prepare_allprice;
-	@InjectView(R.id.tv_prepare_price)
+	@Bind(R.id.tv_prepare_price)
 	TextView tv_prepare_price;
-	@InjectView(R.id.tv_prepare_number)
+	@Bind(R.id.tv_prepare_number)
 	EditText tv_prepare_number;
-	@InjectView(R.id.tv_abroad_allprice)
+	@Bind(R.id.tv_abroad_allprice)
 	TextView tv_abroad_allprice;
-	@InjectView(R.id.tv_abroad_price)
+	@Bind(R.id.tv_abroad_price)
 	TextView tv_abroad_price;
-	@InjectView(R.id.tv_abroad_number)
+	@Bind(R.id.tv_abroad_number)
 	EditText tv_abroad_number;
-	@InjectView(R.id.lly_quitOrsure)
+	@Bind(R.id.lly_quitOrsure)
 	LinearLayout lly_quitOrsure;
-	@InjectView(R.id.lv_changeTire_show)
+	@Bind(R.id.lv_changeTire_show)
 	ListView lv_changeTire_show;
-	@InjectView(R.id.lv_changeTire_shows)
+	@Bind(R.id.lv_changeTire_shows)
 	ListView lv_changeTire_shows;
-	@InjectView(R.id.lv_changeTire_showss)
+	@Bind(R.id.lv_changeTire_showss)
 	ListView lv_changeTire_showss;
 
-	@InjectView(R.id.lly_start_buytire)
+	@Bind(R.id.lly_start_buytire)
 	LinearLayout lly_start_buytire;
-	@InjectView(R.id.lly_arrive_buytire)
+	@Bind(R.id.lly_arrive_buytire)
 	LinearLayout lly_arrive_buytire;
-	@InjectView(R.id.lly_sureorder_buytire)
+	@Bind(R.id.lly_sureorder_buytire)
 	LinearLayout lly_sureorder_buytire;
-	@InjectView(R.id.lly_start_changetire)
+	@Bind(R.id.lly_start_changetire)
 	LinearLayout lly_start_changetire;
-	@InjectView(R.id.lly_arrive_changetire)
+	@Bind(R.id.lly_arrive_changetire)
 	LinearLayout lly_arrive_changetire;
-	@InjectView(R.id.lly_sureorder_changetire)
+	@Bind(R.id.lly_sureorder_changetire)
 	LinearLayout lly_sureorder_changetire;
-	@InjectView(R.id.lly_sureorder_changetires)
+	@Bind(R.id.lly_sureorder_changetires)
 	LinearLayout lly_sureorder_changetires;
-	@InjectView(R.id.lly_sureorder_changetiress)
+	@Bind(R.id.lly_sureorder_changetiress)
 	LinearLayout lly_sureorder_changetiress;
-	@InjectView(R.id.lly_tireOrder_sendOrder)
+	@Bind(R.id.lly_tireOrder_sendOrder)
 	LinearLayout lly_tireOrder_sendOrder;// 发送订单
-	@InjectView(R.id.lly_tireOrder_quitOrSure)
+	@Bind(R.id.lly_tireOrder_quitOrSure)
 	LinearLayout lly_tireOrder_quitOrSure;// 确定取消
-	@InjectView(R.id.lly_tireOrder_start)
+	@Bind(R.id.lly_tireOrder_start)
 	LinearLayout lly_tireOrder_start;// 开始
-	@InjectView(R.id.lly_tireOrder_arrive)
+	@Bind(R.id.lly_tireOrder_arrive)
 	LinearLayout lly_tireOrder_arrive;// 到达
-	@InjectView(R.id.lly_tireOrder_surepay)
+	@Bind(R.id.lly_tireOrder_surepay)
 	LinearLayout lly_tireOrder_surepay;// 确认支付
-	@InjectView(R.id.lly_tireOrder_evaluate)
+	@Bind(R.id.lly_tireOrder_evaluate)
 	LinearLayout lly_tireOrder_evaluate;// 评价
-	@InjectView(R.id.ll_type_1)
+	@Bind(R.id.ll_type_1)
 	LinearLayout ll_type_1;
-	@InjectView(R.id.ll_type_2)
+	@Bind(R.id.ll_type_2)
 	LinearLayout ll_type_2;
-	@InjectView(R.id.ll_kind_3)
+	@Bind(R.id.ll_kind_3)
 	LinearLayout ll_kind_3;
-	@InjectView(R.id.ll_kind_2)
+	@Bind(R.id.ll_kind_2)
 	LinearLayout ll_kind_2;
-	@InjectView(R.id.ll_kind_1)
+	@Bind(R.id.ll_kind_1)
 	LinearLayout ll_kind_1;
-	@InjectView(R.id.btn_tireOrder_sendorder)
+	@Bind(R.id.btn_tireOrder_sendorder)
 	Button btn_tireOrder_sendorder;// 发送订单
-	@InjectView(R.id.tv_tire_OrderQuit)
+	@Bind(R.id.tv_tire_OrderQuit)
 	TextView tv_tire_OrderQuit;// 取消订单
-	@InjectView(R.id.tv_tire_OrderSure)
+	@Bind(R.id.tv_tire_OrderSure)
 	TextView tv_tire_OrderSure;// 确认补胎订单
 	// 编辑
-	@InjectView(R.id.edt_tireNumber)
+	@Bind(R.id.edt_tireNumber)
 	EditText edt_tireNumber;// 轮胎数量
-	@InjectView(R.id.edt_commit_evaluate)
+	@Bind(R.id.edt_commit_evaluate)
 	EditText edt_commit_evaluate;
-	@InjectView(R.id.rat_evaluate_star)
+	@Bind(R.id.rat_evaluate_star)
 	RatingBar rat_evaluate_star;
-	@InjectView(R.id.btn_commit)
+	@Bind(R.id.btn_commit)
 	Button btn_commit;
 	// 头部
-	@InjectView(R.id.iv_buytire_icon)
+	@Bind(R.id.iv_buytire_icon)
 	ImageView iv_buytire_icon;
-	@InjectView(R.id.tyre_scrollview)
+	@Bind(R.id.tyre_scrollview)
 	MyScrollView tyre_scrollview;
 
-	@InjectView(R.id.tv_tireheader_distancePrice)
+	@Bind(R.id.tv_tireheader_distancePrice)
 	TextView tv_tireheader_distancePrice;
-	@InjectView(R.id.tv_buytireheader_otherFee)
+	@Bind(R.id.tv_buytireheader_otherFee)
 	TextView tv_buytireheader_otherFee;
-	@InjectView(R.id.tv_tireheader_distanceFee)
+	@Bind(R.id.tv_tireheader_distanceFee)
 	TextView tv_tireheader_distanceFee;
-	@InjectView(R.id.tv_tireheader_distance)
+	@Bind(R.id.tv_tireheader_distance)
 	TextView tv_tireheader_distance;
-	@InjectView(R.id.tv_buytireheader_tireModel)
+	@Bind(R.id.tv_buytireheader_tireModel)
 	TextView tv_buytireheader_tireModel;
-	@InjectView(R.id.tv_buytireheader_tireBrand)
+	@Bind(R.id.tv_buytireheader_tireBrand)
 	TextView tv_buytireheader_tireBrand;
-	@InjectView(R.id.tv_buytireheader_tireStripe)
+	@Bind(R.id.tv_buytireheader_tireStripe)
 	TextView tv_buytireheader_tireStripe;
-	@InjectView(R.id.tv_buytireheader_tireNumber)
+	@Bind(R.id.tv_buytireheader_tireNumber)
 	TextView tv_buytireheader_tireNumber;
-	@InjectView(R.id.tv_buytireheader_tireModels)
+	@Bind(R.id.tv_buytireheader_tireModels)
 	TextView tv_buytireheader_tireModels;
-	@InjectView(R.id.tv_buytireheader_tireBrands)
+	@Bind(R.id.tv_buytireheader_tireBrands)
 	TextView tv_buytireheader_tireBrands;
-	@InjectView(R.id.tv_buytireheader_tireStripes)
+	@Bind(R.id.tv_buytireheader_tireStripes)
 	TextView tv_buytireheader_tireStripes;
-	@InjectView(R.id.tv_buytireheader_tireNumbers)
+	@Bind(R.id.tv_buytireheader_tireNumbers)
 	TextView tv_buytireheader_tireNumbers;
 
-	@InjectView(R.id.tv_buytireheader_tireModelss)
+	@Bind(R.id.tv_buytireheader_tireModelss)
 	TextView tv_buytireheader_tireModelss;
-	@InjectView(R.id.tv_buytireheader_tireBrandss)
+	@Bind(R.id.tv_buytireheader_tireBrandss)
 	TextView tv_buytireheader_tireBrandss;
-	@InjectView(R.id.tv_buytireheader_tireStripess)
+	@Bind(R.id.tv_buytireheader_tireStripess)
 	TextView tv_buytireheader_tireStripess;
-	@InjectView(R.id.tv_buytireheader_tireNumberss)
+	@Bind(R.id.tv_buytireheader_tireNumberss)
 	TextView tv_buytireheader_tireNumberss;
-	@InjectView(R.id.tv_buytireheader_otherFees)
+	@Bind(R.id.tv_buytireheader_otherFees)
 	TextView tv_buytireheader_otherFees;
-	@InjectView(R.id.tv_buytireheader_otherFeess)
+	@Bind(R.id.tv_buytireheader_otherFeess)
 	TextView tv_buytireheader_otherFeess;
-	@InjectView(R.id.tv_buytireheader_otherFeeType)
+	@Bind(R.id.tv_buytireheader_otherFeeType)
 	TextView tv_buytireheader_otherFeeType;
-	@InjectView(R.id.tv_tireheader_distanceFees)
+	@Bind(R.id.tv_tireheader_distanceFees)
 	TextView tv_tireheader_distanceFees;
-	@InjectView(R.id.tv_tireheader_distanceFeess)
+	@Bind(R.id.tv_tireheader_distanceFeess)
 	TextView tv_tireheader_distanceFeess;
-	@InjectView(R.id.tv_tireheader_distances)
+	@Bind(R.id.tv_tireheader_distances)
 	TextView tv_tireheader_distances;
-	@InjectView(R.id.tv_tireheader_distancess)
+	@Bind(R.id.tv_tireheader_distancess)
 	TextView tv_tireheader_distancess;
-	@InjectView(R.id.tv_tireheader_distancePrices)
+	@Bind(R.id.tv_tireheader_distancePrices)
 	TextView tv_tireheader_distancePrices;
-	@InjectView(R.id.tv_tireheader_distancePricess)
+	@Bind(R.id.tv_tireheader_distancePricess)
 	TextView tv_tireheader_distancePricess;
 
-	@InjectView(R.id.iv_oil_adapter_grade)
+	@Bind(R.id.iv_oil_adapter_grade)
 	ImageView iv_oil_adapter_grade;
-	@InjectView(R.id.tv_oil_adapter_distance)
+	@Bind(R.id.tv_oil_adapter_distance)
 	TextView tv_oil_adapter_distance;
-	@InjectView(R.id.tv_oil_adapter_refueltime)
+	@Bind(R.id.tv_oil_adapter_refueltime)
 	TextView tv_oil_adapter_refueltime;
-	@InjectView(R.id.tv_oil_adapter_alternative)
+	@Bind(R.id.tv_oil_adapter_alternative)
 	TextView tv_oil_adapter_alternative;
-	@InjectView(R.id.oil_adapter_userHeadImg)
+	@Bind(R.id.oil_adapter_userHeadImg)
 	CircleImageView oil_adapter_userHeadImg;
-	@InjectView(R.id.tv_tireModel_and_Brand)
+	@Bind(R.id.tv_tireModel_and_Brand)
 	TextView tv_tireModel_and_Brand;
-	@InjectView(R.id.tv_tireOrder_myplace)
+	@Bind(R.id.tv_tireOrder_myplace)
 	TextView tv_tireOrder_myplace;// 上传位置
-	@InjectView(R.id.tv_estimate_price)
+	@Bind(R.id.tv_estimate_price)
 	TextView tv_estimate_price;// 预计价格
-	@InjectView(R.id.tv_oil_adapter_truckmessage)
+	@Bind(R.id.tv_oil_adapter_truckmessage)
 	TextView tv_oil_adapter_truckmessage;
-	@InjectView(R.id.tv_tireSendorder_time)
+	@Bind(R.id.tv_tireSendorder_time)
 	TextView tv_sendorder_create_time;// 订单时间
-	@InjectView(R.id.tv_tiredistanceFee_price)
+	@Bind(R.id.tv_tiredistanceFee_price)
 	TextView tv_tiredistanceFee_price;
-	@InjectView(R.id.tv_tireorder_Stripe)
+	@Bind(R.id.tv_tireorder_Stripe)
 	TextView tv_tireorder_Stripe;
 
-	@InjectView(R.id.tv_buytire_orderType)
+	@Bind(R.id.tv_buytire_orderType)
 	TextView tv_buytire_orderType;
-	@InjectView(R.id.tv_start_seePosition)
+	@Bind(R.id.tv_start_seePosition)
 	TextView tv_start_seePosition;
-	@InjectView(R.id.tv_arrive_seePosition)
+	@Bind(R.id.tv_arrive_seePosition)
 	TextView tv_arrive_seePosition;
 
 	// 地图
-	@InjectView(R.id.tireorder_map)
+	@Bind(R.id.tireorder_map)
 	MapView tireorder_map;
-	@InjectView(R.id.iv_oilheader_map)
+	@Bind(R.id.iv_oilheader_map)
 	ImageView iv_oilheader_map;
-	@InjectView(R.id.iv_oilheader_phone)
+	@Bind(R.id.iv_oilheader_phone)
 	ImageView iv_oilheader_phone;
 
 	boolean isFirstLoc = true; // 是否首次定位
@@ -347,7 +347,7 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tire_order_communicate);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 
 		initView();
 		initLocation();

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.APPApplication;
@@ -57,21 +57,21 @@ import org.json.JSONObject;
  * changes.
  */
 public class TyreActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
-    @InjectView(R.id.gv_tireService)
+    @Bind(R.id.gv_tireService)
     GridView gv_tireService;//轮胎服务Gridview
 
-    @InjectView(R.id.lv_tire_nearRepairman)
+    @Bind(R.id.lv_tire_nearRepairman)
     PullableListView lv_tire_nearRepairman;//附近维修工Listview
-    @InjectView(R.id.refresh_tire)
+    @Bind(R.id.refresh_tire)
     PullToRefreshLayout refresh_tire;
-    @InjectView(R.id.btn_tireService_project)
+    @Bind(R.id.btn_tireService_project)
     CheckBox btn_tireService_project;
 
-    @InjectView(R.id.btn_tireService_model)
+    @Bind(R.id.btn_tireService_model)
     CheckBox btn_tireService_model;
-    @InjectView(R.id.btn_tireService_brand)
+    @Bind(R.id.btn_tireService_brand)
     CheckBox btn_tireService_brand;
-    @InjectView(R.id.btn_tireService_stripe)
+    @Bind(R.id.btn_tireService_stripe)
     CheckBox btn_tireService_stripe;
     GridView gv_popChoose_tireitem;//弹出框选择项目
     private TireProjectAdapter tireProjectAdapter;
@@ -125,7 +125,7 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tyre);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         refresh_tire.setOnRefreshListener(this);
         getTireDatas();
@@ -167,7 +167,7 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                 R.layout.menu_layout_tireproject, null);
         // This rebinds the activity's annotated fields against the popup view; the popup's own
         // widgets are then looked up by hand below.
-        ButterKnife.inject(view, this);
+        ButterKnife.bind(view, this);
         gv_popChoose_tireitem = (GridView) view.findViewById(R.id.gv_popChoose_tireitem);
         btn_pop_tpSure = (Button) ButterKnife.findById(view, R.id.btn_pop_tpSure);
         gv_pop_tireStripe = (GridView) ButterKnife.findById(view, R.id.gv_pop_tireStripe);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseFragment;
@@ -38,9 +38,9 @@ import org.json.JSONObject;
  */
 public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.OnRefreshListener {
 
-    @InjectView(R.id.title_name)
+    @Bind(R.id.title_name)
     TextView title_name;
-    @InjectView(R.id.lv_more_order)
+    @Bind(R.id.lv_more_order)
     PullableListView lv_more_order;
     private int currentPage = 1;
     private int pageSize = 10;
@@ -55,9 +55,9 @@ public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.O
      */
     private int count = 0;
     private boolean isFirstIn;
-    @InjectView(R.id.refresh_fragment)
+    @Bind(R.id.refresh_fragment)
     PullToRefreshLayout refresh_fragment;
-    @InjectView(R.id.default_bg)
+    @Bind(R.id.default_bg)
     ImageView default_bg;
 
     ArrayList<SparseArray> list;
@@ -67,7 +67,7 @@ public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View currentView = inflater.inflate(R.layout.fragment_order, container, false);
         // Views must be injected before initView, which dereferences them immediately.
-        ButterKnife.inject(this, currentView);
+        ButterKnife.bind(this, currentView);
         initView();
         return currentView;
     }

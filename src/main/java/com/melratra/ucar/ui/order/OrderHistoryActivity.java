@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
@@ -41,17 +41,17 @@ import org.json.JSONObject;
  */
 public class OrderHistoryActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
 
-    @InjectView(R.id.lv_order_history)
+    @Bind(R.id.lv_order_history)
     PullableListView lv_order_history;
-    @InjectView(R.id.refresh_history)
+    @Bind(R.id.refresh_history)
     PullToRefreshLayout refresh_history;
-    @InjectView(R.id.oil_adapter_userHeadImg)
+    @Bind(R.id.oil_adapter_userHeadImg)
     CircleImageView oilAdapterUserHeadImg;
-    @InjectView(R.id.tv_order_repairName)
+    @Bind(R.id.tv_order_repairName)
     TextView tvOrderRepairName;
-    @InjectView(R.id.tv_order_carTruck)
+    @Bind(R.id.tv_order_carTruck)
     TextView tvOrderCarTruck;
-    @InjectView(R.id.iv_oilheader_phone)
+    @Bind(R.id.iv_oilheader_phone)
     ImageView ivOilheaderPhone;
     private HistoryOrderChatRows orderBeans;
     private String beanString;
@@ -74,7 +74,7 @@ public class OrderHistoryActivity extends BaseActivity implements PullToRefreshL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // initView reads the intent extra and fills header views, so it must follow inject; the
         // list and adapter are built afterwards.
         initView();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
 
     private static final String TAG = "AboutActivity";
 
-    @InjectView(R.id.tv_version_name)
+    @Bind(R.id.tv_version_name)
     TextView tv_version_name;
 
     @Override
@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         // Injection must run before initView, which reads tv_version_name inside getVersion.
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

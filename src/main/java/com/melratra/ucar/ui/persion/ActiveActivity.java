@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -19,7 +19,7 @@ import com.melratra.ucar.tools.HttpUtil;
  * stored token.
  */
 public class ActiveActivity extends BaseActivity {
-    @InjectView(R.id.web_active)
+    @Bind(R.id.web_active)
     WebView web_active;
     private String token;
 
@@ -27,7 +27,7 @@ public class ActiveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_active);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -17,16 +17,16 @@ import com.melratra.ucar.base.BaseActivity;
  */
 public class AddTruckActivity extends BaseActivity {
 
-    @InjectView(R.id.edt_carType)
+    @Bind(R.id.edt_carType)
     TextView edt_carType;
-    @InjectView(R.id.add_carInfo)
+    @Bind(R.id.add_carInfo)
     LinearLayout add_carInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_truck);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

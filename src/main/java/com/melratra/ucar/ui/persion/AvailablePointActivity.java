@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -28,11 +28,11 @@ import java.text.DecimalFormat;
  */
 public class AvailablePointActivity extends BaseActivity implements TextWatcher {
 
-    @InjectView(R.id.edt_exchange_score)
+    @Bind(R.id.edt_exchange_score)
     EditText edt_exchange_score;
-    @InjectView(R.id.tv_exchange_money)
+    @Bind(R.id.tv_exchange_money)
     TextView tv_exchange_money;
-    @InjectView(R.id.tv_total_score)
+    @Bind(R.id.tv_total_score)
     TextView tv_total_score;
 
     String ratio, totalScore;
@@ -41,7 +41,7 @@ public class AvailablePointActivity extends BaseActivity implements TextWatcher 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_available_point);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // The ratio request is sent before initView so it is more likely to have returned before
         // the first edit; until it does, ratio is null.
         getExchangeRatio();//获取兑换比例

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -31,17 +31,17 @@ import org.json.JSONObject;
  */
 public class BalanceDetailActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
 
-    @InjectView(R.id.tv_current_month)
+    @Bind(R.id.tv_current_month)
     TextView tv_current_month;
-    @InjectView(R.id.tv_current_num)
+    @Bind(R.id.tv_current_num)
     TextView tv_current_num;
-    @InjectView(R.id.tv_total_num)
+    @Bind(R.id.tv_total_num)
     TextView tv_total_num;
-    @InjectView(R.id.lv_score_detail)
+    @Bind(R.id.lv_score_detail)
     PullableListView lv_score_detail;
-    @InjectView(R.id.refresh_score_detail)
+    @Bind(R.id.refresh_score_detail)
     PullToRefreshLayout refresh_score_detail;
-    @InjectView(R.id.tv_totalScore)
+    @Bind(R.id.tv_totalScore)
     TextView tv_totalScore;
 
     private List<BalanceDetail.DataBean.RowsBean> listData = new ArrayList<>();
@@ -64,7 +64,7 @@ public class BalanceDetailActivity extends BaseActivity implements PullToRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balance_detail);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         refresh_score_detail.setOnRefreshListener(this);
         // The adapter holds this same list instance, so rows must be added to it, never replaced.

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -36,17 +36,17 @@ import org.json.JSONObject;
  */
 public class BankAddActivity extends BaseActivity {
 
-    @InjectView(R.id.edt_bank_username)
+    @Bind(R.id.edt_bank_username)
     EditText edt_bank_username;/*持卡人姓名*/
-    @InjectView(R.id.edt_bank_no)
+    @Bind(R.id.edt_bank_no)
     EditText edt_bank_no;/*卡号*/
-    @InjectView(R.id.rg_card)
+    @Bind(R.id.rg_card)
     RadioGroup rg_card;/*银行选择*/
-    @InjectView(R.id.rb_aliNo)
+    @Bind(R.id.rb_aliNo)
     RadioButton rb_aliNo;/*支付宝*/
-    @InjectView(R.id.rb_bankcard)
+    @Bind(R.id.rb_bankcard)
     RadioButton rb_bankcard;/*银行卡*/
-    @InjectView(R.id.rb_weixin)
+    @Bind(R.id.rb_weixin)
     RadioButton rb_weixin;/*微信*/
     /**
      * Starts at 2 so a save before any radio change is sent as an Alipay account; the check for 0
@@ -61,7 +61,7 @@ public class BankAddActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_add);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // The API object is built once per activity instance and reused by the WeChat radio
         // branch.
         if(mWeixinAPI==null)

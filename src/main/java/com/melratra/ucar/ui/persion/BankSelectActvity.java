@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -30,14 +30,14 @@ import java.util.List;
  * Lists the user's cards; tapping one makes it the current card on the server.
  */
 public class BankSelectActvity extends BaseActivity implements AdapterView.OnItemClickListener {
-    @InjectView(R.id.lv_select_bank)
+    @Bind(R.id.lv_select_bank)
     ListView lv_select_bank;/*银行卡列表*/
     List<CarInfo> list;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_select);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -36,9 +36,9 @@ import org.json.JSONObject;
  * as current.
  */
 public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener, CarAdapter.CallBack {
-    @InjectView(R.id.lv_car)
+    @Bind(R.id.lv_car)
     PullableListView lv_car;
-    @InjectView(R.id.refresh_car)
+    @Bind(R.id.refresh_car)
     PullToRefreshLayout refresh_car;
     LoadingDialog dialog;
     /**
@@ -66,7 +66,7 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         dialog = new LoadingDialog(this);
         initView();
         refresh_car.setOnRefreshListener(this);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.google.gson.Gson;
 import com.melratra.ucar.R;
@@ -17,10 +17,10 @@ import com.melratra.ucar.bean.CarInfo;
  */
 public class MyBankActivity extends BaseActivity {
 
-    @InjectView(R.id.tv_my_bank_name)
+    @Bind(R.id.tv_my_bank_name)
     TextView tv_my_bank_name;
 
-    @InjectView(R.id.tv_my_bank_no)
+    @Bind(R.id.tv_my_bank_no)
     TextView getTv_my_bank_no;
     CarInfo carInfo;
 
@@ -28,7 +28,7 @@ public class MyBankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bank);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         carInfo = new Gson().fromJson(getIntent().getStringExtra("info"), CarInfo.class);
         initView();
 

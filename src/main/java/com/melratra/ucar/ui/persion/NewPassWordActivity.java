@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -28,10 +28,10 @@ import java.util.Locale;
  */
 public class NewPassWordActivity extends BaseActivity {
 
-    @InjectView(R.id.edt_new_pass_word)
+    @Bind(R.id.edt_new_pass_word)
     EditText edt_new_pass_word;
 
-    @InjectView(R.id.btn_new_pass_word)
+    @Bind(R.id.btn_new_pass_word)
     Button btn_new_pass_word;
 
     SharedPreferences sp;
@@ -41,7 +41,7 @@ public class NewPassWordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_pass_word);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

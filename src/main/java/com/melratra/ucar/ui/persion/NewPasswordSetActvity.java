@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -26,14 +26,14 @@ import org.json.JSONObject;
 public class NewPasswordSetActvity extends BaseActivity {
 
 
-    @InjectView(R.id.edt_password_inputview)
+    @Bind(R.id.edt_password_inputview)
     PasswordInputView edt_password_inputview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_password_set_actvity);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

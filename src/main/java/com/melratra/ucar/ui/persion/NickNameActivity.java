@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -28,14 +28,14 @@ import org.json.JSONObject;
  */
 public class NickNameActivity extends BaseActivity {
 
-    @InjectView(R.id.edt_nickname)
+    @Bind(R.id.edt_nickname)
     EditText edt_nickname;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nick_name);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 

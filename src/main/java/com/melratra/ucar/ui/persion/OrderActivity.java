@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -30,10 +30,10 @@ import org.json.JSONObject;
  */
 public class OrderActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
 
-    @InjectView(R.id.lv_order)
+    @Bind(R.id.lv_order)
     PullableListView lv_order;
 
-    @InjectView(R.id.refresh_view)
+    @Bind(R.id.refresh_view)
     PullToRefreshLayout refresh_view;
     private int currentPage = 1;
     private int pageSize = 10;
@@ -47,7 +47,7 @@ public class OrderActivity extends BaseActivity implements PullToRefreshLayout.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         refresh_view.setOnRefreshListener(this);
         list = new ArrayList<>();

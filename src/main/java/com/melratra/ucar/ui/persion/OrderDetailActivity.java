@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.google.gson.Gson;
 import com.melratra.ucar.R;
@@ -34,33 +34,33 @@ import java.util.List;
  */
 public class OrderDetailActivity extends BaseActivity {
 
-	@InjectView(R.id.tv_orderDetail_orderTime)
+	@Bind(R.id.tv_orderDetail_orderTime)
 	TextView tv_orderDetail_orderTime;
-	@InjectView(R.id.iv_orderDetail_phone)
+	@Bind(R.id.iv_orderDetail_phone)
 	ImageView iv_orderDetail_phone;
-	@InjectView(R.id.tv_orderDetail_carNo)
+	@Bind(R.id.tv_orderDetail_carNo)
 	TextView tv_orderDetail_carNo;
-	@InjectView(R.id.iv_show_star)
+	@Bind(R.id.iv_show_star)
 	ImageView iv_show_star;
-	@InjectView(R.id.orderDetail_user_head)
+	@Bind(R.id.orderDetail_user_head)
 	CircleImageView orderDetail_user_head;
-	@InjectView(R.id.tv_evaluateContent)
+	@Bind(R.id.tv_evaluateContent)
 	TextView tv_evaluateContent;
-	@InjectView(R.id.lly_orderDetail_evluate)
+	@Bind(R.id.lly_orderDetail_evluate)
 	LinearLayout lly_orderDetail_evluate;
-	@InjectView(R.id.tv_orderDetail_amount)
+	@Bind(R.id.tv_orderDetail_amount)
 	TextView tv_orderDetail_amount;
-	@InjectView(R.id.tv_orderDetail_code)
+	@Bind(R.id.tv_orderDetail_code)
 	TextView tv_orderDetail_code;
 	// 加油单
-	@InjectView(R.id.lly_orderdetail_oilorder)
+	@Bind(R.id.lly_orderdetail_oilorder)
 	LinearLayout lly_orderdetail_oilorder;
-	@InjectView(R.id.tv_orderdetail_estimateOil)
+	@Bind(R.id.tv_orderdetail_estimateOil)
 	TextView tv_orderdetail_estimateOil;
-	@InjectView(R.id.tv_orderdetail_trueOil)
+	@Bind(R.id.tv_orderdetail_trueOil)
 	TextView tv_orderdetail_trueOil;
 	// 轮胎订单
-	@InjectView(R.id.lv_orderdetail_tireOrder)
+	@Bind(R.id.lv_orderdetail_tireOrder)
 	ListView lv_orderdetail_tireOrder;
 	OrderDetailLvAdapter odAdapter;
 
@@ -70,7 +70,7 @@ public class OrderDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_order_detail);
 		// Fields are bound here, so initView must run after this line or every view field is still
 		// null.
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		initView();
 	}
 

@@ -19,7 +19,7 @@ public class PassWordSetActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pass_word_set);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		initView();
 	}
 

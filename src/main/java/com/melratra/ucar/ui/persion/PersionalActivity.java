@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -32,13 +32,13 @@ import java.io.File;
  * avatar from EventBus events.
  */
 public class PersionalActivity extends BaseActivity {
-	@InjectView(R.id.tv_persionl_ewm)
+	@Bind(R.id.tv_persionl_ewm)
 	ImageView tv_persionl_ewm;
-	@InjectView(R.id.tv_persionl_phone)
+	@Bind(R.id.tv_persionl_phone)
 	TextView tv_persionl_phone;
-	@InjectView(R.id.tv_persionl_nicknames)
+	@Bind(R.id.tv_persionl_nicknames)
 	TextView tv_persionl_nicknames;
-	@InjectView(R.id.iv_persional_heads)
+	@Bind(R.id.iv_persional_heads)
 	CircleImageView iv_persional_heads;
 	String ninkName;
 	String filePath;
@@ -47,7 +47,7 @@ public class PersionalActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_persional);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		initView();
 	}
 

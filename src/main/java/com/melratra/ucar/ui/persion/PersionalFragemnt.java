@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
@@ -43,15 +43,15 @@ import de.greenrobot.event.ThreadMode;
  */
 public class PersionalFragemnt extends BaseFragment {
 
-    @InjectView(R.id.lv_persional_menu)
+    @Bind(R.id.lv_persional_menu)
     ListView lv_persional_menu;
-    @InjectView(R.id.iv_persional_head)
+    @Bind(R.id.iv_persional_head)
     CircleImageView iv_persional_head;
-    @InjectView(R.id.tv_persional_nickname)
+    @Bind(R.id.tv_persional_nickname)
     TextView tv_persional_nickname;
-    @InjectView(R.id.tv_persional_phone)
+    @Bind(R.id.tv_persional_phone)
     TextView tv_persional_phone;
-    @InjectView(R.id.tv_hint)
+    @Bind(R.id.tv_hint)
     TextView tv_hint;
     ColorDialog dialog;
     public PersionalFragemnt() {
@@ -60,7 +60,7 @@ public class PersionalFragemnt extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
         InitView();
 
         return view;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -30,17 +30,17 @@ import java.util.List;
  */
 public class PurseActivity extends BaseActivity {
 
-    @InjectView(R.id.tv_bank_number)
+    @Bind(R.id.tv_bank_number)
     TextView tv_bank_number;
 
     List<CarInfo> cards;
-    @InjectView(R.id.tv_total_rewardAmount)
+    @Bind(R.id.tv_total_rewardAmount)
     TextView tv_total_rewardAmount;
-    @InjectView(R.id.tv_all_score)
+    @Bind(R.id.tv_all_score)
     TextView tv_all_score;
-    @InjectView(R.id.tv_purse_available_score)
+    @Bind(R.id.tv_purse_available_score)
     TextView tv_purse_available_score;
-    @InjectView(R.id.tv_purse_unavailable_score)
+    @Bind(R.id.tv_purse_unavailable_score)
     TextView tv_purse_unavailable_score;
 
 
@@ -53,7 +53,7 @@ public class PurseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purse);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
 
     }

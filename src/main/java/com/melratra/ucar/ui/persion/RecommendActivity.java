@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.sharesdk.framework.Platform;
@@ -42,18 +42,18 @@ import java.util.HashMap;
 public class RecommendActivity extends BaseActivity implements
         RadioGroup.OnCheckedChangeListener, PlatformActionListener, Handler.Callback {
 
-    @InjectView(R.id.rg_recommand)
+    @Bind(R.id.rg_recommand)
     RadioGroup rg_recommand;
-    @InjectView(R.id.btn_share)
+    @Bind(R.id.btn_share)
     Button btn_share;
-    @InjectView(R.id.rb_recommend_rules)
+    @Bind(R.id.rb_recommend_rules)
     RadioButton rb_recommend_rules;
-    @InjectView(R.id.web_recommend)
+    @Bind(R.id.web_recommend)
     WebView web_recommend;
 
-    @InjectView(R.id.rb_my_reward)
+    @Bind(R.id.rb_my_reward)
     RadioButton rb_my_reward;
-    @InjectView(R.id.iv_recommed)
+    @Bind(R.id.iv_recommed)
     ImageView iv_recommed;
 
     private String code;
@@ -70,7 +70,7 @@ public class RecommendActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         // initView runs before the intent extras are read, so the first page load cannot depend on
         // position, ActivityId or title.
         initView();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -30,9 +30,9 @@ import org.json.JSONObject;
  */
 public class RewordDetailActivity extends BaseActivity implements
         PullToRefreshLayout.OnRefreshListener {
-    @InjectView(R.id.lv_reword_detail)
+    @Bind(R.id.lv_reword_detail)
     PullableListView lv_reword_detail;
-    @InjectView(R.id.refresh_reword_detail)
+    @Bind(R.id.refresh_reword_detail)
     PullToRefreshLayout refresh_reword_detail;
     ArrayList<SparseArray> list;
 
@@ -48,7 +48,7 @@ public class RewordDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reword_detail);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
 
         refresh_reword_detail.setOnRefreshListener(this);

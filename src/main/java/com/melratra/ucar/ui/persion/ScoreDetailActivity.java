@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -30,17 +30,17 @@ import org.json.JSONObject;
  * 积分明细
  */
 public class ScoreDetailActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
-    @InjectView(R.id.lv_score_detail)
+    @Bind(R.id.lv_score_detail)
     PullableListView lv_score_detail;
-    @InjectView(R.id.refresh_score_detail)
+    @Bind(R.id.refresh_score_detail)
     PullToRefreshLayout refresh_score_detail;
-    @InjectView(R.id.tv_total_num)
+    @Bind(R.id.tv_total_num)
     TextView tv_total_num;
-    @InjectView(R.id.tv_current_month)
+    @Bind(R.id.tv_current_month)
     TextView tv_current_month; //本月
-    @InjectView(R.id.tv_totalScore)
+    @Bind(R.id.tv_totalScore)
     TextView tv_totalScore; //当前
-    @InjectView(R.id.tv_current_num)
+    @Bind(R.id.tv_current_num)
     TextView tv_current_num; //本月数量
     ArrayList<SparseArray> list;
     private List<RowsBean> listData = new ArrayList<RowsBean>();
@@ -56,7 +56,7 @@ public class ScoreDetailActivity extends BaseActivity implements PullToRefreshLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_detail);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
 
         refresh_score_detail.setOnRefreshListener(this);

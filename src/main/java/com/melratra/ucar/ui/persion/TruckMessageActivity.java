@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
@@ -47,23 +47,23 @@ import org.json.JSONObject;
  * overlay stays visible.
  */
 public class TruckMessageActivity extends BaseActivity {
-    @InjectView(R.id.btn_truckMessage_sure)
+    @Bind(R.id.btn_truckMessage_sure)
     Button btn_truckMessage_sure;
-    @InjectView(R.id.tv_truckMessage_truckType)
+    @Bind(R.id.tv_truckMessage_truckType)
     TextView tv_truckMessage_truckType;
-    @InjectView(R.id.iv_truckMessage_licensePhoto)
+    @Bind(R.id.iv_truckMessage_licensePhoto)
     ImageView iv_truckMessage_licensePhoto;
-    @InjectView(R.id.rl_driving_license)
+    @Bind(R.id.rl_driving_license)
     RelativeLayout rl_driving_license;
     BitmapFactory.Options opts;
-    @InjectView(R.id.tv_truckMessage_truckStatus)
+    @Bind(R.id.tv_truckMessage_truckStatus)
     TextView
             tv_truckMessage_truckStatus;
-    @InjectView(R.id.tv_truckMessage_licence)
+    @Bind(R.id.tv_truckMessage_licence)
     TextView  tv_truckMessage_licence;
-    @InjectView(R.id.lly_truckMessage_showPhoto)
+    @Bind(R.id.lly_truckMessage_showPhoto)
     LinearLayout  lly_truckMessage_showPhoto;
-    @InjectView(R.id.frame_1)
+    @Bind(R.id.frame_1)
     FrameLayout frame_1;
     private TruckListBean truckListBean;
     // 上传驾驶证照片的请求码
@@ -72,7 +72,7 @@ public class TruckMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_truck_message);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         // getExtras() is dereferenced directly, so the activity must be started with extras
         // present. Any "tag" other than 1, including a missing one read as 0, hides the frame_1

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -30,17 +30,17 @@ import org.json.JSONObject;
  * SparseArray holding the row's JSON at key 0.
  */
 public class UnavailablePointActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
-    @InjectView(R.id.tv_total_num_un)
+    @Bind(R.id.tv_total_num_un)
     TextView tv_total_num;
-    @InjectView(R.id.tv_current_month_un)
+    @Bind(R.id.tv_current_month_un)
     TextView tv_current_month;
-    @InjectView(R.id.tv_totalScore_un)
+    @Bind(R.id.tv_totalScore_un)
     TextView tv_totalScore;
-    @InjectView(R.id.tv_current_num_un)
+    @Bind(R.id.tv_current_num_un)
     TextView tv_current_num;
-    @InjectView(R.id.lv_score_detail_un)
+    @Bind(R.id.lv_score_detail_un)
     PullableListView lv_score_detail;
-    @InjectView(R.id.refresh_score)
+    @Bind(R.id.refresh_score)
     PullToRefreshLayout refresh_score;
     ArrayList<SparseArray> list;
     private BalanceDetailAdapter balanceDetailAdapter;
@@ -54,7 +54,7 @@ public class UnavailablePointActivity extends BaseActivity implements PullToRefr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unavailable_point);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         refresh_score.setOnRefreshListener(this);
         list = new ArrayList<>();

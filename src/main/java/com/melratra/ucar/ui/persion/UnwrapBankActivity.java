@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -27,13 +27,13 @@ public class UnwrapBankActivity extends BaseActivity {
 	 * The unbind password entered by the user; Click only sends it when it is exactly 6 characters
 	 * long.
 	 */
-	@InjectView(R.id.edt_password_inputviews)
+	@Bind(R.id.edt_password_inputviews)
 	PasswordInputView edt_password_inputviews;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unwrap_bank);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		initView();
 	}
 

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
@@ -16,13 +16,13 @@ import com.melratra.ucar.tools.HttpUtil;
  */
 public class UserAgreementActivity extends BaseActivity {
 
-	@InjectView(R.id.web_userAgreement)
+	@Bind(R.id.web_userAgreement)
 	WebView web_userAgreement;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_uer_argment);
-		ButterKnife.inject(this);
+		ButterKnife.bind(this);
 		initView();
 	}
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
@@ -34,21 +34,21 @@ import org.json.JSONObject;
  * 提现页面
  */
 public class WithdrawalActivity extends BaseActivity implements PasswordPopWindow.NameClick {
-    @InjectView(R.id.tv_bank_username)
+    @Bind(R.id.tv_bank_username)
     TextView tv_bank_username;
-    @InjectView(R.id.ll_bank_default)
+    @Bind(R.id.ll_bank_default)
     LinearLayout ll_bank_default;
-    @InjectView(R.id.btn_withdrawal_sure)
+    @Bind(R.id.btn_withdrawal_sure)
     Button btn_withdrawal_sure;
-    @InjectView(R.id.tv_bank_userno)
+    @Bind(R.id.tv_bank_userno)
     TextView tv_bank_userno;
-    @InjectView(R.id.edt_withdrawal_money)
+    @Bind(R.id.edt_withdrawal_money)
     EditText edt_withdrawal_money;
-    @InjectView(R.id.tv_withdrawal_totalmoney)
+    @Bind(R.id.tv_withdrawal_totalmoney)
     TextView tv_withdrawal_totalmoney;
-    @InjectView(R.id.tv_add_bank)
+    @Bind(R.id.tv_add_bank)
     TextView tv_add_bank;
-    @InjectView(R.id.tv_bank_type)
+    @Bind(R.id.tv_bank_type)
     TextView tv_bank_type;
     PasswordPopWindow passwordPopWindow;
     /**
@@ -67,7 +67,7 @@ public class WithdrawalActivity extends BaseActivity implements PasswordPopWindo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
         //进入页面，获取默认银行卡信息
         getDefaultCard();

@@ -6,19 +6,19 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 
 public class ZxActivity extends BaseActivity {
-    @InjectView(R.id.iv_zx)
+    @Bind(R.id.iv_zx)
     ImageView iv_zx;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zx);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         initView();
     }
 
