@@ -69,7 +69,7 @@ public abstract class MySubscriber<T> extends DisposableSubscriber<T> {
 
     protected void error(Throwable t) {
         String msg = t instanceof IOException ? NETWORK_ERROR
-                : t instanceof HttpException ? SERVER_ERROR : t.getMessage();
+                : t instanceof HttpException ? SERVER_ERROR : t == null ? null : t.getMessage();
         if (baseView != null && msg != null && !msg.isEmpty()) {
             baseView.toast(msg);
         }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.bigkoo.convenientbanner.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.Gson;
-import com.melratra.ucar.APPApplication;
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseFragment;
 import com.melratra.ucar.bean.AdActivityBean;
@@ -111,8 +111,8 @@ public class HomeFragemnt extends BaseFragment {
         if (!isNull(new UserMessage(getActivity()).getCurrentTruck())) {
             add_car_info.setVisibility(View.GONE);
         }
-        if(APPApplication.city!=null){
-            location_address.setText(APPApplication.city);
+        if(AppApplication.city!=null){
+            location_address.setText(AppApplication.city);
         }
     }
 
@@ -213,10 +213,10 @@ public class HomeFragemnt extends BaseFragment {
      */
     private void jumpCityOpen(int tag) {//判断城市是否开通服务
         try {
-            if (!TextUtils.isEmpty(APPApplication.city)) {
+            if (!TextUtils.isEmpty(AppApplication.city)) {
                 // The city name is URL-encoded as UTF-8 because it is appended to the query
                 // string. The Error and requestError callbacks ignore failures silently.
-                NetRequest.newRequest(HttpUtil.JUDGE_CITY_OPEN + URLEncoder.encode(APPApplication.city, "UTF-8"))
+                NetRequest.newRequest(HttpUtil.JUDGE_CITY_OPEN + URLEncoder.encode(AppApplication.city, "UTF-8"))
                         .addHeader("token", new UserMessage(getActivity()).getToken())
                         .get(getActivity(), JudgeCityResponse.class, new RequestListener<JudgeCityResponse>() {
                             @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Bind;
 
-import com.melratra.ucar.APPApplication;
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.OilBean;
@@ -92,8 +92,8 @@ public class OilActivity extends BaseActivity implements PullToRefreshLayout.OnR
         try {
             jsonObject.put("currentPage", currentPage);
             jsonObject.put("pageSize", pageSize);
-            jsonObject.put("lat", APPApplication.Latitude);
-            jsonObject.put("lng", APPApplication.Longitude);
+            jsonObject.put("lat", AppApplication.Latitude);
+            jsonObject.put("lng", AppApplication.Longitude);
             jsonObject.put("workerType", "7");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
-import com.melratra.ucar.APPApplication;
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.alipay.PayResult;
 import com.melratra.ucar.base.BaseActivity;
@@ -516,7 +516,7 @@ public class OilOrderCommunicateActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.tv_baidu_map:
                     try {
-                        Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + APPApplication.Latitude + "," + APPApplication.Longitude + "|name:我的位置&destination=latlng:" + lat + "," + lng + "|name:" + address + "&mode=driving&src=2131099700" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                        Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + AppApplication.Latitude + "," + AppApplication.Longitude + "|name:我的位置&destination=latlng:" + lat + "," + lng + "|name:" + address + "&mode=driving&src=2131099700" + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         if (isInstallByread("com.baidu.BaiduMap")) {
                             startActivity(intent); //启动调用
                             dialog.dismiss();
@@ -671,8 +671,8 @@ public class OilOrderCommunicateActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             if (url.equals("/order/create")) {
-                jsonObject.put("lat", APPApplication.Latitude);
-                jsonObject.put("lng", APPApplication.Longitude);
+                jsonObject.put("lat", AppApplication.Latitude);
+                jsonObject.put("lng", AppApplication.Longitude);
                 jsonObject.put("extra", 0);
                 JSONArray jsonArray = new JSONArray();
                 JSONObject jsonObject1 = new JSONObject();

@@ -49,7 +49,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
-import com.melratra.ucar.APPApplication;
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.alipay.PayResult;
 import com.melratra.ucar.base.BaseActivity;
@@ -883,7 +883,7 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 					Intent intent = Intent
 							.getIntent("intent://map/direction?"
 									// 起点坐标
-									+ "origin=latlng:"+APPApplication.Latitude+","+APPApplication.Longitude+"|name:我的位置&" 
+									+ "origin=latlng:"+AppApplication.Latitude+","+AppApplication.Longitude+"|name:我的位置&" 
 									// 终点坐标
 									+ "destination=latlng:"+lat+","+lng+"|name:"+address+"&"
 									// 导航路线方式
@@ -1030,8 +1030,8 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 			}
 			try {
 				if (url.equals("/order/create")) {
-					jsonObject.put("lat", APPApplication.Latitude);
-					jsonObject.put("lng", APPApplication.Longitude);
+					jsonObject.put("lat", AppApplication.Latitude);
+					jsonObject.put("lng", AppApplication.Longitude);
 					jsonObject.put("orderType", "2");
 					jsonObject.put("repairId", repairId);
 					if (!TextUtils.isEmpty(address)) {

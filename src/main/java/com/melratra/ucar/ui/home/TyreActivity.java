@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.melratra.ucar.APPApplication;
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.Brand;
@@ -569,8 +569,8 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                     jsBean.put("currentPage", currentPage);//页码
                     jsBean.put("pageSize", pageSize);//每页条数
                     jsBean.put("workerType", "8");
-                    jsBean.put("lat", APPApplication.Latitude);
-                    jsBean.put("lng", APPApplication.Longitude);
+                    jsBean.put("lat", AppApplication.Latitude);
+                    jsBean.put("lng", AppApplication.Longitude);
                     Log.i(TAG, JsonUtils.toJson(jsBean));
                     NetRequest.newRequest(url).addHeader("token", new UserMessage(this).getToken()).json(jsBean)
                             .post(this, NearTireWorkerResponse.class, new RequestListener<NearTireWorkerResponse>() {

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
-import com.melratra.ucar.APPApplication;
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.Return;
@@ -179,7 +179,7 @@ public class TruckMessageActivity extends BaseActivity {
     private void upLoadPicToAliYun(String imgUrl) throws ApiException {
         String data;
         try {
-            data = HttpALiYun.getInstance(APPApplication.context).uploadFiles(new String[]{imgUrl})[0];
+            data = HttpALiYun.getInstance(AppApplication.context).uploadFiles(new String[]{imgUrl})[0];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             throw new ApiException(20003,

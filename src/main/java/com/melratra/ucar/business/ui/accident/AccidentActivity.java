@@ -14,7 +14,7 @@ import com.melratra.ucar.utils.MyUtils;
 import com.melratra.ucar.utils.map.MyAddress;
 import com.melratra.ucar.utils.widget.MyItemTextView;
 import com.melratra.ucar.utils.widget.pullToRefresh.GridNoLayoutManager;
-import com.melratra.ucar.utils.widget.pullToRefresh.SpacesItemDecoration;
+import com.melratra.ucar.utils.widget.pullToRefresh.SpacesItemDecoration2;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class AccidentActivity extends BaseActivity implements AccidentContract.V
     public void setAdapter(AccidentImageAdapter adapter) {
         // Three photos per row with a 4dp gap.
         rv_list.setLayoutManager(new GridNoLayoutManager(mActivity, 3));
-        rv_list.addItemDecoration(new SpacesItemDecoration(MyUtils.dip2px(mActivity, 4)));
+        rv_list.addItemDecoration(new SpacesItemDecoration2(MyUtils.dip2px(mActivity, 4)));
         rv_list.setAdapter(adapter);
     }
 

@@ -21,7 +21,7 @@ import com.melratra.ucar.utils.MyUtils;
 import com.melratra.ucar.utils.adapter.ComplaintTagAdapter;
 import com.melratra.ucar.utils.widget.MyTitle;
 import com.melratra.ucar.utils.widget.pullToRefresh.GridNoLayoutManager;
-import com.melratra.ucar.utils.widget.pullToRefresh.SpacesItemDecoration;
+import com.melratra.ucar.utils.widget.pullToRefresh.SpacesItemDecoration2;
 import com.melratra.ucar.utils.widget.tag.FlowTagLayout;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class AccidentWaitActivity extends BaseActivity implements AccidentWaitCo
         rv_list.setLayoutManager(new GridNoLayoutManager(mActivity, 3));
         // The item spacing is given in dp and changed to px for this device, so the 3-column grid
         // looks the same on every screen density.
-        rv_list.addItemDecoration(new SpacesItemDecoration(MyUtils.dip2px(mActivity, 6.0F)));
+        rv_list.addItemDecoration(new SpacesItemDecoration2(MyUtils.dip2px(mActivity, 6.0F)));
         rv_list.setAdapter(adapter);
 
     }

@@ -1,0 +1,55 @@
+package com.melratra.ucar.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.RadioGroup;
+
+import com.melratra.ucar.R;
+import com.melratra.ucar.contracts.MainContract;
+import com.melratra.ucar.presenters.MainPresenter;
+import com.melratra.ucar.utils.BaseActivity;
+import com.melratra.ucar.utils.MyUtils;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Bean;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * The main screen: the tab bar switches between the tab fragments, which are added in the
+ * tabs' order.
+ */
+@EActivity(R.layout.app_activity_main)
+public class MainActivity extends BaseActivity implements MainContract.View {
+    @ViewById
+    RadioGroup rg_tab;
+    @Extra
+    String skipUrl;
+    @Bean(MainPresenter.class)
+    MainContract.Presenter presenter;
+
+    @AfterViews
+    void init() {
+        rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                presenter.updateFragment(group.indexOfChild(group.findViewById(checkedId)), getSupportFragmentManager());
+            }
+        });
+        presenter.init(this);
+        // The splash ad that was tapped opens here.
+        if (!TextUtils.isEmpty(skipUrl)) {
+            MyUtils.openH5Activity(this, "", skipUrl);
+        }
+    }
+
+    /**
+     * Back to the home tab (ModuleHelp.toHome).
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        rg_tab.check(R.id.rb_home);
+    }
+}

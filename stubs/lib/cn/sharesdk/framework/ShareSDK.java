@@ -1,0 +1,12 @@
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+/**
+ * Stand-in for ShareSDK (a share service, not rebuilt): nothing to set up.
+ */
+public class ShareSDK {
+
+    public static void initSDK(Context context) {
+    }
+}

@@ -1,0 +1,58 @@
+package com.baidu.location;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Stand-in for the Baidu location SDK (a device, not rebuilt). The position comes from a
+ * setting: the system property "ucar.location" names a UTF-8 properties file (keys: see
+ * BDLocation). Each start() reads it and reports one position to the listeners on a background
+ * thread, as the device does; with no file or no coordinates the report is a failed fix.
+ */
+public class LocationClient {
+
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+
+    public LocationClient(Context context) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+    }
+
+    public void start() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                BDLocation location = new BDLocation(read(System.getProperty("ucar.location")));
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
+            }
+        }).start();
+    }
+
+    private static Properties read(String file) {
+        Properties p = new Properties();
+        if (file != null) {
+            try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                p.load(in);
+            } catch (IOException e) {
+                // An unreadable file is a device without a position.
+                p.clear();
+            }
+        }
+        return p;
+    }
+}
