@@ -36,7 +36,11 @@ public class State {
     final Map<String, String> codes = new HashMap<>();
     /** Blacklist record ids by phone. */
     final Map<String, String> blacklist = new HashMap<>();
+    /** The business area's part: providers, goods, orders, coupons, payments (BusinessState). */
+    final BusinessState business;
     private int nextId = 1001;
+    /** The "Me" area's state (trucks, wallet, points, invoices, appeals), seeded from seed-personal.json. */
+    public final PersonalState personal = new PersonalState(this, Backend.DIR.resolve("seed-personal.json"));
 
     State(Path seed) {
         JsonObject json;
@@ -51,6 +55,14 @@ public class State {
         for (JsonElement ad : json.getAsJsonArray("adverts")) {
             adverts.add(ad.getAsJsonObject());
         }
+        business = new BusinessState(this, json);
+    }
+
+    /**
+     * The business area's state and its test hooks (takeOrder, markPaid, ...).
+     */
+    public BusinessState business() {
+        return business;
     }
 
     /**

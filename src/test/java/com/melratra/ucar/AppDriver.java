@@ -3,6 +3,7 @@ package com.melratra.ucar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,7 +62,14 @@ public final class AppDriver {
         return open(intent);
     }
 
+    /**
+     * Opens the started screen; as a device's activity manager does, the host then reports it as
+     * the top activity of the running task.
+     */
     public static Activity open(Intent intent) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = intent.getComponent();
+        shadowOf(app().getSystemService(ActivityManager.class)).setTasks(List.of(task));
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();

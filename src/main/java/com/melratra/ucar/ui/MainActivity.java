@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import com.melratra.ucar.R;
+import com.melratra.ucar.business.OrderFragment_;
 import com.melratra.ucar.contracts.MainContract;
+import com.melratra.ucar.personal.ui.PersonalFragment_;
 import com.melratra.ucar.presenters.MainPresenter;
 import com.melratra.ucar.utils.BaseActivity;
 import com.melratra.ucar.utils.MyUtils;
@@ -18,7 +20,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * The main screen: the tab bar switches between the tab fragments, which are added in the
- * tabs' order.
+ * tabs' order (a tab joins with its area).
  */
 @EActivity(R.layout.app_activity_main)
 public class MainActivity extends BaseActivity implements MainContract.View {
@@ -31,6 +33,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @AfterViews
     void init() {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, OrderFragment_.builder().build())
+                .add(R.id.fl_content, PersonalFragment_.builder().build())
+                .commitNow();
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -50,6 +56,6 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        rg_tab.check(R.id.rb_home);
+        rg_tab.check(rg_tab.getChildAt(0).getId());
     }
 }

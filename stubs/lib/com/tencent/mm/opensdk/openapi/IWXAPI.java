@@ -1,5 +1,7 @@
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
@@ -8,7 +10,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
  */
 public interface IWXAPI {
 
+    boolean isWXAppInstalled();
+
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    /** Hands the answer carried by the intent to the handler; false when it carries none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

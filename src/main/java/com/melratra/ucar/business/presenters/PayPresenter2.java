@@ -374,7 +374,7 @@ public class PayPresenter2 implements PayContract2.Presenter {
                             Bundle bundle = new Bundle();
                             bundle.putString("orderId",orderId);
                             bundle.putInt("orderType",orderTy);
-                            bundle.putSerializable("originalMoney",amount);
+                            bundle.putSerializable("amount",amount);
                             try {
                                 // The activity is looked up by name, so if it is not in the build
                                 // the error is only printed.

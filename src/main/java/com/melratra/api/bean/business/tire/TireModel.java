@@ -30,6 +30,10 @@ public class TireModel implements Parcelable {
         this.name = name;
     }
 
+    public String getSortLetters() {
+        return sortLetters;
+    }
+
     public void setSortLetters(String sortLetters) {
         this.sortLetters = sortLetters;
     }

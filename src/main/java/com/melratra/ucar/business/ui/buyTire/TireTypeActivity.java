@@ -174,7 +174,7 @@ public class TireTypeActivity extends BaseActivity implements SortModelAdapter.S
         Bundle bundle = new Bundle();
         bundle.putParcelable("model", modelBean);
         bundle.putParcelable("address", address);
-        bundle.putParcelable("loadtireparameterBean", dataBody);
+        bundle.putParcelable("dataBody", dataBody);
         MyUtils.openActivity(mActivity, BuyTireListActivity_.class, bundle);
         // This screen closes once the spec is chosen, so Back from the tire list does not return
         // here.

@@ -62,7 +62,7 @@ public class TruckTransferActivity extends BaseActivity {
             return;
         }
 
-        RxUtils.observable(truckModel.transfer(name, phone, truckId))
+        RxUtils.observable(truckModel.transfer(phone, name, truckId))
                 .subscribe(new RxSubscriber<Rsp<ReqResponse>>(this, v) {
                     @Override
                     protected void next(Rsp<ReqResponse> rsp) {

@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu map SDK's place search (a map service, not rebuilt): a place's details.
+ */
+public class PoiDetailResult extends SearchResult {
+}

@@ -1,0 +1,23 @@
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's place search (a map service, not rebuilt): the places found.
+ */
+public class PoiResult extends SearchResult {
+
+    private final List<PoiInfo> pois;
+
+    PoiResult(ERRORNO error, List<PoiInfo> pois) {
+        this.error = error;
+        this.pois = pois;
+    }
+
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}
