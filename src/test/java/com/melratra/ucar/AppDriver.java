@@ -23,6 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.melratra.api.bean.auth.Auth;
+import com.melratra.ucar.ui.MainActivity_;
+import com.melratra.ucar.utils.AuthManager;
+import com.melratra.ucar.utils.model.AuthModel_;
+import com.melratra.ucar.utils.model.UserModel_;
+
 import ucardriver.Backend;
 
 /**
@@ -114,6 +120,47 @@ public final class AppDriver {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Launches the app and goes past the splash: the main screen.
+     */
+    public static Activity mainScreen() {
+        launch();
+        return next(MainActivity_.class);
+    }
+
+    /**
+     * The last SMS code the backend "sent" to the phone (its log).
+     */
+    public static String smsCode(String phone) {
+        String prefix = "SMS code for " + phone + ": ";
+        String code = null;
+        for (String line : backend().log()) {
+            if (line.startsWith(prefix)) {
+                code = line.substring(prefix.length());
+            }
+        }
+        return code;
+    }
+
+    /**
+     * Logs the phone in by the app's own calls (an SMS code, then the auth call with it), as the
+     * log-in job leaves the app; the job itself is tested through its screen.
+     */
+    public static Auth login(String phone) {
+        UserModel_.getInstance_(app()).validAndGetcode(phone, 0, null).blockingFirst();
+        Auth auth = AuthModel_.getInstance_(app()).auth(phone, smsCode(phone), null).blockingFirst().getData();
+        AuthManager.cacheAuth(auth);
+        return auth;
+    }
+
+    /**
+     * Taps the view with the id, then lets the app react.
+     */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Dialog dialog() {

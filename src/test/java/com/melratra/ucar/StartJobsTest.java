@@ -2,6 +2,7 @@ package com.melratra.ucar;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
+import static com.melratra.ucar.AppDriver.login;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -29,8 +30,6 @@ import com.melratra.ucar.utils.JsonUtils;
 import com.melratra.ucar.utils.MD5Util;
 import com.melratra.ucar.utils.MyUtils;
 import com.melratra.ucar.utils.model.AdvertModel_;
-import com.melratra.ucar.utils.model.AuthModel_;
-import com.melratra.ucar.utils.model.UserModel_;
 import com.melratra.ucar.utils.ui.DialogAdActivity_;
 
 import java.io.File;
@@ -58,21 +57,6 @@ public class StartJobsTest {
     public void loggedOutAndUpToDate() {
         AuthManager.cacheAuth(null);
         backend().state().setLatestVersion(62, false, "");
-    }
-
-    /** Logs the phone in by the app's own calls: an SMS code, then the auth call with it. */
-    private static Auth login(String phone) {
-        UserModel_.getInstance_(app()).validAndGetcode(phone, 0, null).blockingFirst();
-        String prefix = "SMS code for " + phone + ": ";
-        String code = null;
-        for (String line : backend().log()) {
-            if (line.startsWith(prefix)) {
-                code = line.substring(prefix.length());
-            }
-        }
-        Auth auth = AuthModel_.getInstance_(app()).auth(phone, code, null).blockingFirst().getData();
-        AuthManager.cacheAuth(auth);
-        return auth;
     }
 
     /** The folder the app caches advert images in. */
