@@ -241,7 +241,8 @@ public class BusinessState {
     }
 
     /**
-     * The orders so far, oldest first, as the app gets them (with "userId" added).
+     * The orders so far, oldest first, as the app gets them (with "userId" added; an accident
+     * rescue's organisation, insurer and photos as "orgId", "insurer" and "imgs").
      */
     public List<JsonObject> orders() {
         synchronized (state) {
@@ -249,8 +250,22 @@ public class BusinessState {
             for (Order o : orders.values()) {
                 JsonObject json = orderJson(o);
                 json.addProperty("userId", o.userId);
+                json.addProperty("orgId", o.orgId);
+                json.addProperty("insurer", o.insurer);
+                json.addProperty("imgs", o.imgs);
                 list.add(json);
             }
+            return list;
+        }
+    }
+
+    /**
+     * The user's coupons so far, oldest first, as the app gets them (CouponListBean).
+     */
+    public List<JsonObject> coupons(String userId) {
+        synchronized (state) {
+            List<JsonObject> list = new ArrayList<>();
+            couponRecords.stream().filter(r -> r.userId.equals(userId)).forEach(r -> list.add(couponJson(r)));
             return list;
         }
     }
@@ -682,7 +697,8 @@ public class BusinessState {
     }
 
     /**
-     * A worker as Repair: who, of which organisation, where now and how far from lat/lng.
+     * A worker as Repair: who, of which organisation, where now and how far from lat/lng, and
+     * whether they take orders (isOrdering 1) or are busy on one (2).
      */
     JsonObject repairJson(JsonObject worker, double lat, double lng) {
         JsonObject org = orgs.get(str(worker, "orgId"));
@@ -696,7 +712,7 @@ public class BusinessState {
         json.add("org", orgJson(org));
         json.add("userWorkerPosition", position(worker));
         json.addProperty("isOrdering", orders.values().stream()
-                .anyMatch(o -> str(worker, "id").equals(o.repairId) && o.status >= 1 && o.status < 5) ? 1 : 0);
+                .anyMatch(o -> str(worker, "id").equals(o.repairId) && o.status >= 1 && o.status < 5) ? 2 : 1);
         return json;
     }
 

@@ -170,9 +170,9 @@ class PayHandlers {
     }
 
     /**
-     * Answers the order's open help-pay request: 1 the payer takes it up (and pays next), 3 it
-     * timed out, 4 the driver withdraws it, 5 the payer refuses it. An end (3, 4, 5) is logged
-     * (but on a mileage fee), and the driver may pay again.
+     * Answers the order's open help-pay request: 1 the payer takes it up (and pays next; again
+     * when a payment did not go through), 3 it timed out, 4 the driver withdraws it, 5 the payer
+     * refuses it. An end (3, 4, 5) is logged (but on a mileage fee), and the driver may pay again.
      */
     private static Object handle(Call call) {
         Auth user = call.user();
@@ -186,7 +186,7 @@ class PayHandlers {
         }
         boolean isPayer = user.getId().equals(h.userId);
         boolean isApplicant = user.getId().equals(h.applyUserId);
-        if (!(status == 1 && isPayer && h.status == 0 || status == 5 && isPayer
+        if (!(status == 1 && isPayer || status == 5 && isPayer
                 || status == 4 && isApplicant || status == 3 && (isPayer || isApplicant))) {
             throw new Backend.Failure(1, "代付状态已改变");
         }

@@ -202,6 +202,15 @@ public class PersonalState {
     }
 
     /**
+     * The user's invoice titles with their mailing addresses (AddressBean), as the app gets them.
+     */
+    public List<JsonObject> invoices(String phone) {
+        synchronized (state) {
+            return copy(invoices.getOrDefault(user(phone).getId(), List.of()));
+        }
+    }
+
+    /**
      * The appeals against blocks so far: {blId, phone, content, time}.
      */
     public List<JsonObject> appeals() {

@@ -107,13 +107,14 @@ class ProfileHandlers {
     }
 
     /**
-     * The "Me" counters: the user's trucks; coupons and payments made for others are kept by the
-     * business area's handlers and not counted here.
+     * The "Me" counters: the user's trucks and usable coupons; payments made for others are kept
+     * by the business area's handlers and not counted here.
      */
     private static Object infoCount(Call call) {
         JsonObject count = new JsonObject();
         count.addProperty("truckCount", call.state().personal.trucks(call.user()).size());
-        count.addProperty("couponRecords", 0);
+        count.addProperty("couponRecords", call.state().business.couponRecords.stream()
+                .filter(r -> r.userId.equals(call.user().getId()) && r.usable()).count());
         count.addProperty("otherPayCount", 0);
         return count;
     }

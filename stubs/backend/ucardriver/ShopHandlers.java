@@ -3,6 +3,7 @@ package ucardriver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melratra.api.bean.truckInfo.BlockType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,8 +50,8 @@ class ShopHandlers {
     }
 
     /**
-     * The tyres on sale of the brand, size and pattern asked (each when given), with their seller,
-     * sorted by searchType, 15 a page.
+     * The tyres on sale of the brand, size and pattern asked (each when given; "0" is the lists'
+     * "全部"), with their seller, sorted by searchType, 15 a page.
      */
     private static Object findTires(Call call) {
         JsonObject req = call.json();
@@ -77,7 +78,7 @@ class ShopHandlers {
 
     private static boolean matches(JsonObject req, JsonObject tyre, String key) {
         String wanted = str(req, key);
-        return wanted == null || wanted.isEmpty() || wanted.equals(str(tyre, key));
+        return wanted == null || wanted.isEmpty() || wanted.equals("0") || wanted.equals(str(tyre, key));
     }
 
     private static String name(BusinessState b, String list, String id) {
@@ -153,8 +154,9 @@ class ShopHandlers {
     }
 
     /**
-     * The mechanics who repair every block asked (block: block types, comma-separated), nearest
-     * first, or (searchType 0) by deals, fewest first or (deal 1) most first; 15 a page.
+     * The mechanics who repair every block asked (block: block codes such as REPAIR_BRAKE,
+     * comma-separated), nearest first, or (searchType 0) by deals, fewest first or (deal 1) most
+     * first; 15 a page.
      */
     private static Object findRepairList(Call call) {
         JsonObject req = call.json();
@@ -179,7 +181,7 @@ class ShopHandlers {
             return true;
         }
         List<String> can = new ArrayList<>();
-        worker.getAsJsonArray("blocks").forEach(e -> can.add(e.getAsString()));
+        worker.getAsJsonArray("blocks").forEach(e -> can.add(BlockType.getBlock(e.getAsInt())));
         return can.containsAll(Arrays.asList(blocks.split(",")));
     }
 

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The backend stand-in's state, in memory: the seed data loaded at start (seed.json: "version",
@@ -152,7 +153,12 @@ public class State {
                 ? ("ucar-driver " + versionCode + " (APK stand-in)\n").getBytes(StandardCharsets.UTF_8) : null;
     }
 
+    /**
+     * The server's clock as its answers write times: China time, as the app reads them.
+     */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new Date());
     }
 }

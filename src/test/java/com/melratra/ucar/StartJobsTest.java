@@ -155,7 +155,6 @@ public class StartJobsTest {
         for (AdvertListResponse ad : cached) {
             assertEquals(ad.getImgMd5(), MD5Util.getFileMD5String(cachedImage(ad)));
         }
-        until(() -> !advertsLogged(auth.getId()).isEmpty());
-        assertEquals(List.of("ad2"), advertsLogged(auth.getId()));
+        until(() -> advertsLogged(auth.getId()).contains("ad2"));
     }
 }

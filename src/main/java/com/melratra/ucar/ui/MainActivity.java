@@ -37,13 +37,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 .add(R.id.fl_content, OrderFragment_.builder().build())
                 .add(R.id.fl_content, PersonalFragment_.builder().build())
                 .commitNow();
+        presenter.init(this);
+        presenter.updateFragment(0, getSupportFragmentManager());
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 presenter.updateFragment(group.indexOfChild(group.findViewById(checkedId)), getSupportFragmentManager());
             }
         });
-        presenter.init(this);
         // The splash ad that was tapped opens here.
         if (!TextUtils.isEmpty(skipUrl)) {
             MyUtils.openH5Activity(this, "", skipUrl);

@@ -2,6 +2,7 @@ package com.melratra.ucar.utils;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * A vertical list that does not scroll itself, for lists inside another scrolling parent.
@@ -14,5 +15,14 @@ public class LinearNoLayoutManager extends LinearLayoutManager {
     @Override
     public boolean canScrollVertically() {
         return false;
+    }
+
+    /**
+     * Lays out every row, not only those that fit the height the scrolling parent offers: the
+     * list is as tall as all its rows, and the parent scrolls them.
+     */
+    @Override
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
+        return Integer.MAX_VALUE / 2;
     }
 }

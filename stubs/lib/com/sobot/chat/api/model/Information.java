@@ -11,10 +11,6 @@ public class Information {
         this.appkey = appkey;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUid(String uid) {
         this.uid = uid;
     }
@@ -33,5 +29,11 @@ public class Information {
 
     public void setFace(String face) {
         this.face = face;
+    }
+
+    @Override
+    public String toString() {
+        return "appkey=" + appkey + ", uid=" + uid + ", uname=" + uname + ", realname=" + realname
+                + ", tel=" + tel + ", face=" + face;
     }
 }

@@ -27,6 +27,7 @@ import com.melratra.ucar.business.models.OrderModel;
 import com.melratra.ucar.business.models.interfaces.ICouponModel;
 import com.melratra.ucar.business.models.interfaces.IOrderModel;
 import com.melratra.ucar.business.ui.SelectCouponListActivity_;
+import com.melratra.ucar.business.ui.oil.OrderStatusActivity_;
 import com.melratra.ucar.business.ui.pay.MyPayView;
 import com.melratra.ucar.utils.AuthManager;
 import com.melratra.ucar.utils.MyUtils;
@@ -306,10 +307,15 @@ public class OilOrderPresenter implements OilOrderContract.Presenter {
                                             mView.getOilCooperation();
                                     MyUtils.openH5Activity(mActivity, "评价领取优惠券", url);
                                     mActivity.finish();
-                                } else if (logsBean.getStatus() == 11) {
-
-                                } else if (logsBean.getStatus() == 12) {
-
+                                } else if (logsBean.getStatus() == 11 || logsBean.getStatus() == 12) {
+                                    // The payment failed (11) or the order timed out (12): the
+                                    // status screen offers the same order again.
+                                    Bundle bundle = new Bundle();
+                                    bundle.putBoolean("isTimeout", logsBean.getStatus() == 12);
+                                    bundle.putParcelable("data", mView.getOilOrder());
+                                    bundle.putParcelable("params", mView.getParams_2());
+                                    MyUtils.openActivity(mActivity, OrderStatusActivity_.class, bundle);
+                                    mActivity.finish();
                                 }
                             }
 

@@ -88,7 +88,8 @@ public class OilOrderActivity extends BaseActivity implements OilOrderContract.V
         MyUtils.isGroup();
         pst.setOriginalMoney(amount);
         BigDecimal m = new BigDecimal(data.getData());
-        // The unit price is rounded half-up to two decimals, for example 7.125 shows as 7.13.
+        // The amount typed in the fuelling dialog, rounded half-up to two decimals: 199.995 shows
+        // as 200.00.
         String money = getString(R.string.bus_order_money, m.setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         tv_money.setText(pst.getColorText(money));
         // The discount row is hidden for cooperating stations.

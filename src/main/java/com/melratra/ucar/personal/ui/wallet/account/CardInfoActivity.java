@@ -89,7 +89,7 @@ public class CardInfoActivity extends BaseActivity {
     public void onActivityResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", cardInfo.getId());
+            bundle.putString("id_2", cardInfo.getId());
             MyUtils.openActivityNoAnimForResult(mActivity, DialogCashPasswordActivity_.class, bundle, REQ_DELETE);
         }
     }

@@ -69,11 +69,10 @@ public class PointActivity extends BaseActivity {
     public void click(View v) {
         MyUtils.throttleFirst(v);
         int id = v.getId();
-        if (id == R.id.tv_right) {
+        if (id == R.id.tv_right || id == R.id.tv_lockedPoint) {
             Bundle bundle = new Bundle();
-            // This branch runs only for tv_right, so search is always 1 here and the detail screen
-            // shows the full point detail. tv_lockedPoint is wired to this handler but matches no
-            // branch.
+            // tv_right shows the full point detail (search 1), tv_lockedPoint the locked points
+            // (search 0).
             bundle.putInt("search", id == R.id.tv_right ? 1 : 0);
             MyUtils.openActivity(this, PointDetailActivity_.class, bundle);
         } else if (id == R.id.tv_earn_points) {

@@ -284,7 +284,7 @@ public class WithdrawSmallChangeActivity extends BaseActivity implements ClearEd
     }
 
     @OnActivityResult(RQ_SELECTBANK)
-    public void selectBankResult(int resultCode, @OnActivityResult.Extra CardInfo cardInfo) {
+    public void selectBankResult(int resultCode, @OnActivityResult.Extra("c") CardInfo cardInfo) {
         if (resultCode == -1) {
             this.cardInfo = cardInfo;
             // Refreshes the icon, name and number for the newly selected card; the fee data is not
