@@ -1,13 +1,18 @@
 package com.melratra.ucar;
 
+import com.melratra.api.base.RxBus;
+
+import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
 
 /**
  * The application as Robolectric runs it (it picks Test + the manifest's class by name): the
  * host gives the app a native library folder, as a device does, which Fresco's SoLoader reads,
  * and the backend stand-in runs before the app reads its settings. Each test's app starts as a
- * new process would: the work that an earlier test's screens left waiting (Rx timers, calls) is
- * dropped.
+ * new process would: the work that an earlier test's screens left waiting (Rx timers, calls) and
+ * their event bus subscriptions are dropped.
  */
 public class TestAppApplication extends AppApplication {
 
@@ -15,6 +20,13 @@ public class TestAppApplication extends AppApplication {
     public void onCreate() {
         Schedulers.shutdown();
         Schedulers.start();
+        try {
+            Field bus = RxBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            bus.set(RxBus.getDefault(), PublishProcessor.create().toSerialized());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         AppDriver.backend();
         super.onCreate();

@@ -8,6 +8,7 @@ import com.melratra.ucar.R;
 import com.melratra.ucar.business.OrderFragment_;
 import com.melratra.ucar.contracts.MainContract;
 import com.melratra.ucar.personal.ui.PersonalFragment_;
+import com.melratra.ucar.ui.fragment.HomeFragment_;
 import com.melratra.ucar.presenters.MainPresenter;
 import com.melratra.ucar.utils.BaseActivity;
 import com.melratra.ucar.utils.MyUtils;
@@ -28,12 +29,15 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     RadioGroup rg_tab;
     @Extra
     String skipUrl;
+    @Extra
+    boolean orderCenter;
     @Bean(MainPresenter.class)
     MainContract.Presenter presenter;
 
     @AfterViews
     void init() {
         getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, HomeFragment_.builder().build())
                 .add(R.id.fl_content, OrderFragment_.builder().build())
                 .add(R.id.fl_content, PersonalFragment_.builder().build())
                 .commitNow();
@@ -45,6 +49,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 presenter.updateFragment(group.indexOfChild(group.findViewById(checkedId)), getSupportFragmentManager());
             }
         });
+        // A truck that could not be taken back or given back shows its orders.
+        if (orderCenter) {
+            rg_tab.check(R.id.rb_order);
+        }
         // The splash ad that was tapped opens here.
         if (!TextUtils.isEmpty(skipUrl)) {
             MyUtils.openH5Activity(this, "", skipUrl);
