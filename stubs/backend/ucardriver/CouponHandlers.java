@@ -7,6 +7,8 @@ import com.melratra.api.bean.auth.Auth;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 
 import static ucardriver.BusinessState.CouponRecord;
 import static ucardriver.BusinessState.num;
@@ -46,15 +48,12 @@ class CouponHandlers {
         Integer orderType = call.query("orderType");
         JsonArray records = new JsonArray();
         if (status == 3) {
-            for (JsonObject t : b.couponTemplates) {
-                if (t.get("claimable").getAsBoolean() && b.couponRecords.stream()
-                        .noneMatch(r -> r.template == t && r.userId.equals(user.getId()))) {
-                    CouponRecord offer = new CouponRecord();
-                    offer.id = str(t, "id");
-                    offer.template = t;
-                    offer.overTime = System.currentTimeMillis() + t.get("validDays").getAsLong() * 86_400_000L;
-                    records.add(BusinessState.couponJson(offer));
-                }
+            for (JsonObject t : onOffer(b, user)) {
+                CouponRecord offer = new CouponRecord();
+                offer.id = str(t, "id");
+                offer.template = t;
+                offer.overTime = System.currentTimeMillis() + t.get("validDays").getAsLong() * 86_400_000L;
+                records.add(BusinessState.couponJson(offer));
             }
         } else {
             for (CouponRecord r : b.couponRecords) {
@@ -70,6 +69,20 @@ class CouponHandlers {
                 && r.usable() && r.overTime < System.currentTimeMillis() + THREE_DAYS).count());
         rsp.add("couponRecords", records);
         return rsp;
+    }
+
+    /**
+     * The coupons there are to claim that the driver has not claimed yet.
+     */
+    private static List<JsonObject> onOffer(BusinessState b, Auth user) {
+        List<JsonObject> offer = new ArrayList<>();
+        for (JsonObject t : b.couponTemplates) {
+            if (t.get("claimable").getAsBoolean() && b.couponRecords.stream()
+                    .noneMatch(r -> r.template == t && r.userId.equals(user.getId()))) {
+                offer.add(t);
+            }
+        }
+        return offer;
     }
 
     private static boolean forType(CouponRecord r, int orderType) {
@@ -135,11 +148,16 @@ class CouponHandlers {
     }
 
     /**
-     * How many of the driver's coupons can be used.
+     * How many coupons of the state asked the driver has: couponRecordStatus 3 the ones there
+     * are to claim, else the usable ones.
      */
     private static Object countCouponRecords(Call call) {
         Auth user = call.user();
-        return call.state().business.couponRecords.stream().filter(r -> r.userId.equals(user.getId()) && r.usable()).count();
+        BusinessState b = call.state().business;
+        if (BusinessState.integer(call.json(), "couponRecordStatus") == 3) {
+            return onOffer(b, user).size();
+        }
+        return b.couponRecords.stream().filter(r -> r.userId.equals(user.getId()) && r.usable()).count();
     }
 
     /**

@@ -15,7 +15,8 @@ import java.util.Properties;
  * Stand-in for the Baidu location SDK (a device, not rebuilt). The position comes from a
  * setting: the system property "ucar.location" names a UTF-8 properties file (keys: see
  * BDLocation). Each start() reads it and reports one position to the listeners on a background
- * thread, as the device does; with no file or no coordinates the report is a failed fix.
+ * thread a moment later, as the device does; with no file or no coordinates the report is a
+ * failed fix.
  */
 public class LocationClient {
 
@@ -35,6 +36,12 @@ public class LocationClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    // A fix takes the device a moment.
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 BDLocation location = new BDLocation(read(System.getProperty("ucar.location")));
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);

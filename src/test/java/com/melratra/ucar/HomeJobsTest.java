@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,12 @@ public class HomeJobsTest {
         last.setCity("北京市");
         last.setDistrict("朝阳区");
         AddressCache.setAddress(last);
+    }
+
+    /** The device's location setting is this class's own: later classes start without a fix. */
+    @After
+    public void noLocationLeft() {
+        System.clearProperty("ucar.location");
     }
 
     /** Where the device's location reports it is from now on (the location setting). */

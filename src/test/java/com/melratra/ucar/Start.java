@@ -23,12 +23,20 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+    static {
+        // The device stands near the seed's shops unless the command names another position.
+        if (System.getProperty("ucar.location") == null) {
+            System.setProperty("ucar.location", "stubs/location.properties");
+        }
+    }
 
     @Test
     public void start() throws IOException {
         System.out.println("backend stand-in: " + AppDriver.backend().baseUrl());
         show(AppDriver.launch());
-        show(AppDriver.next(MainActivity_.class));
+        Activity main = AppDriver.next(MainActivity_.class);
+        AppDriver.until(() -> !AppDriver.texts(main).contains("正在定位中"));
+        show(main);
     }
 
     private static void show(Activity screen) throws IOException {

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -69,12 +68,12 @@ public class FuelJobsTest {
     }
 
     /**
-     * The station list as the home tab's fuel tile opens it (the tab is not on the main screen
-     * yet); the one-time fuelling guide shows over it and is closed.
+     * The station list, from the home tab's fuel tile; the one-time fuelling guide shows over it
+     * and is closed.
      */
     private static Activity fuelStations() {
-        Activity main = AppDriver.mainScreen();
-        Activity list = AppDriver.open(new Intent(main, OilListActivity_.class));
+        click(AppDriver.mainScreen(), R.id.ll_oil);
+        Activity list = AppDriver.next(OilListActivity_.class);
         click(AppDriver.next(DialogOilListActivity_.class), R.id.iv_close);
         return list;
     }

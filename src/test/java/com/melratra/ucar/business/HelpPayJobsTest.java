@@ -88,9 +88,10 @@ public class HelpPayJobsTest {
         Prompt.getInstance().closeLoading();
     }
 
-    /** The repair shop list, as the home tab's repair tile opens it. */
+    /** The repair shop list, from the home tab's repair tile. */
     private static Activity repairList() {
-        return AppDriver.open(RepairListActivity2_.intent(app()).address(AddressCache.getAddress()).get());
+        click(AppDriver.mainScreen(), com.melratra.ucar.R.id.ll_repair);
+        return AppDriver.next(RepairListActivity2_.class);
     }
 
     /** Waits until the screen shows all the texts; fails with what it shows. */
@@ -177,7 +178,6 @@ public class HelpPayJobsTest {
         Auth auth = login("13700070001");
         // 维修满减券: 50 off from 300, for paying at a shop.
         CouponModel_.getInstance_(app()).receiveCouponRecord("c2").blockingFirst();
-        AppDriver.mainScreen();
         Activity list = repairList();
         // The shop's name with its level badge.
         AppDriver.tap(list, "兴旺汽修厂 [logo]");

@@ -87,9 +87,21 @@ public class PayJobsTest {
         System.clearProperty("ucar.qrcode");
     }
 
-    /** The QR scanner, as the home tab's scan tile opens it for the driver's truck. */
-    private static Activity scanner(Activity main, String plateNumber) {
-        return AppDriver.open(MyCaptureActivity_.intent(main).plateNumber(plateNumber).get());
+    /**
+     * The main screen of a driver whose order is in progress: the home tab offers the order
+     * (AP-04), and the driver puts it off.
+     */
+    private static Activity mainScreenPastTheOrder() {
+        Activity main = AppDriver.mainScreen();
+        until(() -> texts(main).contains("您当前有正在进行中的订单"));
+        tap(dialog().getWindow().getDecorView(), "取消");
+        return main;
+    }
+
+    /** The QR scanner, from the home tab's scan tile (for the driver's current truck). */
+    private static Activity scanner(Activity main) {
+        click(main, R.id.rl_scanning);
+        return AppDriver.next(MyCaptureActivity_.class);
     }
 
     /** A logged-in driver whose truck, added by the app's own call, the backend has approved. */
@@ -203,7 +215,7 @@ public class PayJobsTest {
         String id = repair(user, 5);
         String orderCode = order(id).get("orderCode").getAsString();
 
-        Activity main = AppDriver.mainScreen();
+        Activity main = mainScreenPastTheOrder();
         click(main, R.id.rb_order);
         tap(main, "订单编号：" + orderCode);
         Activity process = AppDriver.next(OrderProcessActivity_.class);
@@ -273,12 +285,12 @@ public class PayJobsTest {
         String id = repair(user, 5);
         String orderCode = order(id).get("orderCode").getAsString();
         String plate = user.getCurrentTruck().getPlateNumber();
-        Activity main = AppDriver.mainScreen();
+        Activity main = mainScreenPastTheOrder();
 
         // The code of another truck's order.
         File code = code(id, "京B99999");
         System.setProperty("ucar.qrcode", code.getPath());
-        Activity scanner = scanner(main, plate);
+        Activity scanner = scanner(main);
         assertTrue(texts(scanner).contains("当前使用车辆：" + plate));
         until(() -> dialog() != null && dialog().isShowing());
         assertTrue(texts(scanner).containsAll(List.of("扫描失败", "订单车牌号与当前使用车辆不一致，请切换车辆后再扫描")));
@@ -294,7 +306,7 @@ public class PayJobsTest {
 
         // Typing the code instead: the button takes it only once it is long enough.
         System.clearProperty("ucar.qrcode");
-        Activity again = scanner(main, plate);
+        Activity again = scanner(main);
         click(again, R.id.tv_inputOrderCode);
         Activity input = AppDriver.next(InputOrderCodeActivity_.class);
         assertTrue(again.isFinishing());
@@ -315,7 +327,7 @@ public class PayJobsTest {
         Auth user = driver("13700060901");
         CouponModel_.getInstance_(app()).receiveRecord("HCXD2024").blockingFirst();
         String id = repair(user, 5);
-        Activity pay = AppDriver.open(PayActivity2_.intent(AppDriver.mainScreen()).orderId(id).scan(true).get());
+        Activity pay = AppDriver.open(PayActivity2_.intent(mainScreenPastTheOrder()).orderId(id).scan(true).get());
         until(() -> texts(pay).contains("实付金额：￥370.50"));
         click(pay, R.id.ll_pay_wx);
 
@@ -350,7 +362,7 @@ public class PayJobsTest {
         String id = repair(user, 4);
         String plate = user.getCurrentTruck().getPlateNumber();
         System.setProperty("ucar.qrcode", code(id, plate).getPath());
-        Activity scanner = scanner(AppDriver.mainScreen(), plate);
+        Activity scanner = scanner(mainScreenPastTheOrder());
         Activity pay = AppDriver.next(PayActivity2_.class);
         assertTrue(scanner.isFinishing());
         until(() -> ShadowToast.showedToast("无效的支付订单"));

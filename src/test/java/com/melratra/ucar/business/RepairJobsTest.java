@@ -79,10 +79,10 @@ public class RepairJobsTest {
         AddressCache.setAddress(address);
     }
 
-    /** The repair shops near the driver, as the home tab's repair tile opens them. */
+    /** The repair shops near the driver, from the home tab's repair tile. */
     private static Activity repairShops() {
-        Activity main = AppDriver.mainScreen();
-        return AppDriver.open(RepairListActivity2_.intent(main).address(AddressCache.getAddress()).get());
+        click(AppDriver.mainScreen(), R.id.ll_repair);
+        return AppDriver.next(RepairListActivity2_.class);
     }
 
     /**

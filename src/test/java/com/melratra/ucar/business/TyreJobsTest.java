@@ -13,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonArray;
@@ -66,21 +65,16 @@ public class TyreJobsTest {
         AddressCache.setAddress(address);
     }
 
-    /**
-     * The tyre sizes, as the home tab's tyre tile opens them the first time (the tab is not on
-     * the main screen yet).
-     */
+    /** The tyre sizes, from the home tab's tyre tile the first time (no size chosen yet). */
     private static Activity tyreSizes() {
-        Activity main = AppDriver.mainScreen();
-        return AppDriver.open(new Intent(main, TireTypeActivity_.class)
-                .putExtra("address", AddressCache.getAddress()));
+        click(AppDriver.mainScreen(), R.id.ll_buy);
+        return AppDriver.next(TireTypeActivity_.class);
     }
 
-    /** The tyre rescue list, as the home tab's rescue tile opens it. */
+    /** The tyre rescue list, from the home tab's rescue tile. */
     private static Activity tyreRescue() {
-        Activity main = AppDriver.mainScreen();
-        return AppDriver.open(new Intent(main, RescueListActivity_.class)
-                .putExtra("address", AddressCache.getAddress()));
+        click(AppDriver.mainScreen(), R.id.ll_rescue);
+        return AppDriver.next(RescueListActivity_.class);
     }
 
     /**

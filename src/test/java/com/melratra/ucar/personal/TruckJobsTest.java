@@ -53,10 +53,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-10..PE-14: the driver's trucks from the Me tab (list, current truck, lending, taking back,
- * giving back, deleting), adding one from two photos, its review status, its details and parts,
- * and lending it, against the backend stand-in (its approveTruck/refuseTruck hooks play the
- * review).
+ * PE-10..PE-14: the driver's trucks from the Me tab or the home tab's truck badge (list, current
+ * truck, lending, taking back, giving back, deleting), adding one from two photos, its review
+ * status, its details and parts, and lending it, against the backend stand-in (its
+ * approveTruck/refuseTruck hooks play the review).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TruckJobsTest {
@@ -295,7 +295,11 @@ public class TruckJobsTest {
     public void theStatusPageFollowsTheReviewFromWaitingToRefusedToPassed() {
         Auth me = login("13700020121");
         String truckId = addTruck();
-        Activity list = truckList();
+        // From the home tab's truck badge, which shows the review.
+        Activity main = AppDriver.mainScreen();
+        until(() -> texts(main).contains("审核中"));
+        AppDriver.click(main, R.id.tv_status);
+        Activity list = next(TruckListActivity_.class);
         View row = row(list, "审核中");
         assertTrue(textsOf(row).contains("新增车辆审核中，请耐心等待..."));
         // While a truck is in review no other can be added.
