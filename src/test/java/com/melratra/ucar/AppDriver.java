@@ -1,5 +1,7 @@
 package com.melratra.ucar;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.melratra.ucar.ui.MainActivity_;
 import com.melratra.ucar.utils.AuthManager;
 import com.melratra.ucar.utils.model.AuthModel_;
 import com.melratra.ucar.utils.model.UserModel_;
+import com.melratra.ucar.utils.ui.H5Activity;
 
 import ucardriver.Backend;
 
@@ -205,6 +209,38 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /**
+     * Hands the finished screen's result to the screen that started it, as the framework does.
+     */
+    public static void result(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The web page the app opens whose address holds the part: the address it loads, checked to
+     * carry the login's token.
+     */
+    public static String page(String part) {
+        Intent[] started = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent().getClassName().equals(H5Activity.class.getName())
+                        && intent.getStringExtra("url").contains(part)) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        WebView web = open(started[0]).findViewById(com.melratra.ucar.utils.R.id.wv_h5);
+        assertEquals(AuthManager.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     public static Dialog dialog() {

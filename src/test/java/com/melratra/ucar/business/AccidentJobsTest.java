@@ -5,6 +5,7 @@ import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.dialog;
 import static com.melratra.ucar.AppDriver.login;
+import static com.melratra.ucar.AppDriver.result;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
@@ -168,13 +169,6 @@ public class AccidentJobsTest {
         until(() -> photos(report) == before + 1);
     }
 
-    /** Hands the finished screen's result to the screen that started it, as the framework does. */
-    private static void result(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -4,6 +4,8 @@ import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.login;
+import static com.melratra.ucar.AppDriver.page;
+import static com.melratra.ucar.AppDriver.result;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +50,6 @@ import com.melratra.ucar.utils.Prompt;
 import com.melratra.ucar.utils.cache.AddressCache;
 import com.melratra.ucar.utils.map.MyAddress;
 import com.melratra.ucar.utils.model.UserModel_;
-import com.melratra.ucar.utils.ui.H5Activity;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -103,33 +102,7 @@ public class HelpPayJobsTest {
         }
     }
 
-    /** Hands the finished screen's result to the screen that started it, as the framework does. */
-    private static void result(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** The web page the app opens whose address holds the part: the address it loads. */
-    private static String page(String part) {
-        Intent[] started = new Intent[1];
-        until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent().getClassName().equals(H5Activity.class.getName())
-                        && intent.getStringExtra("url").contains(part)) {
-                    started[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        Activity h5 = AppDriver.open(started[0]);
-        WebView web = h5.findViewById(com.melratra.ucar.utils.R.id.wv_h5);
-        assertEquals(AuthManager.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
-        return shadowOf(web).getLastLoadedUrl();
-    }
 
     /** How many payments of the order the backend has created so far. */
     private static int payments(String orderCode) {

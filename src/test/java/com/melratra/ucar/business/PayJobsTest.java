@@ -5,6 +5,7 @@ import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.dialog;
 import static com.melratra.ucar.AppDriver.login;
+import static com.melratra.ucar.AppDriver.result;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
@@ -174,13 +175,6 @@ public class PayJobsTest {
         return count;
     }
 
-    /** Hands the finished screen's result to the screen that started it, as the framework does. */
-    private static void result(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The web page the app opens next: the address it loads, with the driver's token. */
     private static String page() {

@@ -4,16 +4,14 @@ import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.login;
+import static com.melratra.ucar.AppDriver.page;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
@@ -32,7 +30,6 @@ import com.melratra.ucar.utils.AuthManager;
 import com.melratra.ucar.utils.Prompt;
 import com.melratra.ucar.utils.cache.AddressCache;
 import com.melratra.ucar.utils.map.MyAddress;
-import com.melratra.ucar.utils.ui.H5Activity;
 
 import java.util.List;
 
@@ -103,25 +100,6 @@ public class RescueJobsTest {
         return count;
     }
 
-    /** The web page the app opens whose address holds the part: the address it loads. */
-    private static String page(String part) {
-        Intent[] started = new Intent[1];
-        until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent().getClassName().equals(H5Activity.class.getName())
-                        && intent.getStringExtra("url").contains(part)) {
-                    started[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        Activity h5 = AppDriver.open(started[0]);
-        WebView web = h5.findViewById(com.melratra.ucar.utils.R.id.wv_h5);
-        assertEquals(AuthManager.getToken(), shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
-        return shadowOf(web).getLastLoadedUrl();
-    }
 
     private static JsonObject lastOrder(Auth user) {
         List<JsonObject> orders = backend().state().business().orders();
