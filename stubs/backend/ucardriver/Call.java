@@ -47,6 +47,13 @@ public class Call {
     }
 
     /**
+     * The query parameter as sent, or null when not sent.
+     */
+    String param(String name) {
+        return query.get(name);
+    }
+
+    /**
      * The @Body parameter as its declared type.
      */
     <T> T body() {
