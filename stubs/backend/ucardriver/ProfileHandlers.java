@@ -107,15 +107,16 @@ class ProfileHandlers {
     }
 
     /**
-     * The "Me" counters: the user's trucks and usable coupons; payments made for others are kept
-     * by the business area's handlers and not counted here.
+     * The "Me" counters: the user's trucks, usable coupons, and the help-pay requests that wait
+     * for the user as the payer (asked or taken up, not yet paid, refused or ended).
      */
     private static Object infoCount(Call call) {
         JsonObject count = new JsonObject();
         count.addProperty("truckCount", call.state().personal.trucks(call.user()).size());
         count.addProperty("couponRecords", call.state().business.couponRecords.stream()
                 .filter(r -> r.userId.equals(call.user().getId()) && r.usable()).count());
-        count.addProperty("otherPayCount", 0);
+        count.addProperty("otherPayCount", call.state().business.helpPays.stream()
+                .filter(h -> h.userId.equals(call.user().getId()) && h.status <= 1).count());
         return count;
     }
 

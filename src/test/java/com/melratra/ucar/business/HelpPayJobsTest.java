@@ -73,7 +73,11 @@ public class HelpPayJobsTest {
     public void loggedOutNearTheShops() {
         AuthManager.cacheAuth(null);
         PayTask.answerPaidForTest(false);
-        // The position as the app keeps it once located, with its area code looked up.
+        nearTheShops();
+    }
+
+    /** The position as the app keeps it once located, with its area code looked up. */
+    private static void nearTheShops() {
         System.clearProperty("ucar.location");
         MyAddress address = new MyAddress(40.0150, 116.4250, "北京市朝阳区北苑路100号");
         address.setAdCode(110105);
@@ -130,6 +134,20 @@ public class HelpPayJobsTest {
         params.setRepairId(repairId);
         params.setUseDiscount(true);
         return OrderModel_.getInstance_(app()).discountCreate(params).blockingFirst().getData();
+    }
+
+    /**
+     * The logged-in user asks the user with the phone to pay a payment at a shop of the amount,
+     * as the help-pay screen asks it; that screen is tested in HelpPayJobsTest.
+     */
+    public static DiscountPayRsp askToPay(String payerPhone, String amount) {
+        nearTheShops();
+        DiscountPayRsp order = shopOrder("3008", amount);
+        HelpPayReq req = new HelpPayReq();
+        req.setUserId(backend().state().user(payerPhone).getId());
+        req.setOrderId(order.getId());
+        PayModel_.getInstance_(app()).helpPay(req).blockingFirst();
+        return order;
     }
 
     /** The orders tab of the main screen. */
@@ -344,11 +362,7 @@ public class HelpPayJobsTest {
         for (int i = 0; i < 2; i++) {
             login("1370007004" + (2 + i));
             UserModel_.getInstance_(app()).updateNickName(names[i]).blockingFirst();
-            asked[i] = shopOrder("3008", i == 0 ? "400" : "200");
-            HelpPayReq req = new HelpPayReq();
-            req.setUserId(backend().state().user(payerPhone).getId());
-            req.setOrderId(asked[i].getId());
-            PayModel_.getInstance_(app()).helpPay(req).blockingFirst();
+            asked[i] = askToPay(payerPhone, i == 0 ? "400" : "200");
         }
         login(payerPhone);
         Activity main = AppDriver.mainScreen();

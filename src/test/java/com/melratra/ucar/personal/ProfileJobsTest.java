@@ -32,6 +32,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melratra.api.bean.auth.Auth;
 import com.melratra.ucar.AppDriver;
+import com.melratra.ucar.business.HelpPayJobsTest;
 import com.melratra.ucar.personal.model.TruckModel_;
 import com.melratra.ucar.personal.ui.AddressManagerActivity_;
 import com.melratra.ucar.personal.ui.ImageHeaderActivity_;
@@ -173,14 +174,18 @@ public class ProfileJobsTest {
         Auth auth = login("13700010010");
         addTruck();
         addTruck();
+        // A friend asks the user to pay his bill at a shop: the request waits for the user.
+        login("13700010011");
+        HelpPayJobsTest.askToPay("13700010010", "300");
+        login("13700010010");
         Activity main = meTab();
         until(() -> "2".equals(msg(main, R.id.mit_wdcl)));
+        assertEquals("1", msg(main, R.id.mit_wddf));
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("13700010010") && shown.contains("推荐码：" + auth.getId()));
         assertTrue(shown.contains("二维码"));
         assertFalse(shown.contains("登录/注册"));
         assertEquals("", msg(main, R.id.mit_wdyhj));
-        assertEquals("", msg(main, R.id.mit_wddf));
 
         // The counters are fetched again each time the tab shows.
         addTruck();
