@@ -157,6 +157,14 @@ public class AppApplication extends Application implements IModuleHelp {
         return System.getProperty("ucar.host", "127.0.0.1:8180");
     }
 
+    /**
+     * The wepay payment server of the pay screens: the stand-in on this machine unless the system
+     * property "ucar.wepay" names another host:port.
+     */
+    public static String getWepayUrl() {
+        return "http://" + System.getProperty("ucar.wepay", "127.0.0.1:8181") + "/wepay/";
+    }
+
     @Override
     public String getWxAppId() {
         return WX_APP_ID;

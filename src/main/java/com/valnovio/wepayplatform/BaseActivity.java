@@ -18,7 +18,7 @@ import com.valnovio.wepayplatform.widgets.ConfirmDialog;
  * 所有Activity的基类
  */
 public abstract class BaseActivity extends Activity {
-	protected Context mContext;
+	protected Context mContext, context;
 	protected boolean confirmExit = true;
 
 	@Override
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		mContext = this;
+		mContext = context = this;
 		// Requested before super.onCreate so the portrait lock applies from the first layout.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 禁用横屏
 		super.onCreate(savedInstanceState);

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnovio.wepayplatform.http.RequestPacket;
+import com.valnovio.wepayplatform.net.RequestPacket;
 import com.valnovio.wepayplatform.model.ApiClient;
 import com.valnovio.wepayplatform.model.AppConfig;
 import com.valnovio.wepayplatform.model.Bank;

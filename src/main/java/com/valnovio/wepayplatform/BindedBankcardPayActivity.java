@@ -135,9 +135,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 						? "借记卡"
 						: ("2".equals(cardElements.cardType) ? "信用卡" : "贷记卡")
 		));
-		if (!TextUtils.isEmpty(bank.logoUrl))
+		if (!TextUtils.isEmpty(bank.bankLogo))
 		{
-			ApiClient.loadImage(bankLogo, bank.logoUrl);
+			ApiClient.loadImage(bankLogo, bank.bankLogo);
 		}
 
 		if (!"00000000".equals(cardElements.elementFlags))
@@ -480,14 +480,14 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			if (fieldFlags[0] == '1')
 			{
 				jsonSrc.put("phone", ValnovioCrypto.TripleDes_Encrypt(phoneInput.getInputText().toString().trim()
-						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.workKey)));
+						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.sessionKey)));
 			}
 
 			if (fieldFlags[1] == '1')
 			{
 				jsonSrc.put("holder", ValnovioCrypto.TripleDes_Encrypt(holderNameText.getText()
 								.toString().trim()
-								.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.workKey)));
+								.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.sessionKey)));
 			}
 
 			if (fieldFlags[2] == '1')
@@ -498,7 +498,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			if (fieldFlags[3] == '1')
 			{
 				jsonSrc.put("idNo", ValnovioCrypto.TripleDes_Encrypt(idNoInput.getInputText().toString().trim()
-						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.workKey)));
+						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.sessionKey)));
 			}
 
 			if (fieldFlags[4] == '1')
@@ -510,24 +510,24 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				);
 
 				jsonSrc.put("expire", ValnovioCrypto.TripleDes_Encrypt(expiry.trim()
-						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.workKey)));
+						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.sessionKey)));
 			}
 
 			if (fieldFlags[5] == '1')
 			{
 				jsonSrc.put("cvn2", ValnovioCrypto.TripleDes_Encrypt(cvn2Input.getInputText().toString().trim()
-						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.workKey)));
+						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.sessionKey)));
 			}
 
 			if (fieldFlags[6] == '1')
 			{
-				jsonSrc.put("pin", secureKeyboard.getEncryptedPin(AppConfig.workKey));
+				jsonSrc.put("pin", secureKeyboard.getEncryptedPin(AppConfig.sessionKey));
 			}
 
 			if (fieldFlags[7] == '1')
 			{
 				jsonSrc.put("smsCode", ValnovioCrypto.TripleDes_Encrypt(smsCodeInput.getInputText().toString().trim()
-						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.workKey)));
+						.getBytes(), com.valnovio.wepayplatform.util.AmountFormatter.toKeyBytes(AppConfig.sessionKey)));
 			}
 			jsonSrc.put("isBind", "Y");
 

@@ -25,17 +25,17 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.valnovio.wepayplatform.a.RequestPacket;
-import com.valnovio.wepayplatform.b.AmountFormatter;
-import com.valnovio.wepayplatform.b.DensityUtil;
-import com.valnovio.wepayplatform.b.ToastUtils;
+import com.valnovio.wepayplatform.net.RequestPacket;
+import com.valnovio.wepayplatform.util.AmountFormatter;
+import com.valnovio.wepayplatform.util.DensityUtil;
+import com.valnovio.wepayplatform.util.ToastUtils;
 import com.valnovio.wepayplatform.model.AppConfig;
 import com.valnovio.wepayplatform.model.ApiClient;
 import com.valnovio.wepayplatform.model.DrawableFactory;
 import com.valnovio.wepayplatform.model.IdType;
 import com.valnovio.wepayplatform.model.Logger;
-import com.valnovio.wepayplatform.model.b.ApiResponse;
-import com.valnovio.wepayplatform.model.b.PayResponse;
+import com.valnovio.wepayplatform.model.response.ApiResponse;
+import com.valnovio.wepayplatform.model.response.PayResponse;
 import com.valnovio.wepayplatform.model.type.BankCardElements;
 import com.valnovio.wepayplatform.widgets.ConfirmDialog;
 import com.valnovio.wepayplatform.widgets.EableClearEditText;
@@ -795,7 +795,7 @@ public final class DebitCardPayActivity extends BaseActivity implements DialogIn
 			jsonToken.put("isBind", "Y");
 
 			Logger.debug("报文明文："+jsonToken.toString());
-			json.put("packChiper", ValnovioCrypto.TripleDes_Encrypt(jsonToken.toString().trim().getBytes(), AppConfig.packetKey.getBytes()));
+			json.put("packChiper", ValnovioCrypto.TripleDes_Encrypt(jsonToken.toString().trim().getBytes(), AppConfig.packKey.getBytes()));
 			jsonGuard.put("param", json);
 
 			request.put("PACKET", jsonGuard.toString());

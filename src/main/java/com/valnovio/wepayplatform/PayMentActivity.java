@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnovio.wepayplatform.http.RequestPacket;
+import com.valnovio.wepayplatform.net.RequestPacket;
 import com.valnovio.wepayplatform.util.ActivityLauncher;
 import com.valnovio.wepayplatform.util.AmountFormatter;
 import com.valnovio.wepayplatform.util.DensityUtil;

@@ -128,6 +128,12 @@ public final class EableClearEditText extends RelativeLayout implements
 		editText.setHint(hint);
 	}
 
+	// The pay screens call these four under other names: one method each, two names.
+	public void setHintText(CharSequence hint) { setHint(hint); }
+	public String getInputText() { return getText(); }
+	public void addTextWatcher(TextChangeListener listener) { setTextChangeListener(listener); }
+	public void setOnInputClickListener(ClickListener listener) { setClickListener(listener); }
+
 	@Override
 	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
 			int arg3) {

@@ -1,0 +1,19 @@
+package com.valnovio.wepayplatform;
+
+import android.view.View;
+
+import com.valnovio.wepayplatform.widgets.ClickListener;
+
+/** The PIN input cleared: the keyboard shows again for a new PIN. */
+final class PasswordClickListener implements ClickListener {
+	private final BindedBankcardPayActivity activity;
+
+	PasswordClickListener(BindedBankcardPayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.secureKeyboard.showKeyboard();
+	}
+}
