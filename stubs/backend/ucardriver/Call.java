@@ -61,6 +61,13 @@ public class Call {
     }
 
     /**
+     * The token header as sent, or null when none was.
+     */
+    String token() {
+        return token;
+    }
+
+    /**
      * The body as a JSON object; empty when none was sent.
      */
     JsonObject json() {
