@@ -43,6 +43,11 @@ public class LegacyState {
     final Map<String, String> codes = new LinkedHashMap<>();
     final Map<Long, Truck> trucks = new LinkedHashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    final Map<Long, Order> orders = new LinkedHashMap<>();
+    /** Payments by outTradeNo + "/" + channel; each stays UNPAID until markPaid. */
+    final Map<String, JsonObject> payments = new LinkedHashMap<>();
+    /** The marks (1..5) given to stations ("S" + stationId) and technicians ("R" + repairId). */
+    final Map<String, List<Double>> ratings = new LinkedHashMap<>();
     private long nextId = 5001;
 
     private LegacyState(Backend backend) {
@@ -142,7 +147,187 @@ public class LegacyState {
         }
     }
 
+    /**
+     * A station or technician takes the order (the order's own station when repairId is 0; a
+     * technician of the order's service otherwise): CREATE becomes ACCEPT_ASSIGN.
+     */
+    public void take(long orderId, long repairId) {
+        synchronized (lock) {
+            Order order = orders.get(orderId);
+            if (!order.orderStatus.equals("CREATE")) {
+                throw new IllegalStateException("order " + orderId + " is " + order.orderStatus);
+            }
+            if (repairId != 0) {
+                JsonObject repair = find("repairs", "repairId", repairId);
+                if (repair == null || !offers(repair, order.orderType)) {
+                    throw new IllegalArgumentException("technician " + repairId + " does not serve " + order.orderType);
+                }
+                order.repair = repair;
+                if (order.station == null && repair.get("stationId").getAsLong() != 0) {
+                    order.station = find("stations", "stationId", repair.get("stationId").getAsLong());
+                }
+            } else if (order.station == null) {
+                throw new IllegalArgumentException("order " + orderId + " has no station: name a technician");
+            }
+            order.orderStatus = "ACCEPT_ASSIGN";
+        }
+    }
+
+    /**
+     * The station or technician has done the work: COMPLETE, for the driver to confirm; a fuel
+     * order, whose technician has filled the litres ordered, becomes CONFIRM (to be paid) at once.
+     */
+    public void complete(long orderId) {
+        synchronized (lock) {
+            Order order = orders.get(orderId);
+            if (!order.orderStatus.equals("ACCEPT_ASSIGN") && !order.orderStatus.equals("DEALING")) {
+                throw new IllegalStateException("order " + orderId + " is " + order.orderStatus);
+            }
+            order.finishedTime = orderTime();
+            if (order.orderType.equals("OIL_BUY")) {
+                order.actOilVolume = Math.round(order.volume);
+                order.totalPrice = money(order.actOilVolume * order.oilRule.get("dadaPrice").getAsDouble());
+                order.orderStatus = "CONFIRM";
+            } else {
+                order.orderStatus = "COMPLETE";
+            }
+        }
+    }
+
+    /**
+     * The bank reports the order's last payment paid: the payment is PAID, the order PAY, and the
+     * driver's first-order prize is ready.
+     */
+    public void markPaid(long orderId) {
+        synchronized (lock) {
+            Order order = orders.get(orderId);
+            JsonObject payment = null;
+            for (JsonObject p : payments.values()) {
+                if (p.get("orderId").getAsLong() == orderId) {
+                    payment = p;
+                }
+            }
+            if (payment == null || !order.orderStatus.equals("CONFIRM")) {
+                throw new IllegalStateException("order " + orderId + " has no payment to mark paid");
+            }
+            payment.addProperty("status", "PAID");
+            order.payType = payment.get("channel").getAsString();
+            order.orderStatus = "PAY";
+            for (UserActivity ua : order.user.activities) {
+                if (ua.activity.get("activityCode").getAsString().equals("FIRST_ORDER") && !ua.status.equals("SPLITED")) {
+                    ua.status = "SPLIT";
+                }
+            }
+        }
+    }
+
+    /**
+     * The order's state: CREATE, ACCEPT_ASSIGN, COMPLETE, CONFIRM, PAY, GRADE, CANCEL.
+     */
+    public String orderStatus(long orderId) {
+        synchronized (lock) {
+            return orders.get(orderId).orderStatus;
+        }
+    }
+
+    /**
+     * The orders of the user with this phone, oldest first: their ids.
+     */
+    public List<Long> orders(String phone) {
+        synchronized (lock) {
+            List<Long> ids = new ArrayList<>();
+            for (Order o : orders.values()) {
+                if (o.user.phone.equals(phone)) {
+                    ids.add(o.orderId);
+                }
+            }
+            return ids;
+        }
+    }
+
+    /**
+     * The payments made so far: outTradeNo, orderId, channel (ALIPAY, WXPAY, ZLINE, CMBC),
+     * amount, status (UNPAID, PAID).
+     */
+    public List<JsonObject> payments() {
+        synchronized (lock) {
+            List<JsonObject> copy = new ArrayList<>();
+            payments.values().forEach(p -> copy.add(p.deepCopy()));
+            return copy;
+        }
+    }
+
     // ---- for the handlers ----
+
+    JsonObject find(String list, String key, long id) {
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static boolean offers(JsonObject provider, String orderType) {
+        for (JsonElement service : provider.getAsJsonArray("services")) {
+            if (service.getAsString().equals(orderType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The distance in metres between two positions.
+     */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    static double money(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    /**
+     * The provider's mark: the seed's mark (worth its "grades" ratings) with the marks given since.
+     */
+    double star(JsonObject provider, String key) {
+        double sum = provider.get("gradeStar").getAsDouble() * provider.get("grades").getAsLong();
+        long count = provider.get("grades").getAsLong();
+        for (double mark : ratings.getOrDefault(key, new ArrayList<>())) {
+            sum += mark;
+            count++;
+        }
+        return count == 0 ? 0 : Math.round(sum / count * 10) / 10.0;
+    }
+
+    /**
+     * The provider's orders: the seed's count with the orders it has done since.
+     */
+    long totalOrder(JsonObject provider, boolean station) {
+        long total = provider.get("totalOrder").getAsLong();
+        for (Order o : orders.values()) {
+            JsonObject by = station ? o.station : o.repair;
+            if (by == provider && (o.finishedTime != null)) {
+                total++;
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Order times as the first version reads them.
+     */
+    static String orderTime() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return format.format(new Date());
+    }
+
 
     long id() {
         return nextId++;
@@ -408,6 +593,42 @@ public class LegacyState {
         String checkRemark = "";
         boolean currentTruck;
         transient User owner;
+    }
+
+    /**
+     * An order of the first version: fuel (OIL_BUY), maintenance (MAINTAIN_NORMAL, MAINTAIN_SECOND,
+     * at a STATION or at the DOOR), tyres bought (TIRE_BUY) or fixed (TIRE_FIX).
+     */
+    static class Order {
+        long orderId;
+        String orderNumber;
+        String orderType;
+        String orderStatus = "CREATE";
+        String orderSite = "DOOR";
+        User user;
+        long truckId;
+        double driverLat;
+        double driverLng;
+        String driverLocation;
+        String locationCode;
+        String locationName;
+        String createTime = orderTime();
+        String finishedTime;
+        JsonObject station;
+        JsonObject repair;
+        /** Maintenance items, tyres bought or tyre parts, as the order holds them. */
+        JsonArray items = new JsonArray();
+        double volume;
+        long actOilVolume;
+        JsonObject oilRule;
+        double distance;
+        double priceOfKm;
+        double distanceFee;
+        double tireSplitPrice;
+        long tireNumber;
+        double totalPrice;
+        String payType = "";
+        JsonObject grade;
     }
 
     /**
