@@ -90,15 +90,21 @@ class LegacyOrderHandlers {
     }
 
     /**
-     * The distance in km (one decimal) from the nearest technician of the order type.
+     * The distance in metres from the nearest technician of the order type.
      */
-    private static double doorKm(LegacyState s, String orderType, double lat, double lng) {
+    private static double doorMetres(LegacyState s, String orderType, double lat, double lng) {
         JsonObject r = nearest(s, orderType, lat, lng);
         if (r == null) {
             throw new Backend.Failure(1, "附近暂无可接单的技师");
         }
-        return Math.round(LegacyState.distance(lat, lng, r.get("repairLat").getAsDouble(),
-                r.get("repairLng").getAsDouble()) / 100) / 10.0;
+        return LegacyState.distance(lat, lng, r.get("repairLat").getAsDouble(), r.get("repairLng").getAsDouble());
+    }
+
+    /**
+     * The fee for the way: priceOfKm for each km of the distance (metres).
+     */
+    private static double wayFee(double metres, double priceOfKm) {
+        return money(metres / 1000 * priceOfKm);
     }
 
     /**
@@ -175,7 +181,8 @@ class LegacyOrderHandlers {
         order.volume = volume;
         order.oilRule = rule;
         order.totalPrice = price;
-        return file(s, order);
+        file(s, order);
+        return null;
     }
 
     /**
@@ -223,8 +230,8 @@ class LegacyOrderHandlers {
         String site = str(req, "orderSite");
         if ("DOOR".equals(site) && maintainType.equals("NORMAL")) {
             order.orderSite = "DOOR";
-            order.distance = doorKm(s, orderType, order.driverLat, order.driverLng);
-            order.distanceFee = money(order.distance * order.priceOfKm);
+            order.distance = doorMetres(s, orderType, order.driverLat, order.driverLng);
+            order.distanceFee = wayFee(order.distance, order.priceOfKm);
         } else {
             order.orderSite = "STATION";
             order.station = s.find("stations", "stationId", lng(req, "stationId"));
@@ -288,7 +295,7 @@ class LegacyOrderHandlers {
         if (number == 0) {
             throw new Backend.Failure(1, "请选择轮胎数量");
         }
-        double km = doorKm(s, "TIRE_BUY", dbl(req, "driverLat"), dbl(req, "driverLng"));
+        double metres = doorMetres(s, "TIRE_BUY", dbl(req, "driverLat"), dbl(req, "driverLng"));
         double priceOfKm = s.seed.get("priceOfKm").getAsDouble();
         double split = money(s.seed.get("tireSplitPrice").getAsDouble() * number);
         JsonObject orderInfo = new JsonObject();
@@ -297,11 +304,11 @@ class LegacyOrderHandlers {
         orderInfo.addProperty("locationName", str(req, "locationName"));
         orderInfo.add("buyTireOrderItems", items);
         JsonObject priceInfo = new JsonObject();
-        priceInfo.addProperty("distance", km);
+        priceInfo.addProperty("distance", metres);
         priceInfo.addProperty("priceOfKm", priceOfKm);
         priceInfo.addProperty("tireNumber", number);
         priceInfo.addProperty("tireSplitPrice", split);
-        priceInfo.addProperty("totalPrice", money(tires + split + km * priceOfKm));
+        priceInfo.addProperty("totalPrice", money(tires + split + wayFee(metres, priceOfKm)));
         JsonObject data = new JsonObject();
         data.add("buyTireOrderInfo", orderInfo);
         data.add("buyTirePriceInfo", priceInfo);
@@ -319,7 +326,7 @@ class LegacyOrderHandlers {
         LegacyState.Order order = open(s, user, "TIRE_BUY", req);
         order.items = price.getAsJsonObject("buyTireOrderInfo").getAsJsonArray("buyTireOrderItems");
         order.distance = priceInfo.get("distance").getAsDouble();
-        order.distanceFee = money(order.distance * order.priceOfKm);
+        order.distanceFee = wayFee(order.distance, order.priceOfKm);
         order.tireNumber = priceInfo.get("tireNumber").getAsLong();
         order.tireSplitPrice = priceInfo.get("tireSplitPrice").getAsDouble();
         order.totalPrice = priceInfo.get("totalPrice").getAsDouble();
@@ -352,8 +359,8 @@ class LegacyOrderHandlers {
         }
         LegacyState.Order order = open(s, user, "TIRE_FIX", req);
         order.items = parts;
-        order.distance = doorKm(s, "TIRE_FIX", order.driverLat, order.driverLng);
-        order.distanceFee = money(order.distance * order.priceOfKm);
+        order.distance = doorMetres(s, "TIRE_FIX", order.driverLat, order.driverLng);
+        order.distanceFee = wayFee(order.distance, order.priceOfKm);
         order.totalPrice = total + order.distanceFee;
         return file(s, order);
     }

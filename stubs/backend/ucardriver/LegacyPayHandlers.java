@@ -16,8 +16,8 @@ import static ucardriver.LegacyState.str;
 
 /**
  * Backend stand-in handlers for the first version's payments (alipay/..., wxpay/..., zline/...,
- * cmbc/... create) and the CMBC bank page (epay/cmbcpay.do, served under Backend.ROOT like the
- * rest): each create call makes a payment of the order (found by its outTradeNo, the order
+ * cmbc/... create) and the CMBC bank page (/epay/cmbcpay.do, at the root as on its own host,
+ * and under Backend.ROOT like the rest): each create call makes a payment of the order (found by its outTradeNo, the order
  * number; it must be confirmed and unpaid) for the order's amount, answering what the channel's
  * SDK or page takes, signed with the stand-in's own key. A payment stays UNPAID: only a test's
  * own call (LegacyState.markPaid) makes it PAID. The bank page shows the payment and its state.

@@ -530,6 +530,8 @@ public class LegacyState {
             u.addProperty("avatar", avatar);
             u.addProperty("sex", sex);
             u.addProperty("status", status);
+            // The app's beans name it isTeamDriver (field) and teamDriver (getter isTeamDriver): both.
+            u.addProperty("isTeamDriver", teamDriver);
             u.addProperty("teamDriver", teamDriver);
             u.addProperty("teamName", teamName);
             u.addProperty("recommendCode", recommendCode);
