@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -30,7 +31,8 @@ import java.util.WeakHashMap;
  * the people behind the server (a reviewer, a station or technician, the payment's bank).
  */
 public class LegacyState {
-    private static final Map<Backend, LegacyState> STATES = new WeakHashMap<>();
+    /** Weak both ways: a backend's handlers hold its LegacyState, and nothing else holds either. */
+    private static final Map<Backend, WeakReference<LegacyState>> STATES = new WeakHashMap<>();
     private static final Random RANDOM = new Random();
     /** How long a login's token lasts: 30 days. */
     private static final long TOKEN_LIFE = 30L * 24 * 3600 * 1000;
@@ -87,7 +89,13 @@ public class LegacyState {
      */
     public static LegacyState of(Backend backend) {
         synchronized (STATES) {
-            return STATES.computeIfAbsent(backend, LegacyState::new);
+            WeakReference<LegacyState> ref = STATES.get(backend);
+            LegacyState state = ref == null ? null : ref.get();
+            if (state == null) {
+                state = new LegacyState(backend);
+                STATES.put(backend, new WeakReference<>(state));
+            }
+            return state;
         }
     }
 
@@ -653,7 +661,8 @@ public class LegacyState {
 
     /**
      * Serves the path ("GET some/path", relative to Backend.ROOT) with the first version's
-     * envelope {code, msg, data}: code 0 with the handler's data, else the failure's code and msg.
+     * envelope {code, msg, data}: code 0 with the handler's data, else the failure's code and msg
+     * (a number that is none: code 1).
      */
     static void serve(Backend backend, String key, Handler handler) {
         LegacyState state = of(backend);
@@ -667,6 +676,9 @@ public class LegacyState {
             } catch (Backend.Failure f) {
                 rsp.addProperty("code", f.code);
                 rsp.addProperty("msg", f.getMessage());
+            } catch (NumberFormatException e) {
+                rsp.addProperty("code", 1);
+                rsp.addProperty("msg", "参数有误");
             }
             return rsp;
         });
