@@ -117,6 +117,18 @@ public class LegacyState {
     }
 
     /**
+     * The reviewer reads a truck's VIN and plate number off its driving-licence photo; the driver
+     * then picks the car model's options (truck/v1_1_0/user/update).
+     */
+    public void readLicence(long truckId, String truckVin, String truckNumber) {
+        synchronized (lock) {
+            Truck truck = trucks.get(truckId);
+            truck.truckVin = truckVin;
+            truck.truckNumber = truckNumber;
+        }
+    }
+
+    /**
      * The trucks of the user with this phone, as the app receives them.
      */
     public List<JsonObject> trucks(String phone) {
