@@ -19,6 +19,9 @@ public class Call {
     private final Map<String, String> query;
     private final String body;
     private final String token;
+    /** The Cookie header and, for a path bound as a prefix ("GET some/path/"), the path's rest. */
+    String cookie;
+    String rest;
 
     Call(Backend backend, Map<String, Type> queryTypes, Type bodyType, Map<String, String> query,
          String body, String token) {
@@ -58,6 +61,21 @@ public class Call {
      */
     <T> T body() {
         return Backend.GSON.fromJson(body, bodyType);
+    }
+
+    /**
+     * The token header as sent, or null when none was.
+     */
+    String token() {
+        return token;
+    }
+
+    String cookie() {
+        return cookie;
+    }
+
+    String rest() {
+        return rest;
     }
 
     /**

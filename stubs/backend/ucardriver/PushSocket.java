@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
  * On a push socket it sends the server's pushes as text frames, {"pushType": n, "data": [..]}
  * (what utils.utils.PushData reads), answers pings and the close, and reads the app's text
  * frames: each heartbeat ({"token": ..}) names the user the socket is for, as the upgrade's
- * token header does first.
+ * token header does first. The second version's order frames ({"destination": ..}) go to
+ * SecondState, which answers them on the same socket.
  */
 class PushSocket {
     private static final String ACCEPT_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -225,6 +226,9 @@ class PushSocket {
             // the app went away without a close frame
         } finally {
             peers.remove(peer);
+            synchronized (backend.state()) {
+                SecondState.of(backend).closed(peer);
+            }
             close(client);
             backend.log("socket closed for " + who(peer.token));
         }
@@ -235,6 +239,13 @@ class PushSocket {
      */
     private void heartbeat(Peer peer, String text) {
         JsonObject json = Backend.GSON.fromJson(text, JsonObject.class);
+        if (json != null && json.has("destination")) {
+            // The second version's order frames ({destination, token, ..}): SecondState answers.
+            synchronized (backend.state()) {
+                SecondState.of(backend).frame(peer, t -> peer.send(0x81, t.getBytes(StandardCharsets.UTF_8)), json);
+            }
+            return;
+        }
         if (json != null && json.has("token")) {
             peer.token = json.get("token").getAsString();
         }
