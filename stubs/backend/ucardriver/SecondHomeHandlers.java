@@ -92,7 +92,7 @@ class SecondHomeHandlers {
             row.remove("services");
             row.addProperty("distance", distance);
             row.addProperty("orderBackScore", s.score(p.get("id").getAsLong()));
-            row.addProperty("orderBackTimes", String.valueOf(s.times(p.get("id").getAsLong())));
+            row.addProperty("orderBackTimes", s.times(p.get("id").getAsLong()));
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble(r -> r.get("distance").getAsDouble()));
@@ -152,8 +152,8 @@ class SecondHomeHandlers {
     }
 
     /**
-     * The newest version (the one the new generation's check reports) and whether the sender's
-     * versionCode is older.
+     * The newest version (the one the new generation's check reports) when the sender's
+     * versionCode is older; else no data.
      */
     private static Object version(Call call) {
         JsonObject req = call.json();
@@ -161,12 +161,14 @@ class SecondHomeHandlers {
             throw new Backend.Failure(1, "不支持的客户端");
         }
         State state = call.state();
+        if (state.versionCode <= number(req, "versionCode")) {
+            return null;
+        }
         JsonObject data = new JsonObject();
         data.addProperty("versionCode", state.versionCode);
         data.addProperty("content", state.content);
         data.addProperty("forceUpdate", state.forceUpdate);
         data.addProperty("downloadUrl", call.backend().baseUrl() + "download/" + state.apkName());
-        data.addProperty("update", state.versionCode > number(req, "versionCode"));
         return data;
     }
 

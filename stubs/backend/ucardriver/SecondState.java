@@ -340,7 +340,7 @@ public class SecondState {
             }
         }
         repair.addProperty("orderBackScore", score(id));
-        repair.addProperty("orderBackTimes", String.valueOf(times(id)));
+        repair.addProperty("orderBackTimes", times(id));
         JsonObject truck = new JsonObject();
         truck.add("plateNumber", p.get("plateNumber"));
         repair.add("currentTruck", truck);
@@ -348,17 +348,15 @@ public class SecondState {
     }
 
     /**
-     * The provider's mean rating: the seed's, with the ratings given since.
+     * The provider's ratings: their sum (stars; the lists divide it by the number) and number,
+     * the seed's with those given since.
      */
-    double score(long id) {
-        JsonObject p = providers.get(id);
-        double sum = p.get("orderBackScore").getAsDouble() * p.get("orderBackTimes").getAsInt();
+    int score(long id) {
+        int sum = providers.get(id).get("orderBackScore").getAsInt();
         for (int r : ratings.getOrDefault(id, List.of())) {
             sum += r;
         }
-        int times = times(id);
-        return times == 0 ? p.get("orderBackScore").getAsDouble()
-                : BigDecimal.valueOf(sum / times).setScale(1, RoundingMode.HALF_UP).doubleValue();
+        return sum;
     }
 
     int times(long id) {
