@@ -81,7 +81,7 @@ class SecondWalletHandlers {
     }
 
     /**
-     * Small-change records, newest first, with this month's sum.
+     * Small-change records, newest first, with the number of this month's.
      */
     private static Object details(Call call) {
         Auth user = state(call).user(call);
@@ -97,8 +97,8 @@ class SecondWalletHandlers {
     }
 
     /**
-     * Points records, newest first, with this month's sum: search 1 the usable points, 0 the
-     * locked ones.
+     * Points records, newest first, with the number of this month's: search 1 the usable points,
+     * 0 the locked ones.
      */
     private static Object points(Call call) {
         Auth user = state(call).user(call);
@@ -111,15 +111,15 @@ class SecondWalletHandlers {
     private static JsonObject withMonth(List<JsonObject> rows, JsonObject req) {
         JsonObject page = SecondState.page(rows, req);
         String month = State.now().substring(0, 7);
-        BigDecimal sum = BigDecimal.ZERO;
+        int num = 0;
         for (JsonObject row : rows) {
             if (string(row, "createDate").startsWith(month)) {
-                sum = sum.add(row.get("amount").getAsBigDecimal());
+                num++;
             }
         }
         JsonObject count = new JsonObject();
         count.addProperty("month", Integer.parseInt(month.substring(5)));
-        count.addProperty("num", sum);
+        count.addProperty("num", num);
         page.add("currMonthCount", count);
         return page;
     }
