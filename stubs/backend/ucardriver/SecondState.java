@@ -151,7 +151,9 @@ public class SecondState {
             LiveOrder order = order(orderId);
             move(order, 4, 5);
             if (order.orderType == OIL && litres != null) {
-                order.items.get(0).getAsJsonObject().addProperty("finalAmount", litres);
+                JsonObject item = order.items.get(0).getAsJsonObject();
+                item.addProperty("finalAmount", litres);
+                item.addProperty("finalPrice", item.get("price").getAsBigDecimal().multiply(litres));
             }
             order.amount = total(order.items, "finalAmount");
             order.finishTime = State.now();
