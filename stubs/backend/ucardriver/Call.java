@@ -19,6 +19,9 @@ public class Call {
     private final Map<String, String> query;
     private final String body;
     private final String token;
+    /** The Cookie header and, for a path bound as a prefix ("GET some/path/"), the path's rest. */
+    String cookie;
+    String rest;
 
     Call(Backend backend, Map<String, Type> queryTypes, Type bodyType, Map<String, String> query,
          String body, String token) {
@@ -65,6 +68,14 @@ public class Call {
      */
     String token() {
         return token;
+    }
+
+    String cookie() {
+        return cookie;
+    }
+
+    String rest() {
+        return rest;
     }
 
     /**

@@ -458,6 +458,18 @@ public class LegacyState {
     }
 
     /**
+     * The phone of the user whom the token names, or null.
+     */
+    String phoneOfToken(String token) {
+        for (Map.Entry<String, User> user : users.entrySet()) {
+            if (token.equals(user.getValue().accessToken)) {
+                return user.getKey();
+            }
+        }
+        return null;
+    }
+
+    /**
      * Makes a six-digit code for the phone and purpose and "sends" it to the server's log.
      */
     void sendCode(String phone, String purpose) {
