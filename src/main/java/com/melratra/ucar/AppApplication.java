@@ -157,6 +157,25 @@ public class AppApplication extends Application implements IModuleHelp {
         return System.getProperty("ucar.host", "127.0.0.1:8180");
     }
 
+    /** The fixed server addresses that the older versions name; each goes to the backend above. */
+    private static final String[] FIXED_HOSTS = {"203.0.113.10:8180", "203.0.113.20:8180", "203.0.113.10:55003"};
+
+    /**
+     * An address of the older versions' code, with its fixed server host swapped for the backend
+     * setting; any other address stays as it is.
+     */
+    public static String backendUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        for (String fixed : FIXED_HOSTS) {
+            if (url.startsWith("http://" + fixed + "/")) {
+                return "http://" + host() + url.substring(("http://" + fixed).length());
+            }
+        }
+        return url;
+    }
+
     @Override
     public String getWxAppId() {
         return WX_APP_ID;
