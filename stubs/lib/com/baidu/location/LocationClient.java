@@ -50,6 +50,12 @@ public class LocationClient {
         }).start();
     }
 
+    /** Asks for one more fix, reported as start() reports one. */
+    public int requestLocation() {
+        start();
+        return 0;
+    }
+
     private static Properties read(String file) {
         Properties p = new Properties();
         if (file != null) {

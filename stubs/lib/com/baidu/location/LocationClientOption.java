@@ -11,4 +11,24 @@ public class LocationClientOption {
 
     public void setIsNeedAddress(boolean needAddress) {
     }
+
+    public void setLocationMode(LocationMode mode) {
+    }
+
+    public void setScanSpan(int span) {
+    }
+
+    public void setOpenGps(boolean open) {
+    }
+
+    public void setLocationNotify(boolean notify) {
+    }
+
+    public void setIgnoreKillProcess(boolean ignore) {
+    }
+
+    /** The ways of locating: with GPS and the network, the network only, or the device only. */
+    public enum LocationMode {
+        Hight_Accuracy, Battery_Saving, Device_Sensors
+    }
 }

@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -385,7 +386,7 @@ public class BuyNewTireMapActivity extends BaseActivity {
                 wait_dialog.dismiss();
                 if (result.getCode() == 0) {
                     mToast("订单已取消");
-                    toNext(HomeActivity.class);
+                    toNext(MainActivity_.class);
                     finish();
                 } else {
                     mToast(result.getMsg());

@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -210,7 +211,7 @@ public class EvaluateActivity extends BaseActivity{
                             dialog.dismiss();
                             if(result.getCode() ==0){
                                 mToast("评价提交成功");
-                                toNext(HomeActivity.class);
+                                toNext(MainActivity_.class);
                                 finish();
                             }else{
                                 mToast("评价提交不成功,"+result.getMsg());

@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
                                 dialog.dismiss();
                                 if (result.getCode() == 0) {
                                     mToast("提交成功");
-                                    toNext(HomeActivity.class);
+                                    toNext(MainActivity_.class);
                                     finish();
                                 } else {
                                     mToast("意见提交不成功," + result.getMsg());

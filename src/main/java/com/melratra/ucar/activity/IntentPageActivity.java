@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class IntentPageActivity extends FragmentActivity
                         finish();
                         break;
                     }
-                    intent = new Intent(IntentPageActivity.this, HomeActivity.class);
+                    intent = new Intent(IntentPageActivity.this, MainActivity_.class);
                     startActivity(intent);
                     finish();
                     break;

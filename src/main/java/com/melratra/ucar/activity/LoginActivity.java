@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseActivity
                         long userId = result.getData().getUser().getUserId();
                         JPushInterface.setAlias(getApplicationContext(), "UCAR_USER_" + userId, mAliasCallback);
                             if(result.getData().getUser().isTeamDriver()){
-                                toNext(HomeActivity.class);
+                                toNext(MainActivity_.class);
                                 finish();
                             }else {
                                 if (result.getData().getUser().getStatus().equals("UNLOAD")) {
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity
                                     intent.putExtra("tag", "1");
                                     startActivity(intent);
                                 } else if (result.getData().getUser().getStatus().equals("APPLY")|| result.getData().getUser().getStatus().equals("AGREE")) {
-                                    toNext(HomeActivity.class);
+                                    toNext(MainActivity_.class);
                                     finish();
                                 }
                             }

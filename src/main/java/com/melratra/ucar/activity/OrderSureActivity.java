@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +178,7 @@ public class OrderSureActivity extends BaseActivity implements
 					public void requestSuccess(Return jsonElements) {
 						if (jsonElements.getCode() == 0) {
 							mToast("您的保养订单取消成功！");
-							toNext(HomeActivity.class);
+							toNext(MainActivity_.class);
 							finish();
 						} else {
 							mToast("您的保养订单未取消"+jsonElements.getMsg());

@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -254,7 +255,7 @@ public class PollRegularActivity extends BaseActivity {
                     public void requestSuccess(Return result) {
                         if (result.getCode() == 0) {
                             mToast("您的保养订单取消成功！");
-                            toNext(HomeActivity.class);
+                            toNext(MainActivity_.class);
                             finish();
                         } else {
                             mToast("您的保养订单未取消," + result.getMsg());

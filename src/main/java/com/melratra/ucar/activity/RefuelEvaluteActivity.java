@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -167,7 +168,7 @@ public class RefuelEvaluteActivity extends BaseActivity {
                         dialog.dismiss();
                         if (result.getCode() == 0) {
                             mToast("评价提交成功");
-                            toNext(HomeActivity.class);
+                            toNext(MainActivity_.class);
                             finish();
                         } else {
                             mToast("评价提交不成功," + result.getMsg());

@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
                                 new UserMessage(RegisterActivity.this).SetUserMessage(result);
                                 mToast(result.getMsg());
                                 if (result.getData().getUser().isTeamDriver()){
-                                    toNext(HomeActivity.class);
+                                    toNext(MainActivity_.class);
                                     finish();
                                 }
                                 else {

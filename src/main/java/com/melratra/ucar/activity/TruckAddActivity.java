@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -453,7 +454,7 @@ public class TruckAddActivity extends BaseActivity {
                                             }
                                         }
                                         editor.commit();
-                                        toNext(HomeActivity.class);
+                                        toNext(MainActivity_.class);
                                     } else {
                                         mToast(result.getMsg());
                                     }

@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -124,7 +125,7 @@ public class UploadActivity extends BaseActivity {
             case R.id.photo_save:
                 // Tag "1" goes on to the home screen; tags "2" and "3" only close this screen.
                 if(getIntent().getStringExtra("tag").equals("1")){
-                    toNext(HomeActivity.class);
+                    toNext(MainActivity_.class);
                     finish();
                 }else if(getIntent().getStringExtra("tag").equals("2")){
                     finish();

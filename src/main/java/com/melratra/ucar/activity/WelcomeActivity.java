@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class WelcomeActivity extends InstrumentedActivity implements UpdateContr
                                     startActivity(intent);
                                     finish();
                                 }else if(new UserMessage(WelcomeActivity.this).getStatus().equals("APPLY")){
-                                    toNext(HomeActivity.class);
+                                    toNext(MainActivity_.class);
                                     finish();
                                 }
                             }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melratra.ucar.AppApplication;
+
 import java.io.File;
 import java.util.regex.Pattern;
 
@@ -205,8 +207,8 @@ public class BaseActivity extends FragmentActivity {
         return textView.getText().toString();
     }
 
-    public String getSt(int resId) {
-        return getString(resId);
+    public static String getSt(int resId) {
+        return AppApplication.mContext.getString(resId);
     }
 
     public String getResource(int resId) {

@@ -1,0 +1,83 @@
+package com.melratra.ucar.bean;
+
+import java.util.List;
+
+/**
+ * A page of nearby fuel trucks.
+ */
+public class OilBean {
+
+    private int total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+        private long id;
+        private long oilTruckId;
+        private String realname;
+        private String phone;
+        private String headerImg;
+        private String address;
+        private String distance;
+        private String plateNumber;
+        private String orderBackScore;
+        private String orderBackTimes;
+        private String orderTotal;
+        private List<RederInfoBeans.Goods> goodsList;
+
+        public long getId() {
+            return id;
+        }
+
+        public long getOilTruckId() {
+            return oilTruckId;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getHeaderImg() {
+            return headerImg;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getDistance() {
+            return distance;
+        }
+
+        public String getPlateNumber() {
+            return plateNumber;
+        }
+
+        public String getOrderBackScore() {
+            return orderBackScore;
+        }
+
+        public String getOrderBackTimes() {
+            return orderBackTimes;
+        }
+
+        public String getOrderTotal() {
+            return orderTotal;
+        }
+
+        public List<RederInfoBeans.Goods> getGoodsList() {
+            return goodsList;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.melratra.ucar.bean;
+
+import java.util.List;
+
+/**
+ * A page of the driver's orders.
+ */
+public class RederInfoBeans {
+
+    private int total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+        private int id;
+        private int orderType;
+        private String status;
+        private String orderAddress;
+        private String createTime;
+        private String amount;
+        private Repair repair;
+        private List<OrderInfoListBean> orderInfoList;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getOrderType() {
+            return orderType;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getOrderAddress() {
+            return orderAddress;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public Repair getRepair() {
+            return repair;
+        }
+
+        public List<OrderInfoListBean> getOrderInfoList() {
+            return orderInfoList;
+        }
+    }
+
+    public static class OrderInfoListBean {
+        private String amount;
+        private Goods goods;
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public Goods getGoods() {
+            return goods;
+        }
+    }
+
+    public static class Repair {
+        private long id;
+        private String realname;
+        private String phone;
+        private String headerImg;
+        private String orderBackScore;
+        private String orderTotal;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getRealname() {
+            return realname;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getHeaderImg() {
+            return headerImg;
+        }
+
+        public String getOrderBackScore() {
+            return orderBackScore;
+        }
+
+        public String getOrderTotal() {
+            return orderTotal;
+        }
+    }
+
+    public static class Goods {
+        private long id;
+        private String name;
+        private String brandName;
+        private String modelName;
+        private String price;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public String getModelName() {
+            return modelName;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+    }
+}
