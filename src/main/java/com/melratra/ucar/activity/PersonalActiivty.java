@@ -41,6 +41,8 @@ import com.melratra.ucar.util.ViewUtil;
 import com.melratra.ucar.view.CircleImageView;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -182,6 +184,7 @@ public class PersonalActiivty extends BaseActivity implements RadioGroup.OnCheck
     }
 
 
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(NickNameEvent event) {
         String msg = event.getNickname();
         nicknames.setText(msg);

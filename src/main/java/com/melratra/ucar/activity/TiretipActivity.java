@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.view.LoadingDialog;
@@ -33,7 +34,7 @@ public class TiretipActivity extends BaseActivity{
         webSettings.setBuiltInZoomControls(true);//显示放大缩小按钮
         wait_dialog.show();
         //加载需要显示的网页
-        tire_webView.loadUrl("http://203.0.113.10:8180/ucar-driver/tire/v1_0_0/about");
+        tire_webView.loadUrl(AppApplication.backendUrl("http://203.0.113.10:8180/ucar-driver/tire/v1_0_0/about"));
         tire_webView.setWebViewClient(new webViewClient ());
 	}
 	@Override

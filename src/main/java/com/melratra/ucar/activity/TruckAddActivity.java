@@ -118,6 +118,9 @@ public class TruckAddActivity extends BaseActivity {
             btn_save.setTag(2);
         } else if (jump.equals("from_title")) {
             btn_save.setTag(3);
+            // The current truck (its VIN from the driving licence) is the one to complete.
+            vin = new UserMessage(context).getTruckVin();
+            truckId = new UserMessage(context).getTruckId();
         } else if (jump.equals("from_titles")) {
             btn_save.setTag(4);
             if (isNull(getIntent().getStringExtra("driveLicenceUrl"))) {
