@@ -18,6 +18,11 @@ public class PayTask {
         paid = answerPaid;
     }
 
+    /** Whether the device has an Alipay account to pay with: it has (and it cancels). */
+    public boolean checkAccountIfExist() {
+        return true;
+    }
+
     /** Blocking, as the SDK's: the answer in Alipay's "key={value};..." form. */
     public String pay(String orderInfo) {
         return paid ? "resultStatus={9000};memo={};result={" + orderInfo + "}"

@@ -15,7 +15,20 @@ public class BaiduMap {
         return uiSettings;
     }
 
-    public void addOverlay(OverlayOptions options) {
+    /** The overlay for the options: a marker at its point for marker options. */
+    public Overlay addOverlay(OverlayOptions options) {
+        return options instanceof MarkerOptions ? new Marker(((MarkerOptions) options).position) : new Overlay();
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+    }
+
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+    }
+
+    /** Hears a tap on a marker; nothing is drawn, so none comes. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
     public void clear() {

@@ -12,4 +12,9 @@ public class InfoWindow {
 
     public InfoWindow(View view, LatLng position, int yOffset) {
     }
+
+    /** Hears a tap on the window; nothing is drawn, so none comes. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
 }

@@ -4,11 +4,14 @@ import com.baidu.mapapi.model.LatLng;
 
 /**
  * Stand-in for the Baidu map SDK (a renderer, not rebuilt): a marker to add to the map, an icon
- * at a point. The map draws nothing, so neither is kept.
+ * at a point. The map draws nothing; the point is kept for the marker it makes.
  */
 public class MarkerOptions extends OverlayOptions {
 
+    LatLng position;
+
     public MarkerOptions position(LatLng position) {
+        this.position = position;
         return this;
     }
 

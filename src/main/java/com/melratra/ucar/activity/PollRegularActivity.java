@@ -51,7 +51,7 @@ import com.melratra.ucar.fragment.LoadingFragment;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.service.PollingService;
-import com.melratra.ucar.util.BDMapUtil;
+import com.melratra.ucar.tools.BDMapUtil;
 import com.melratra.ucar.util.PollingUtils;
 import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.view.CircleImageView;

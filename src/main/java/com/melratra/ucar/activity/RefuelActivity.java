@@ -72,7 +72,7 @@ import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.network.VolleyErrorHelper;
 import com.melratra.ucar.service.PollingService;
-import com.melratra.ucar.util.BDMapUtil;
+import com.melratra.ucar.tools.BDMapUtil;
 import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.NetWorkUtils;
 import com.melratra.ucar.util.PollingUtils;

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 
 public class CmbcParamWebActivity extends Activity {
@@ -24,7 +25,7 @@ public class CmbcParamWebActivity extends Activity {
         ButterKnife.bind(this);
 
         String data = getIntent().getStringExtra("data");
-        String redirectUrl = "http://203.0.113.10:55003/epay/cmbcpay.do?orderinfo=" + data;
+        String redirectUrl = AppApplication.backendUrl("http://203.0.113.10:55003/epay/cmbcpay.do?orderinfo=" + data);
 
         mywebView.getSettings().setJavaScriptEnabled(true);
         mywebView.loadUrl(redirectUrl);
