@@ -50,7 +50,7 @@ public class LoginResponse extends BaseResponse {
         private String avatar;
         private String nickname;
         private String sex;
-        private boolean teamDriver;
+        private boolean isTeamDriver;
         private String teamName;
         private String recommendCode;
         /** UNLOAD (no driving licence yet), APPLY (under review) or AGREE. */
@@ -78,7 +78,7 @@ public class LoginResponse extends BaseResponse {
         }
 
         public boolean isTeamDriver() {
-            return teamDriver;
+            return isTeamDriver;
         }
 
         public String getTeamName() {
