@@ -259,7 +259,7 @@ public class PersonalActiivty extends BaseActivity implements RadioGroup.OnCheck
         }
     };
 
-    private String path = "/sdcard/myHead/";
+    private String path = Environment.getExternalStorageDirectory() + "/myHead/"; // the device's /sdcard
 
     private void setPicToView(Bitmap mBitmap) {
         String sdStatus = Environment.getExternalStorageState();

@@ -40,7 +40,7 @@ public class Upload1Activity extends BaseActivity {
     @Bind(R.id.photo_save1)
     Button photo_save1;
     String picPath1;
-    private String path = "/sdcard/myHead/";
+    private String path = Environment.getExternalStorageDirectory() + "/myHead/"; // the device's /sdcard
     BitmapFactory.Options opts;
     Dialog dialog;
     long truckId;

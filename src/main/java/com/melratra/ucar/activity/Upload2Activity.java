@@ -39,7 +39,7 @@ public class Upload2Activity extends BaseActivity {
     BitmapFactory.Options opts;
     Dialog dialog;
     String picPath1;
-    private String path = "/sdcard/myHead/";
+    private String path = Environment.getExternalStorageDirectory() + "/myHead/"; // the device's /sdcard
     String truckId;
 
     @Override

@@ -43,7 +43,7 @@ public class UploadActivity extends BaseActivity {
     String picPath1;
     Dialog dialog;
     BitmapFactory.Options opts;
-    private String path= "/sdcard/myHead/";
+    private String path = Environment.getExternalStorageDirectory() + "/myHead/"; // the device's /sdcard
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
