@@ -1,5 +1,6 @@
 package com.melratra.ucar.activity;
 
+import com.melratra.ucar.ui.MainActivity_;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -71,7 +72,7 @@ import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.network.VolleyErrorHelper;
 import com.melratra.ucar.service.PollingService;
-import com.melratra.ucar.util.BDMapUtil;
+import com.melratra.ucar.tools.BDMapUtil;
 import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.NetWorkUtils;
 import com.melratra.ucar.util.PollingUtils;
@@ -380,7 +381,7 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
                         dialogs.dismiss();
                         if (result.getCode() == 0) {
                             mToast("订单已取消");
-                            toNext(HomeActivity.class);
+                            toNext(MainActivity_.class);
                             finish();
                         } else {
                             mToast(result.getMsg());
