@@ -22,6 +22,7 @@ import static ucardriver.LegacyState.str;
 class LegacyShopHandlers {
 
     static void register(Backend backend) {
+        backend.path("GET tire/v1_0_0/about", call -> tireTips(LegacyState.of(backend)));
         LegacyState.serve(backend, "GET order/oil/v1_1_0/price/rule", (call, s) -> {
             s.user(call);
             return oilRule(s);
@@ -332,5 +333,16 @@ class LegacyShopHandlers {
             }
         }
         return list;
+    }
+
+    /**
+     * The tyre tips page that TiretipActivity shows: the seed's tips, one paragraph each.
+     */
+    private static String tireTips(LegacyState s) {
+        StringBuilder page = new StringBuilder("<html><body><h3>轮胎小知识</h3>");
+        for (JsonElement tip : s.seed.getAsJsonArray("tireTips")) {
+            page.append("<p>").append(tip.getAsString()).append("</p>");
+        }
+        return page.append("</body></html>").toString();
     }
 }

@@ -84,8 +84,8 @@ public class WelcomeActivity extends InstrumentedActivity implements UpdateContr
                                 startActivity(intent);
                                 finish();
                             } else {
-                                // A token still valid with status other than UNLOAD or APPLY
-                                // starts nothing and leaves this screen open.
+                                // A token still valid: the upload screen while the licence is to
+                                // be sent, the main screen once it is sent or approved.
                                 if(isNull(new UserMessage(WelcomeActivity.this).getStatus())){
                                     toNext(LoginActivity.class);
                                 }else if(new UserMessage(WelcomeActivity.this).getStatus().equals("UNLOAD")){
@@ -93,7 +93,7 @@ public class WelcomeActivity extends InstrumentedActivity implements UpdateContr
                                     intent.putExtra("tag","1");
                                     startActivity(intent);
                                     finish();
-                                }else if(new UserMessage(WelcomeActivity.this).getStatus().equals("APPLY")){
+                                }else if(new UserMessage(WelcomeActivity.this).getStatus().equals("APPLY")||new UserMessage(WelcomeActivity.this).getStatus().equals("AGREE")){
                                     toNext(MainActivity_.class);
                                     finish();
                                 }

@@ -78,6 +78,11 @@ public class AccountJobsTest {
         screen(WelcomeActivity.class);
         assertEquals("1", started(UploadActivity.class).getStringExtra("tag"));
         assertEquals("UNLOAD", user.getStatus());
+
+        // An approved driver's login: the main screen.
+        login(DRIVER, PASSWORD);
+        screen(WelcomeActivity.class);
+        started(MainActivity_.class);
     }
 
     @Test

@@ -42,6 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -165,7 +169,7 @@ public class TruckJobsTest {
     }
 
     @Test
-    public void theTyreTipsOpenFromTheDrivingHints() {
+    public void theTyreTipsOpenFromTheDrivingHints() throws IOException {
         Activity hint = screen(DriveHintActivity.class);
         click(hint, R.id.imagebutton_seriousfault);
         Activity tips = open(started(TiretipActivity.class));
@@ -173,5 +177,9 @@ public class TruckJobsTest {
         assertEquals(AppApplication.backendUrl("http://203.0.113.10:8180/ucar-driver/tire/v1_0_0/about"),
                 shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://" + System.getProperty("ucar.host") + "/"));
+        // The page the web view loads is served: the tips.
+        try (InputStream page = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("胎面花纹深度"));
+        }
     }
 }
