@@ -147,15 +147,16 @@ class LegacyPayHandlers {
     }
 
     /**
-     * The order the wepay plugin takes.
+     * The order the wepay plugin takes (its amount in fen, its time as yyyyMMddHHmmss).
      */
     private static Object zline(Call call, LegacyState s) {
         JsonObject payment = pay(call, s, "ZLINE");
         LegacyState.User user = s.user(call);
         JsonObject order = new JsonObject();
-        order.addProperty("totalAmount", String.format("%.2f", payment.get("amount").getAsDouble()));
+        // in fen, a whole number, as the wepay SDK reads it
+        order.addProperty("totalAmount", Math.round(payment.get("amount").getAsDouble() * 100));
         order.addProperty("merchantCode", pay(s, "zlineMerchantCode"));
-        order.add("orderCreateTime", payment.get("createTime"));
+        order.addProperty("orderCreateTime", payment.get("createTime").getAsString().replaceAll("\\D", ""));
         order.addProperty("payNotifyUrl", s.backend.baseUrl() + "zline/v1_0_0/notify");
         order.add("outOrderId", payment.get("outTradeNo"));
         order.addProperty("outUserId", String.valueOf(user.userId));

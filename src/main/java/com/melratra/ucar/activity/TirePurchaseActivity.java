@@ -49,6 +49,8 @@ import com.melratra.ucar.widget.wheel.adaoters.AbstractWheelTextAdapter;
 import com.melratra.ucar.widget.wheel.adaoters.ArrayWheelAdapter;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -517,11 +519,13 @@ public class TirePurchaseActivity extends BaseActivity
      * 接收选中的花纹
      * @param event
      */
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(FigureEvent event){
 
         String msg = event.getStripeName();
         select_figure.setText(msg);
         stripeId = event.getStripeId();
+        figure_id = stripeId;
     }
     public void updateCheck(){
 
