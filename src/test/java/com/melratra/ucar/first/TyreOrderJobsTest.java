@@ -264,7 +264,9 @@ public class TyreOrderJobsTest {
         // Opened as the tyre-change screen opens it: the poll gives the order.
         Activity waiting = open(new Intent(app(), BuyNewTireMapActivity.class).putExtra("tag", "update"));
         poll();
-        until(() -> waiting.findViewById(R.id.lly_buyTireMap_waiting).getVisibility() == View.VISIBLE);
+        // Still waiting: no technician to call yet.
+        until(() -> waiting.findViewById(R.id.lly_buyTireMap_phone).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.lly_buyTireMap_waiting).getVisibility());
         cancel(waiting);
         toast("订单已取消");
         started(MainActivity_.class);
