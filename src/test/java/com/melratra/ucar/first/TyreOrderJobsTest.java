@@ -149,6 +149,16 @@ public class TyreOrderJobsTest {
         return order;
     }
 
+    /** The confirmed repair, paid through Alipay (the bank reports it paid). */
+    private static long paidOrder() throws Exception {
+        long order = confirmedOrder();
+        String number = call("order/v1_1_0/detail?orderId=" + order, null, QueryOrderIdResponse.class).getData()
+                .getPayInfo().getAlipayParam().getOutTradeNo();
+        call("alipay/v1_0_0/create", new JSONObject().put("out_trade_no", number), Return.class);
+        state().markPaid(order);
+        return order;
+    }
+
     /** What the tyre-change screen is given: patches, and tyre changes among the services. */
     private static String fixData(int patches, int changes) {
         return "{\"priceOfKm\":2,\"tireParts\":[{\"partId\":511,\"partName\":\"补胎\",\"partUnit\":\"处\",\"partNumber\":"
@@ -322,11 +332,7 @@ public class TyreOrderJobsTest {
     @Test
     public void g134RatesTheTyreServiceWithTwoMarksThenShowsTheRating() throws Exception {
         driver("13912000305");
-        long order = confirmedOrder();
-        String number = call("order/v1_1_0/detail?orderId=" + order, null, QueryOrderIdResponse.class).getData()
-                .getPayInfo().getAlipayParam().getOutTradeNo();
-        call("alipay/v1_0_0/create", new JSONObject().put("out_trade_no", number), Return.class);
-        state().markPaid(order);
+        long order = paidOrder();
         Activity rate = open(new Intent(app(), EvaluateActivity.class).putExtra("orderId", order).putExtra("repairId", 301L)
                 .putExtra("orderStatus", "TIRE_FIX").putExtra("jump_toEvaluate", "from_AllOrderAdapter"));
         ListView marks = rows(rate, R.id.lv_evaluateList, 3);
@@ -396,5 +402,31 @@ public class TyreOrderJobsTest {
         toast("支付成功");
         assertEquals("TIRE_FIX", started(EvaluateActivity.class).getStringExtra("orderStatus"));
         assertTrue(wepay.isPaid(number));
+    }
+
+    /** An order cancelled elsewhere (by the order's other side, or on another phone): the wait screen says so and closes. */
+    @Test
+    public void theWaitScreenClosesOnAnOrderCancelledElsewhere() throws Exception {
+        driver("13912000307");
+        long order = fixOrder(1);
+        Activity map = open(new Intent(app(), BuyNewTireMapActivity.class).putExtra("tag", "update").putExtra("orderId", order));
+        until(() -> map.findViewById(R.id.lly_buyTireMap_phone).getVisibility() == View.GONE);
+        call("order/tire/v1_0_0/cancel?orderId=" + order, null, Return.class);
+        poll();
+        toast("抱歉，你的订单被取消");
+        assertTrue(map.isFinishing());
+    }
+
+    /** The pay screen of an order already paid shows what was paid, with no pay button. */
+    @Test
+    public void aPaidOrderShowsItsDetailsWithNothingToPay() throws Exception {
+        driver("13912000308");
+        long order = paidOrder();
+        Activity pay = open(new Intent(app(), OrderPayActivity.class).putExtra("orderId", order));
+        until(() -> texts(pay).contains("订单详情"));
+        assertEquals(View.GONE, pay.findViewById(R.id.btn_surePay).getVisibility());
+        double paid = state().payments().stream().filter(p -> p.get("orderId").getAsLong() == order)
+                .findFirst().get().get("amount").getAsDouble();
+        assertEquals(String.format("%.2f", paid), text(pay, R.id.tv_orderpay_trueRepairFee));
     }
 }
