@@ -27,6 +27,9 @@ public class LocationClientOption {
     public void setIgnoreKillProcess(boolean ignore) {
     }
 
+    public void setNeedDeviceDirect(boolean needDirect) {
+    }
+
     /** The ways of locating: with GPS and the network, the network only, or the device only. */
     public enum LocationMode {
         Hight_Accuracy, Battery_Saving, Device_Sensors

@@ -1,9 +1,12 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
+import java.util.List;
+
 /**
  * A nearby tyre worker.
  */
-public class NearTireWorkerRows {
+public class NearTireWorkerRows implements Serializable {
 
     private long id;
     private String realname;
@@ -12,9 +15,9 @@ public class NearTireWorkerRows {
     private String phone;
     private String address;
     private double distance;
-    private String orderBackScore;
-    private String orderTotal;
-    private String goodsList;
+    private int orderBackScore;
+    private int orderTotal;
+    private List<GoodsList> goodsList;
 
     public long getId() {
         return id;
@@ -44,15 +47,15 @@ public class NearTireWorkerRows {
         return distance;
     }
 
-    public String getOrderBackScore() {
+    public int getOrderBackScore() {
         return orderBackScore;
     }
 
-    public String getOrderTotal() {
+    public int getOrderTotal() {
         return orderTotal;
     }
 
-    public String getGoodsList() {
+    public List<GoodsList> getGoodsList() {
         return goodsList;
     }
 }

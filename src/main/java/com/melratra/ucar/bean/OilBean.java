@@ -18,7 +18,7 @@ public class OilBean {
         return rows;
     }
 
-    public static class RowsBean {
+    public static class RowsBean implements java.io.Serializable {
         private long id;
         private long oilTruckId;
         private String realname;
@@ -27,10 +27,10 @@ public class OilBean {
         private String address;
         private String distance;
         private String plateNumber;
-        private String orderBackScore;
-        private String orderBackTimes;
-        private String orderTotal;
-        private List<RederInfoBeans.Goods> goodsList;
+        private int orderBackScore;
+        private int orderBackTimes;
+        private int orderTotal;
+        private List<GoodsList> goodsList;
 
         public long getId() {
             return id;
@@ -64,19 +64,19 @@ public class OilBean {
             return plateNumber;
         }
 
-        public String getOrderBackScore() {
+        public int getOrderBackScore() {
             return orderBackScore;
         }
 
-        public String getOrderBackTimes() {
+        public int getOrderBackTimes() {
             return orderBackTimes;
         }
 
-        public String getOrderTotal() {
+        public int getOrderTotal() {
             return orderTotal;
         }
 
-        public List<RederInfoBeans.Goods> getGoodsList() {
+        public List<GoodsList> getGoodsList() {
             return goodsList;
         }
     }

@@ -21,7 +21,7 @@ public class RederInfoBeans {
     public static class RowsBean {
         private int id;
         private int orderType;
-        private String status;
+        private int status;
         private String orderAddress;
         private String createTime;
         private String amount;
@@ -36,7 +36,7 @@ public class RederInfoBeans {
             return orderType;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
@@ -59,18 +59,18 @@ public class RederInfoBeans {
         public List<OrderInfoListBean> getOrderInfoList() {
             return orderInfoList;
         }
-    }
 
-    public static class OrderInfoListBean {
-        private String amount;
-        private Goods goods;
+        public static class OrderInfoListBean {
+            private String amount;
+            private GoodsList goods;
 
-        public String getAmount() {
-            return amount;
-        }
+            public String getAmount() {
+                return amount;
+            }
 
-        public Goods getGoods() {
-            return goods;
+            public GoodsList getGoods() {
+                return goods;
+            }
         }
     }
 
@@ -79,8 +79,8 @@ public class RederInfoBeans {
         private String realname;
         private String phone;
         private String headerImg;
-        private String orderBackScore;
-        private String orderTotal;
+        private int orderBackScore;
+        private int orderTotal;
 
         public long getId() {
             return id;
@@ -98,11 +98,11 @@ public class RederInfoBeans {
             return headerImg;
         }
 
-        public String getOrderBackScore() {
+        public int getOrderBackScore() {
             return orderBackScore;
         }
 
-        public String getOrderTotal() {
+        public int getOrderTotal() {
             return orderTotal;
         }
     }

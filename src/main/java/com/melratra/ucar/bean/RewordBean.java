@@ -19,12 +19,12 @@ public class RewordBean {
     }
 
     public static class RowsBean {
-        private String status;
+        private int status;
         private String amount;
         private String description;
         private String finishTime;
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 

@@ -17,4 +17,31 @@ public class TruckListResponse extends BaseResponse
 	public List<Truck> getData() {
 		return data;
 	}
+
+	/**
+	 * The second version's truck list (POST_TRUCK_LIST) answers a page: its rows and their total.
+	 */
+	public static class TruckListData {
+		private int total;
+		private List<TruckListBean> rows;
+
+		public int getTotal() {
+			return total;
+		}
+
+		public List<TruckListBean> getRows() {
+			return rows;
+		}
+	}
+
+	/**
+	 * The envelope of that page.
+	 */
+	public static class Page extends BaseResponse {
+		private TruckListData data;
+
+		public TruckListData getData() {
+			return data;
+		}
+	}
 }

@@ -23,9 +23,9 @@ import com.google.gson.Gson;
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.OrderInfoBean;
 import com.melratra.ucar.bean.RederInfoBean;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.provider.DBdao;
-import com.melratra.ucar.tools.BaseUrl;
+import com.melratra.ucar.utils.okhttp.BaseUrl;
 
 import de.tavendo.autobahn.WebSocketConnection;
 import de.tavendo.autobahn.WebSocketConnectionHandler;

@@ -21,7 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.Return;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;

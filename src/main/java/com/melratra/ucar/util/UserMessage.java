@@ -328,5 +328,26 @@ public class UserMessage {
 		   long timeDifferent = getTokenCurrentTimeStyle()-getCurrentTime();
 		   return timeDifferent;
 	   }
+
+	   // The second version's screens read the same account through these (its own keys, set by its screens).
+	   public String getId(){
+		   return String.valueOf(getUserId());
+	   }
+
+	   public String getRealname(){
+		   return user.getString("realname", getNickname());
+	   }
+
+	   public String getHeaderImg(){
+		   return user.getString("headerImg", getAvatar());
+	   }
+
+	   public String getCurrentTruck(){
+		   return user.getString("currentTruck", "");
+	   }
+
+	   public String getcashPassword(){
+		   return user.getString("cashPassword", "");
+	   }
     
 }

@@ -11,10 +11,19 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
  */
 public class WXAPIFactory {
 
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return createWXAPI(context, appId);
+    }
+
     public static IWXAPI createWXAPI(Context context, final String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
                 return true;
             }
 

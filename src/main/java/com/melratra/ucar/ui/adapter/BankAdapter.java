@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.CarInfo;
-import com.melratra.ucar.tools.JsonUtils;
+import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.ui.persion.MyBankActivity;
 import com.melratra.ucar.view.ViewHolder;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.RederInfoBeans;
-import com.melratra.ucar.tools.JsonUtils;
+import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
 import com.melratra.ucar.view.ViewHolder;

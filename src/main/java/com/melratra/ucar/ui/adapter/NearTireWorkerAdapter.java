@@ -20,10 +20,10 @@ import com.melratra.ucar.bean.GoodsList;
 import com.melratra.ucar.bean.NearTireWorkerRows;
 import com.melratra.ucar.tools.DistanceUtils;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.MyRatingBars;
+import com.melratra.ucar.view.MyRatingBar;
 import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
 import com.melratra.ucar.view.ViewHolder;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 import com.melratra.ucar.widget.WxyFlowLayout;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class NearTireWorkerAdapter extends BaseAdapter {
         tv_oil_adapter_address.setText(bean.getAddress());
         tv_distance.setTextColor(context.getResources().getColor(R.color.text_grey));
         tv_distance.setText(DistanceUtils.getDistance(bean.getDistance()));
-        MyRatingBars.setRating(iv_grade, bean.getOrderBackScore());
+        MyRatingBar.setRating(iv_grade, bean.getOrderBackScore());
         tv_totalOrder.setText(bean.getOrderTotal() + "单");
         // Built with 5 px margins but never used in this method.
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);

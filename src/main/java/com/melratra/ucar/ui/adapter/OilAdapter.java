@@ -18,10 +18,10 @@ import com.melratra.ucar.bean.GoodsList;
 import com.melratra.ucar.bean.OilBean;
 import com.melratra.ucar.tools.DistanceUtils;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.MyRatingBars;
+import com.melratra.ucar.view.MyRatingBar;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.view.ViewHolder;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class OilAdapter extends BaseAdapter {
         tv_oildistance.setText(DistanceUtils.getDistance(bean.getDistance()));
         // Rating is total score divided by number of ratings, e.g. 45 / 10 gives 4.5 if both are
         // floating types. A zero count divides by zero.
-        MyRatingBars.setRating(iv_grade, bean.getOrderBackScore() / bean.getOrderBackTimes());
+        MyRatingBar.setRating(iv_grade, bean.getOrderBackScore() / bean.getOrderBackTimes());
         tv_alternative.setText(bean.getOrderTotal() + "单");
         // Only the first goods entry is shown, so getGoodsList must not be empty.
         tvOilType.setText(((GoodsList) bean.getGoodsList().get(0)).getName());

@@ -14,11 +14,11 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.RederInfoBeans;
-import com.melratra.ucar.tools.JsonUtils;
+import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
 import com.melratra.ucar.view.ViewHolder;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 import java.util.List;
 

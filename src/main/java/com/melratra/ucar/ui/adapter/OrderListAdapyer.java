@@ -16,7 +16,7 @@ import com.melratra.ucar.bean.HistoryOrderChatRows;
 import com.melratra.ucar.tools.ImageUtil;
 import com.melratra.ucar.ui.order.OrderHistoryActivity;
 import com.melratra.ucar.view.ViewHolder;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.ServiceItem;
-import com.melratra.ucar.tools.JsonUtils;
+import com.melratra.ucar.util.JsonUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
-import com.melratra.ucar.ui.UploadPhotoActivity;
+import com.melratra.ucar.activity.SelectPicActivity;
 
 /**
  * Lets the user pick photos of the two licences through UploadPhotoActivity. A preview of each
@@ -70,10 +70,10 @@ public class CarPhotoActivity extends BaseActivity {
 		case R.id.rl_travel_license:
 			// The travel-licence row asks for TRAVEL_LICENSE, and its result fills
 			// iv_travel_license.
-			startActivityForResult(new Intent(CarPhotoActivity.this,UploadPhotoActivity.class), TRAVEL_LICENSE);
+			startActivityForResult(new Intent(CarPhotoActivity.this,SelectPicActivity.class), TRAVEL_LICENSE);
 		break;
 		case R.id.rl_driving_license:
-			startActivityForResult(new Intent(CarPhotoActivity.this,UploadPhotoActivity.class), DRIVING_LICENSE);
+			startActivityForResult(new Intent(CarPhotoActivity.this,SelectPicActivity.class), DRIVING_LICENSE);
 		break;
 		}
 	}

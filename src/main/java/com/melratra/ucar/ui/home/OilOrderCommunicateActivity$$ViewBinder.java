@@ -13,9 +13,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.mapapi.map.MapView;
 import com.melratra.ucar.R;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 import com.melratra.ucar.widget.ExtendedEditText;
-import com.melratra.ucar.widget.MyScrollView;
+import com.melratra.ucar.view.MyScrollView;
 
 public class OilOrderCommunicateActivity$$ViewBinder<T extends com.melratra.ucar.ui.home.OilOrderCommunicateActivity> implements ButterKnife.ViewBinder<T> {
     @Override

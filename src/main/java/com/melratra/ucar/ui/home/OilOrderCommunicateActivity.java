@@ -57,7 +57,7 @@ import com.melratra.ucar.bean.OilBean;
 import com.melratra.ucar.bean.OrderInfoBean;
 import com.melratra.ucar.bean.RederInfoBean;
 import com.melratra.ucar.bean.Return;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.bean.WeixinBean;
 import com.melratra.ucar.dialog.ColorDialog;
 import com.melratra.ucar.network.NetRequest;
@@ -68,13 +68,13 @@ import com.melratra.ucar.tools.BigDelUtils;
 import com.melratra.ucar.tools.EditTextUtil;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.MyRatingBars;
-import com.melratra.ucar.tools.NetWorkUtils;
-import com.melratra.ucar.ui.LoadingFragment;
+import com.melratra.ucar.view.MyRatingBar;
+import com.melratra.ucar.util.NetWorkUtils;
+import com.melratra.ucar.fragment.LoadingFragment;
 import com.melratra.ucar.ui.adapter.OilCommunicatelvAdapter;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 import com.melratra.ucar.widget.ExtendedEditText;
-import com.melratra.ucar.widget.MyScrollView;
+import com.melratra.ucar.view.MyScrollView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -256,7 +256,7 @@ public class OilOrderCommunicateActivity extends BaseActivity {
             // 户距
             tv_oil_adapter_distance.setVisibility(View.GONE);
             // 星级
-            MyRatingBars.setRating(iv_oil_adapter_grade, bean.getOrderBackScore());
+            MyRatingBar.setRating(iv_oil_adapter_grade, bean.getOrderBackScore());
             // 总接单
             tv_oil_adapter_alternative.setText(bean.getOrderTotal() + "单");
             // 价格
@@ -328,7 +328,7 @@ public class OilOrderCommunicateActivity extends BaseActivity {
                     tv_oil_adapter_truckmessage.setText(bean.getRepair().getCurrentTruck().getPlateNumber());
                 tv_oil_adapter_distance.setVisibility(View.GONE);
                 // 星级
-                MyRatingBars.setRating(iv_oil_adapter_grade, bean.getRepair().getOrderBackScore());
+                MyRatingBar.setRating(iv_oil_adapter_grade, bean.getRepair().getOrderBackScore());
                 // 总接单
                 tv_oil_adapter_alternative.setText(bean.getRepair().getOrderTotal() + "单");
                 //电话

@@ -60,7 +60,7 @@ import com.melratra.ucar.bean.OrderInfo;
 import com.melratra.ucar.bean.RederInfoBeans;
 import com.melratra.ucar.bean.Return;
 import com.melratra.ucar.bean.TyreOrderInfo;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.bean.WeixinBean;
 import com.melratra.ucar.dialog.ColorDialog;
 import com.melratra.ucar.network.NetRequest;
@@ -69,14 +69,14 @@ import com.melratra.ucar.service.SecketService;
 import com.melratra.ucar.tools.BigDelUtils;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.JsonUtils;
-import com.melratra.ucar.tools.MyRatingBars;
-import com.melratra.ucar.tools.NetWorkUtils;
-import com.melratra.ucar.tools.ViewUtil;
-import com.melratra.ucar.ui.LoadingFragment;
+import com.melratra.ucar.util.JsonUtils;
+import com.melratra.ucar.view.MyRatingBar;
+import com.melratra.ucar.util.NetWorkUtils;
+import com.melratra.ucar.util.ViewUtil;
+import com.melratra.ucar.fragment.LoadingFragment;
 import com.melratra.ucar.ui.adapter.tryeDetailAdapter;
-import com.melratra.ucar.widget.CircleImageView;
-import com.melratra.ucar.widget.MyScrollView;
+import com.melratra.ucar.view.CircleImageView;
+import com.melratra.ucar.view.MyScrollView;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -450,7 +450,7 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 			tv_oil_adapter_refueltime.setText(bean.getOrgName());
 			tv_oil_adapter_truckmessage.setText(bean.getRealname());
 			tv_oil_adapter_distance.setVisibility(View.GONE);
-			MyRatingBars.setRating(iv_oil_adapter_grade, bean.getOrderBackScore());
+			MyRatingBar.setRating(iv_oil_adapter_grade, bean.getOrderBackScore());
 			tv_oil_adapter_alternative.setText(bean.getOrderTotal() + "单");
 
 			phoneNumber = bean.getPhone();
@@ -729,7 +729,7 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 						.getRealname());
 				
 				
-				MyRatingBars.setRating(iv_oil_adapter_grade, bean.getRepair().getOrderBackScore());
+				MyRatingBar.setRating(iv_oil_adapter_grade, bean.getRepair().getOrderBackScore());
 				tv_oil_adapter_alternative.setText(bean.getRepair().getOrderTotal()
 						+ "单");
 				phoneNumber = bean.getRepair().getPhone();

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.melratra.ucar.R;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 import com.melratra.ucar.widget.PullToRefreshLayout;
 import com.melratra.ucar.widget.PullableListView;
 

@@ -18,14 +18,14 @@ import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.HistoryOrderChatRows;
 import com.melratra.ucar.bean.OrderInfoResponse;
 import com.melratra.ucar.bean.RederInfoBeans;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.JsonUtils;
+import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.ui.adapter.OrderHistoryAdapter;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 import com.melratra.ucar.widget.PullToRefreshLayout;
 import com.melratra.ucar.widget.PullableListView;
 

@@ -12,13 +12,13 @@ import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.Return;
 import com.melratra.ucar.bean.TruckListBean;
 import com.melratra.ucar.bean.TruckListResponse;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.eventbean.CarEventBus;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;
-import com.melratra.ucar.tools.JsonUtils;
-import com.melratra.ucar.tools.LoadingDialog;
+import com.melratra.ucar.util.JsonUtils;
+import com.melratra.ucar.view.LoadingDialog;
 import com.melratra.ucar.ui.adapter.CarAdapter;
 import com.melratra.ucar.widget.PullToRefreshLayout;
 import com.melratra.ucar.widget.PullableListView;
@@ -119,9 +119,9 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
             NetRequest.newRequest(requestURL)
                     .addHeader("token", new UserMessage(CarActivity.this).getToken())
                     .json(object)
-                    .post(this, TruckListResponse.class, new RequestListener<TruckListResponse>() {
+                    .post(this, TruckListResponse.Page.class, new RequestListener<TruckListResponse.Page>() {
                         @Override
-                        public void Success(TruckListResponse response) {
+                        public void Success(TruckListResponse.Page response) {
                             dialog.dismiss();
                             TruckListResponse.TruckListData truckListData = response.getData();
                             lists = truckListData.getRows();
@@ -155,7 +155,7 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
                         }
 
                         @Override
-                        public void Error(TruckListResponse response) {
+                        public void Error(TruckListResponse.Page response) {
                             mToast(response.getMsg());
                             dialog.dismiss();
                         }

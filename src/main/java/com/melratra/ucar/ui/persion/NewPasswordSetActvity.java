@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.Return;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;

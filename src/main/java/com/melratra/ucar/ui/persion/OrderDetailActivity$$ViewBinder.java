@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.melratra.ucar.R;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 /**
  * Binds the thirteen views of OrderDetailActivity by id when ButterKnife.inject runs.

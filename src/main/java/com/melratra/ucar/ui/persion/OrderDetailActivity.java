@@ -20,10 +20,10 @@ import com.melratra.ucar.bean.OrderBackBean;
 import com.melratra.ucar.bean.OrderInfoListBean;
 import com.melratra.ucar.bean.RepairBean;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.JsonUtils;
-import com.melratra.ucar.tools.MyRatingBar;
+import com.melratra.ucar.util.JsonUtils;
+import com.melratra.ucar.view.MyRatingBar;
 import com.melratra.ucar.ui.adapter.OrderDetailLvAdapter;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -40,7 +40,7 @@ public class PassWordSetActivity extends BaseActivity {
 			openActivity(NewPassWordActivity.class);
 			break;
 		case R.id.ll_forget_password://忘记密码
-			openActivity(ForgetPasswordActivity.class);
+			openActivity(NewPassWordActivity.class);
 			break;
 		}
 	}

@@ -11,15 +11,16 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melratra.ucar.R;
+import com.melratra.ucar.personal.ui.ImageHeaderActivity_;
 import com.melratra.ucar.base.BaseActivity;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.eventbean.HeadEventBus;
 import com.melratra.ucar.eventbean.NickNameEventBus;
 import com.melratra.ucar.eventbean.UserInfoEventBus;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.tools.ImageUtil;
 import com.melratra.ucar.tools.QRCodeUtil;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -116,7 +117,7 @@ public class PersionalActivity extends BaseActivity {
 	void Click(View v) {
 		switch (v.getId()) {
 		case R.id.iv_persional_heads:
-			openActivity(ImageHeadActivity.class);
+			openActivity(ImageHeaderActivity_.class);
 			break;
 		case R.id.ll_personal_name:
 			openActivity(NickNameActivity.class);

@@ -18,7 +18,7 @@ import butterknife.OnItemClick;
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseFragment;
 import com.melratra.ucar.bean.Return;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.dialog.ColorDialog;
 import com.melratra.ucar.eventbean.CarEventBus;
 import com.melratra.ucar.eventbean.NickNameEventBus;
@@ -28,10 +28,11 @@ import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.CommonUtils;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.ViewUtil;
-import com.melratra.ucar.ui.LoginActivity;
+import com.melratra.ucar.util.ViewUtil;
+import com.melratra.ucar.activity.HelpsActivity;
+import com.melratra.ucar.activity.LoginActivity;
 import com.melratra.ucar.ui.adapter.UserCenterListAdapter;
-import com.melratra.ucar.widget.CircleImageView;
+import com.melratra.ucar.view.CircleImageView;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -192,7 +193,7 @@ public class PersionalFragemnt extends BaseFragment {
                 }
                 break;
             case 4:
-                openActivity(QuestionActivity.class);
+                openActivity(HelpsActivity.class);
                 break;
             case 5:
                 openActivity(AboutActivity.class);

@@ -14,11 +14,11 @@ import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.BankResponse;
 import com.melratra.ucar.bean.CarInfo;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;
-import com.melratra.ucar.tools.JsonUtils;
+import com.melratra.ucar.util.JsonUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

@@ -26,7 +26,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.share.ShareModel;
 import com.melratra.ucar.share.SharePopupWindow;
 import com.melratra.ucar.tools.HttpUtil;
@@ -157,7 +157,7 @@ public class RecommendActivity extends BaseActivity implements
                 shareModel.setTitle(title);
                 share.initShareParams(shareModel);
                 share.showShareWindow();
-                share.showAtLocation(findViewById(R.id.btn_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+                share.showAtLocation((View) findViewById(R.id.btn_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
                 break;
             default:

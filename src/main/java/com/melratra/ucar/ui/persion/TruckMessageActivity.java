@@ -25,7 +25,7 @@ import com.melratra.ucar.R;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.Return;
 import com.melratra.ucar.bean.TruckListBean;
-import com.melratra.ucar.bean.UserMessage;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.network.ApiException;
 import com.melratra.ucar.network.HttpALiYun;
 import com.melratra.ucar.network.NetRequest;
@@ -33,8 +33,8 @@ import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.photo.util.FileUtils;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.tools.ImageUtil;
-import com.melratra.ucar.tools.JsonUtils;
-import com.melratra.ucar.ui.UploadPhotoActivity;
+import com.melratra.ucar.util.JsonUtils;
+import com.melratra.ucar.activity.SelectPicActivity;
 
 import java.io.FileNotFoundException;
 
@@ -130,7 +130,7 @@ public class TruckMessageActivity extends BaseActivity {
                 frame_1.setVisibility(View.GONE);
                 break;
             case R.id.tv_truckMessage_licence:
-                startActivityForResult(new Intent(TruckMessageActivity.this, UploadPhotoActivity.class), DRIVING_LICENSE);
+                startActivityForResult(new Intent(TruckMessageActivity.this, SelectPicActivity.class), DRIVING_LICENSE);
                 break;
             case R.id.btn_truckMessage_sure:
                 // Disabling the button before finish() lets a repeated tap do nothing while the

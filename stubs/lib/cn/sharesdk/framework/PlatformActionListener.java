@@ -1,0 +1,14 @@
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for ShareSDK (a share service, not rebuilt): how a share ends.
+ */
+public interface PlatformActionListener {
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}
