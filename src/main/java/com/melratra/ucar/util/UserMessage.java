@@ -342,8 +342,13 @@ public class UserMessage {
 		   return user.getString("headerImg", getAvatar());
 	   }
 
+	   /**
+	    * The second version's current truck (JSON, as its truck list stores it). The first
+	    * version's log-in keeps a flag under the same key: that is no truck of the second's.
+	    */
 	   public String getCurrentTruck(){
-		   return user.getString("currentTruck", "");
+		   Object truck = user.getAll().get("currentTruck");
+		   return truck instanceof String ? (String) truck : "";
 	   }
 
 	   public String getcashPassword(){
