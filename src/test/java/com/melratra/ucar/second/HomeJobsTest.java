@@ -10,6 +10,7 @@ import static com.melratra.ucar.second.Second.inCity;
 import static com.melratra.ucar.second.Second.login;
 import static com.melratra.ucar.second.Second.reviewedTruck;
 import static com.melratra.ucar.second.Second.shown;
+import static com.melratra.ucar.second.Second.socket;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melratra.ucar.R;
+import com.melratra.ucar.service.SecketService;
 import com.melratra.ucar.ui.home.HomeFragemnt;
 import com.melratra.ucar.ui.home.OilActivity;
 import com.melratra.ucar.ui.persion.CarActivity;
@@ -33,6 +35,7 @@ import com.melratra.ucar.util.UserMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,5 +102,14 @@ public class HomeJobsTest {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog said = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("抱歉，当前城市尚未开通!", shadowOf(said).getMessage().toString());
+    }
+
+    @Test
+    public void theTitleFollowsTheOrderSocket() {
+        login(DRIVER, PASSWORD);
+        TextView title = host(new HomeFragemnt()).getView().findViewById(R.id.tv_home_title);
+        ServiceController<SecketService> socket = socket();
+        until(() -> "货车兄弟".equals(title.getText().toString()));
+        socket.destroy();
     }
 }

@@ -5,6 +5,7 @@ import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,12 +18,14 @@ import com.melratra.ucar.bean.LoginResponse;
 import com.melratra.ucar.bean.Return;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
+import com.melratra.ucar.service.SecketService;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.util.UserMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.IOException;
@@ -125,6 +128,23 @@ final class Second {
         Activity screen = open(intent);
         screen.onWindowFocusChanged(true);
         return screen;
+    }
+
+    /**
+     * The order socket service (service.SecketService) as Android runs it: created (it connects
+     * to the backend's push socket and broadcasts its state), then handed each frame the screens
+     * have started it with since (deliver). Destroy it at the test's end.
+     */
+    static ServiceController<SecketService> socket() {
+        return Robolectric.buildService(SecketService.class).create();
+    }
+
+    /** Hands the socket service the frames (intents with "json") the screens started it with. */
+    static void deliver(ServiceController<SecketService> socket) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            socket.withIntent(intent).startCommand(0, 1);
+        }
     }
 
     /** The tab fragment, shown in a FragmentActivity as its missing host would show it. */
