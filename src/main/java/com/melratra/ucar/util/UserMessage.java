@@ -328,5 +328,31 @@ public class UserMessage {
 		   long timeDifferent = getTokenCurrentTimeStyle()-getCurrentTime();
 		   return timeDifferent;
 	   }
+
+	   // The second version's screens read the same account through these (its own keys, set by its screens).
+	   public String getId(){
+		   return String.valueOf(getUserId());
+	   }
+
+	   public String getRealname(){
+		   return user.getString("realname", getNickname());
+	   }
+
+	   public String getHeaderImg(){
+		   return user.getString("headerImg", getAvatar());
+	   }
+
+	   /**
+	    * The second version's current truck (JSON, as its truck list stores it). The first
+	    * version's log-in keeps a flag under the same key: that is no truck of the second's.
+	    */
+	   public String getCurrentTruck(){
+		   Object truck = user.getAll().get("currentTruck");
+		   return truck instanceof String ? (String) truck : "";
+	   }
+
+	   public String getcashPassword(){
+		   return user.getString("cashPassword", "");
+	   }
     
 }
