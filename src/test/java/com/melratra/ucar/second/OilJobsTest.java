@@ -1,0 +1,145 @@
+package com.melratra.ucar.second;
+
+import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.click;
+import static com.melratra.ucar.AppDriver.next;
+import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.until;
+import static com.melratra.ucar.second.Second.DRIVER;
+import static com.melratra.ucar.second.Second.PASSWORD;
+import static com.melratra.ucar.second.Second.deliver;
+import static com.melratra.ucar.second.Second.host;
+import static com.melratra.ucar.second.Second.inCity;
+import static com.melratra.ucar.second.Second.login;
+import static com.melratra.ucar.second.Second.reviewedTruck;
+import static com.melratra.ucar.second.Second.shown;
+import static com.melratra.ucar.second.Second.socket;
+import static com.melratra.ucar.second.Second.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melratra.ucar.R;
+import com.melratra.ucar.bean.OilBean;
+import com.melratra.ucar.bean.RederInfoBeans;
+import com.melratra.ucar.alipay.PayResult;
+import com.alipay.sdk.app.PayTask;
+import com.melratra.ucar.service.SecketService;
+import com.melratra.ucar.ui.home.HomeFragemnt;
+import com.melratra.ucar.ui.home.OilActivity;
+import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
+import com.melratra.ucar.ui.persion.CarActivity;
+import com.melratra.ucar.util.JsonUtils;
+import com.melratra.ucar.util.UserMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * G2-02, G2-03, G2-06: the fuel truck list of the home tab, the live order session with the truck
+ * over the order socket (service.SecketService; SecondState plays the truck and the bank), and
+ * the rating of the paid order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OilJobsTest {
+    private ServiceController<SecketService> socket;
+
+    @After
+    public void close() {
+        PayTask.answerPaidForTest(false);
+        if (socket != null) {
+            socket.destroy();
+        }
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static long lastOrder() {
+        List<JsonObject> orders = state().orders(DRIVER);
+        return orders.get(0).get("id").getAsLong();
+    }
+
+    private static int status(long orderId) {
+        return state().view(orderId).get("status").getAsInt();
+    }
+
+    @Test
+    public void theHomeTabListsTheFuelTrucksNearby() {
+        UserMessage user = login(DRIVER, PASSWORD);
+        inCity("北京市");
+        View home = host(new HomeFragemnt()).getView();
+        reviewedTruck(user, "京A12345");
+        home.findViewById(R.id.add_car_info).performClick();
+        shown(started(CarActivity.class));
+        until(() -> !new UserMessage(app()).getCurrentTruck().isEmpty());
+        home.findViewById(R.id.tv_home_oil).performClick();
+        Activity list = shown(started(OilActivity.class));
+
+        // The two trucks of Beijing, the nearer first; the one of Shanghai is out of reach.
+        ListView rows = list.findViewById(R.id.lv_oil);
+        until(() -> rows.getCount() == 2);
+        View near = rows.getAdapter().getView(0, null, rows);
+        View far = rows.getAdapter().getView(1, null, rows);
+        assertEquals("张油", ((TextView) near.findViewById(R.id.tv_oil_adapter_truckmessage)).getText().toString());
+        assertEquals("李加油", ((TextView) far.findViewById(R.id.tv_oil_adapter_truckmessage)).getText().toString());
+        assertEquals("¥6.80元/L", ((TextView) far.findViewById(R.id.tv_oil_adapter_oilAndPrice)).getText().toString());
+        far.performClick();
+        Intent chat = started(OilOrderCommunicateActivity.class);
+        assertEquals(1, chat.getIntExtra("tag", 0));
+        OilBean.RowsBean truck = (OilBean.RowsBean) chat.getSerializableExtra("oilBean");
+        assertEquals(302, truck.getId());
+        assertEquals(3021, truck.getOilTruckId());
+
+        // Its session opens with the truck's fuel; an order without litres is not sent.
+        Activity session = open(chat);
+        assertEquals("京A·Y3021", text(session, R.id.tv_oil_adapter_refueltime));
+        click(session, R.id.btn_oc_sendorder);
+        toast("加油数量不能为空！");
+    }
+}
