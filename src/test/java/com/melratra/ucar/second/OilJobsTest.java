@@ -25,6 +25,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -96,6 +97,12 @@ public class OilJobsTest {
         return found[0];
     }
 
+    /** Taps the view of the dialog shown last (the pay dialog's buttons). */
+    private static void inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -141,5 +148,64 @@ public class OilJobsTest {
         assertEquals("京A·Y3021", text(session, R.id.tv_oil_adapter_refueltime));
         click(session, R.id.btn_oc_sendorder);
         toast("加油数量不能为空！");
+    }
+
+    @Test
+    public void aFuelOrderGoesFromSentToPaidWithTheTruck() {
+        login(DRIVER, PASSWORD);
+        inCity("北京市");
+        socket = socket();
+        Activity list = shown(new Intent(app(), OilActivity.class));
+        ListView rows = list.findViewById(R.id.lv_oil);
+        until(() -> rows.getCount() == 2);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Activity chat = open(started(OilOrderCommunicateActivity.class));
+        deliver(socket);
+
+        // 200 litres at 6.85: the price follows the litres typed.
+        ((EditText) chat.findViewById(R.id.edt_oc_OilL)).setText("200");
+        assertEquals("1370.00", text(chat, R.id.edt_oc_Oil));
+        click(chat, R.id.btn_oc_sendorder);
+        deliver(socket);
+        toast("发送成功!");
+        long order = lastOrder();
+        assertEquals(0, status(order));
+
+        // Asked whether to cancel, the driver keeps the order.
+        click(chat, R.id.btn_order_exit);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        assertEquals(null, shadowOf(app()).peekNextStartedService());
+
+        // The truck takes it; the driver asks it to come; it arrives and fills 180 litres.
+        state().take(order);
+        until(() -> !chat.findViewById(R.id.btn_order_exit).isEnabled());
+        click(chat, R.id.btn_go_to);
+        deliver(socket);
+        until(() -> status(order) == 3);
+        state().arrive(order);
+        state().finish(order, new BigDecimal("180"));
+        until(() -> "1233".equals(text(chat, R.id.tv_all_price)));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_pay).getVisibility());
+
+        // WeChat is called up and its user cancels; Alipay answers unpaid.
+        click(chat, R.id.btn_go_pay);
+        inDialog(R.id.orderpay_weixin);
+        deliver(socket);
+        toast("正常调起支付");
+        inDialog(R.id.orderpay_apily);
+        deliver(socket);
+        toast("支付失败");
+        assertEquals(5, status(order));
+
+        // Paid by Alipay once the bank says so: the order is paid and can be rated.
+        PayTask.answerPaidForTest(true);
+        inDialog(R.id.orderpay_apily);
+        deliver(socket);
+        toast("支付成功");
+        state().markPaid(order);
+        deliver(socket);
+        until(() -> status(order) == 6);
+        until(() -> chat.findViewById(R.id.ll_evaluate).getVisibility() == View.VISIBLE);
+        assertTrue(!chat.findViewById(R.id.btn_go_pay).isEnabled());
     }
 }
