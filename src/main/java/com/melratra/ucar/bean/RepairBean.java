@@ -9,7 +9,8 @@ public class RepairBean {
     private String phone;
     private String headerImg;
     private int orderBackScore;
-    private int orderBackTimes;
+    // Shown as text by the fuel order screen (the number of ratings).
+    private String orderBackTimes;
     private int orderTotal;
     private Truck currentTruck;
 
@@ -65,11 +66,11 @@ public class RepairBean {
         this.orderBackScore = orderBackScore;
     }
 
-    public int getOrderBackTimes() {
+    public String getOrderBackTimes() {
         return orderBackTimes;
     }
 
-    public void setOrderBackTimes(int orderBackTimes) {
+    public void setOrderBackTimes(String orderBackTimes) {
         this.orderBackTimes = orderBackTimes;
     }
 

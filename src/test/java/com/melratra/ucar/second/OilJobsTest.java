@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.melratra.ucar.AppDriver;
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.OilBean;
 import com.melratra.ucar.bean.RederInfoBeans;
@@ -44,6 +45,7 @@ import com.melratra.ucar.ui.home.HomeFragemnt;
 import com.melratra.ucar.ui.home.OilActivity;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.persion.CarActivity;
+import com.melratra.ucar.ui.persion.OrderActivity;
 import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.UserMessage;
 
@@ -207,5 +209,56 @@ public class OilJobsTest {
         until(() -> status(order) == 6);
         until(() -> chat.findViewById(R.id.ll_evaluate).getVisibility() == View.VISIBLE);
         assertTrue(!chat.findViewById(R.id.btn_go_pay).isEnabled());
+    }
+
+    @Test
+    public void aPaidFuelOrderIsRatedFromTheOrderCentre() {
+        UserMessage user = login(DRIVER, PASSWORD);
+        socket = socket();
+        long order = paidOrder(user.getToken());
+        Activity centre = shown(new Intent(app(), OrderActivity.class));
+        tap(centre, "支付成功");
+        Activity chat = open(started(OilOrderCommunicateActivity.class));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_evaluate).getVisibility());
+
+        // No star chosen: nothing is sent.
+        click(chat, R.id.btn_oil_commit);
+        toast("请选择星级！");
+        ((RatingBar) chat.findViewById(R.id.rat_oil_evaluate_star)).setRating(4);
+        ((EditText) chat.findViewById(R.id.edt_oil_commit_evaluate)).setText("来得快");
+        click(chat, R.id.btn_oil_commit);
+        toast("评价提交成功!");
+        until(chat::isFinishing);
+        JsonObject rated = state().view(order);
+        assertEquals(8, rated.get("status").getAsInt());
+        assertEquals("来得快", rated.getAsJsonObject("orderBack").get("content").getAsString());
+        // The truck's ratings: 9 stars of 2 before, 13 of 3 now.
+        assertEquals(13, rated.getAsJsonObject("repair").get("orderBackScore").getAsInt());
+        assertEquals(3, rated.getAsJsonObject("repair").get("orderBackTimes").getAsInt());
+    }
+
+    /** The frame, sent on the order socket as the order screens send it. */
+    private void send(String token, String frame) {
+        socket.withIntent(new Intent().putExtra("json", frame.replace("}", ",\"token\":\"" + token + "\"}")))
+                .startCommand(0, 1);
+    }
+
+    /** 150 litres ordered from the nearest truck over the socket, filled, and paid by Alipay. */
+    private long paidOrder(String token) {
+        send(token, "{\"destination\":\"/order/create\",\"orderType\":1,\"repairId\":301,"
+                + "\"orderInfo\":[{\"goodsId\":31,\"finalAmount\":\"150\"}]}");
+        until(() -> !state().orders(DRIVER).isEmpty());
+        long order = lastOrder();
+        state().take(order);
+        send(token, "{\"destination\":\"/order/process\",\"id\":" + order + ",\"status\":3}");
+        until(() -> status(order) == 3);
+        state().arrive(order);
+        state().finish(order, null);
+        send(token, "{\"destination\":\"/order/pay/create\",\"id\":" + order + ",\"payType\":2}");
+        until(() -> AppDriver.backend().log().stream().anyMatch(line -> line.startsWith("payment ")));
+        state().markPaid(order);
+        send(token, "{\"destination\":\"/order/process\",\"id\":" + order + ",\"status\":6}");
+        until(() -> status(order) == 6);
+        return order;
     }
 }
