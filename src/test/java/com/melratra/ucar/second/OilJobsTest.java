@@ -2,7 +2,6 @@ package com.melratra.ucar.second;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
-import static com.melratra.ucar.AppDriver.next;
 import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.until;
@@ -17,14 +16,12 @@ import static com.melratra.ucar.second.Second.shown;
 import static com.melratra.ucar.second.Second.socket;
 import static com.melratra.ucar.second.Second.state;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,13 +29,10 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melratra.ucar.AppDriver;
 import com.melratra.ucar.R;
 import com.melratra.ucar.bean.OilBean;
-import com.melratra.ucar.bean.RederInfoBeans;
-import com.melratra.ucar.alipay.PayResult;
 import com.alipay.sdk.app.PayTask;
 import com.melratra.ucar.service.SecketService;
 import com.melratra.ucar.ui.home.HomeFragemnt;
@@ -46,11 +40,8 @@ import com.melratra.ucar.ui.home.OilActivity;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.persion.CarActivity;
 import com.melratra.ucar.ui.persion.OrderActivity;
-import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.UserMessage;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,13 +51,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * G2-02, G2-03, G2-06: the fuel truck list of the home tab, the live order session with the truck
- * over the order socket (service.SecketService; SecondState plays the truck and the bank), and
- * the rating of the paid order.
+ * over the order socket (service.SecketService; SecondState plays the truck and the bank), the
+ * rating of the paid order from the order centre; and the home tab's way back to an order under way.
+ * The backend outlives each test: orders are told apart by their number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OilJobsTest {
@@ -109,24 +99,30 @@ public class OilJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static long lastOrder() {
-        List<JsonObject> orders = state().orders(DRIVER);
-        return orders.get(0).get("id").getAsLong();
+    /** The driver's order made after the first `before` (the backend outlives each test). */
+    private static long newOrder(int before) {
+        until(() -> state().orders(DRIVER).size() > before);
+        return state().orders(DRIVER).get(0).get("id").getAsLong();
     }
 
     private static int status(long orderId) {
         return state().view(orderId).get("status").getAsInt();
     }
 
-    @Test
-    public void theHomeTabListsTheFuelTrucksNearby() {
-        UserMessage user = login(DRIVER, PASSWORD);
+    /** The home tab in Beijing, once the driver's reviewed truck is the current one (its list). */
+    private static View homeWithTruck(UserMessage user) {
         inCity("北京市");
         View home = host(new HomeFragemnt()).getView();
         reviewedTruck(user, "京A12345");
         home.findViewById(R.id.add_car_info).performClick();
         shown(started(CarActivity.class));
         until(() -> !new UserMessage(app()).getCurrentTruck().isEmpty());
+        return home;
+    }
+
+    @Test
+    public void theHomeTabListsTheFuelTrucksNearby() {
+        View home = homeWithTruck(login(DRIVER, PASSWORD));
         home.findViewById(R.id.tv_home_oil).performClick();
         Activity list = shown(started(OilActivity.class));
 
@@ -167,10 +163,11 @@ public class OilJobsTest {
         // 200 litres at 6.85: the price follows the litres typed.
         ((EditText) chat.findViewById(R.id.edt_oc_OilL)).setText("200");
         assertEquals("1370.00", text(chat, R.id.edt_oc_Oil));
+        int before = state().orders(DRIVER).size();
         click(chat, R.id.btn_oc_sendorder);
         deliver(socket);
         toast("发送成功!");
-        long order = lastOrder();
+        long order = newOrder(before);
         assertEquals(0, status(order));
 
         // Asked whether to cancel, the driver keeps the order.
@@ -208,7 +205,7 @@ public class OilJobsTest {
         deliver(socket);
         until(() -> status(order) == 6);
         until(() -> chat.findViewById(R.id.ll_evaluate).getVisibility() == View.VISIBLE);
-        assertTrue(!chat.findViewById(R.id.btn_go_pay).isEnabled());
+        assertFalse(chat.findViewById(R.id.btn_go_pay).isEnabled());
     }
 
     @Test
@@ -216,6 +213,7 @@ public class OilJobsTest {
         UserMessage user = login(DRIVER, PASSWORD);
         socket = socket();
         long order = paidOrder(user.getToken());
+        JsonObject truck = state().view(order).getAsJsonObject("repair");
         Activity centre = shown(new Intent(app(), OrderActivity.class));
         tap(centre, "支付成功");
         Activity chat = open(started(OilOrderCommunicateActivity.class));
@@ -232,30 +230,56 @@ public class OilJobsTest {
         JsonObject rated = state().view(order);
         assertEquals(8, rated.get("status").getAsInt());
         assertEquals("来得快", rated.getAsJsonObject("orderBack").get("content").getAsString());
-        // The truck's ratings: 9 stars of 2 before, 13 of 3 now.
-        assertEquals(13, rated.getAsJsonObject("repair").get("orderBackScore").getAsInt());
-        assertEquals(3, rated.getAsJsonObject("repair").get("orderBackTimes").getAsInt());
+        // The truck's ratings take in the 4 stars.
+        assertEquals(truck.get("orderBackScore").getAsInt() + 4, rated.getAsJsonObject("repair").get("orderBackScore").getAsInt());
+        assertEquals(truck.get("orderBackTimes").getAsInt() + 1, rated.getAsJsonObject("repair").get("orderBackTimes").getAsInt());
+    }
+
+    @Test
+    public void theHomeTabReopensTheFuelOrderUnderWayUntilItIsCancelled() {
+        UserMessage user = login(DRIVER, PASSWORD);
+        View home = homeWithTruck(user);
+        socket = socket();
+        int before = state().orders(DRIVER).size();
+        send(user.getToken(), "{\"destination\":\"/order/create\",\"orderType\":1,\"repairId\":302,"
+                + "\"orderInfo\":[{\"goodsId\":32,\"finalAmount\":\"80\"}]}");
+        long order = newOrder(before);
+        // The socket's subscription keeps the order under way: fuel reopens its session.
+        until(() -> app().getSharedPreferences("order", Context.MODE_PRIVATE).getInt("size", 0) == 1);
+        home.findViewById(R.id.tv_home_oil).performClick();
+        Intent reopened = started(OilOrderCommunicateActivity.class);
+        assertEquals(2, reopened.getIntExtra("tag", 0));
+        Activity chat = open(reopened);
+        assertEquals("80", text(chat, R.id.edt_oc_OilL));
+
+        click(chat, R.id.btn_order_exit);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        deliver(socket);
+        until(chat::isFinishing);
+        assertEquals(9, status(order));
+        home.findViewById(R.id.tv_home_oil).performClick();
+        started(OilActivity.class);
     }
 
     /** The frame, sent on the order socket as the order screens send it. */
     private void send(String token, String frame) {
-        socket.withIntent(new Intent().putExtra("json", frame.replace("}", ",\"token\":\"" + token + "\"}")))
-                .startCommand(0, 1);
+        String json = frame.substring(0, frame.length() - 1) + ",\"token\":\"" + token + "\"}";
+        socket.withIntent(new Intent().putExtra("json", json)).startCommand(0, 1);
     }
 
     /** 150 litres ordered from the nearest truck over the socket, filled, and paid by Alipay. */
     private long paidOrder(String token) {
+        int before = state().orders(DRIVER).size();
         send(token, "{\"destination\":\"/order/create\",\"orderType\":1,\"repairId\":301,"
                 + "\"orderInfo\":[{\"goodsId\":31,\"finalAmount\":\"150\"}]}");
-        until(() -> !state().orders(DRIVER).isEmpty());
-        long order = lastOrder();
+        long order = newOrder(before);
         state().take(order);
         send(token, "{\"destination\":\"/order/process\",\"id\":" + order + ",\"status\":3}");
         until(() -> status(order) == 3);
         state().arrive(order);
         state().finish(order, null);
         send(token, "{\"destination\":\"/order/pay/create\",\"id\":" + order + ",\"payType\":2}");
-        until(() -> AppDriver.backend().log().stream().anyMatch(line -> line.startsWith("payment ")));
+        until(() -> AppDriver.backend().log().stream().anyMatch(line -> line.contains(" of order SO" + order + ":")));
         state().markPaid(order);
         send(token, "{\"destination\":\"/order/process\",\"id\":" + order + ",\"status\":6}");
         until(() -> status(order) == 6);
