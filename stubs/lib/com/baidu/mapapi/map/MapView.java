@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ZoomControls;
 
 /**
  * Stand-in for the Baidu map SDK's map view (a renderer, not rebuilt): draws no map. Like the
@@ -16,9 +17,10 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             addView(new View(context));
         }
+        addView(new ZoomControls(context));
     }
 
     public BaiduMap getMap() {

@@ -1,0 +1,184 @@
+package com.melratra.ucar.first;
+
+import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.click;
+import static com.melratra.ucar.AppDriver.dialog;
+import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.texts;
+import static com.melratra.ucar.AppDriver.until;
+import static com.melratra.ucar.first.Legacy.DRIVER;
+import static com.melratra.ucar.first.Legacy.PASSWORD;
+import static com.melratra.ucar.first.Legacy.SERVER;
+import static com.melratra.ucar.first.Legacy.login;
+import static com.melratra.ucar.first.Legacy.register;
+import static com.melratra.ucar.first.Legacy.started;
+import static com.melratra.ucar.first.Legacy.state;
+import static com.melratra.ucar.first.Legacy.text;
+import static com.melratra.ucar.first.Legacy.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.melratra.ucar.AppApplication;
+import com.melratra.ucar.R;
+import com.melratra.ucar.activity.DetailActivity;
+import com.melratra.ucar.activity.MapActivity;
+import com.melratra.ucar.activity.PollRegularActivity;
+import com.melratra.ucar.bean.NearFpageData;
+import com.melratra.ucar.bean.RegularBean;
+import com.melratra.ucar.fragment.UsualFragment;
+import com.melratra.ucar.network.NetRequest;
+import com.melratra.ucar.network.RequestListener;
+import com.melratra.ucar.util.UserMessage;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * G1-24 (normal maintenance at a nearby station), G1-25 (second-level maintenance), G1-26
+ * (engine-oil products), G1-27 (waiting for the station, confirming or cancelling), G1-28
+ * (paying) and G1-29 (rating): the first version's maintenance screens against the backend
+ * stand-in. Each order is a new driver's, whose truck (a 解放J6P 6x4牵引车) is complete; the
+ * driver stands in 北京市朝阳区 (stubs/location.properties), nearest to station 201.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenanceJobsTest {
+
+    @Before
+    public void atTheDriversPlace() {
+        System.setProperty("ucar.location", new File("stubs/location.properties").getAbsolutePath());
+        AppApplication.Location();
+        until(() -> AppApplication.Latitude == 40.015);
+    }
+
+    /** A call as the app's screens send it, with the driver's token: the answer, which must be OK. */
+    private static JsonObject call(String path, JSONObject body) {
+        AtomicReference<JsonObject> answer = new AtomicReference<>();
+        NetRequest request = NetRequest.newRequest(SERVER + path).addHeader("token", new UserMessage(app()).getToken());
+        RequestListener<JsonObject> listener = new RequestListener<JsonObject>() {
+            @Override
+            public void requestSuccess(JsonObject result) {
+                answer.set(result);
+            }
+        };
+        if (body == null) {
+            request.get(app(), JsonObject.class, listener);
+        } else {
+            request.json(body).post(app(), JsonObject.class, listener);
+        }
+        until(() -> answer.get() != null);
+        assertEquals(answer.get().toString(), 0, answer.get().get("code").getAsInt());
+        return answer.get();
+    }
+
+    private static JSONObject json(Object... pairs) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                json.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
+
+    /**
+     * Registers a driver by the first version's calls, binds a complete truck of car model 1 and
+     * logs in, as the driver's own screens leave the app.
+     */
+    private static void driver(String phone) {
+        register(phone);
+        call("truck/v1_0_0/user/bind", json("truckVin", "LFWSRXRJ" + phone.substring(2), "truckNumber",
+                "京A" + phone.substring(6), "carId", 1, "axleId", 11, "brakeId", 21, "engineId", 31, "transId", 41,
+                "dbridgeId", 51));
+        login(phone, PASSWORD);
+    }
+
+    /** The tab fragment in Android's own FragmentActivity, as the main screen hosts it. */
+    private static FragmentActivity tab(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    private static ListView rows(View root, int id, int count) {
+        ListView list = root.findViewById(id);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** Taps the row as a user does: the list's own item click. */
+    private static void row(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void regularMaintenanceIsBookedAtAChosenStation() {
+        driver("13924000001");
+        FragmentActivity host = tab(new UsualFragment());
+        View usual = host.findViewById(R.id.scrollView).getRootView();
+        ListView stations = rows(usual, R.id.station_list, 3);
+        ListView items = rows(usual, R.id.usual_list, 4);
+        until(() -> text(host, R.id.regular_station_name).equals("解放特约服务站(朝阳)"));
+
+        click(host, R.id.regular_send);
+        toast("常规保养条目不能为空");
+        assertTrue(state().orders("13924000001").isEmpty());
+
+        // Another station than the nearest, and its map.
+        click(host, R.id.near_repair);
+        row(stations, 1);
+        assertEquals("顺通汽修(丰台)", text(host, R.id.regular_station_name));
+        click(host, R.id.regular_location);
+        Activity map = open(started(MapActivity.class));
+        assertEquals("保养站位置", texts(map).get(1));
+        assertTrue(texts(map).get(2).startsWith("顺通汽修(丰台)\n"));
+
+        // Two items, and the details of the first (its oil).
+        RegularBean oil = (RegularBean) items.getAdapter().getItem(0);
+        Activity detail = open(new Intent(app(), DetailActivity.class).putExtra("data", oil));
+        rows(detail.getWindow().getDecorView(), R.id.detail_list, 1);
+        click(detail, R.id.detail_discuss);
+        assertTrue(detail.isFinishing());
+        row(items, 0);
+        row(items, 3);
+        double total = oil.getMaintainPrice() + ((RegularBean) items.getAdapter().getItem(3)).getMaintainPrice();
+        assertEquals("合计费用" + total + "元", text(host, R.id.usual_all_price));
+
+        click(host, R.id.regular_send);
+        Intent poll = started(PollRegularActivity.class);
+        assertEquals("1", poll.getStringExtra("tag"));
+        toast("订单提交成功！");
+        List<Long> orders = state().orders("13924000001");
+        assertEquals(1, orders.size());
+        JsonObject order = call("order/v1_1_0/detail?orderId=" + orders.get(0), null).getAsJsonObject("data");
+        assertEquals("顺通汽修(丰台)", order.getAsJsonObject("stationInfo").get("stationName").getAsString());
+        JsonObject info = order.getAsJsonObject("normalMaintainOrderInfo");
+        assertEquals(total, info.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals(2, info.getAsJsonArray("maintainOrderItems").size());
+        assertEquals("CREATE", info.get("orderStatus").getAsString());
+    }
+}
