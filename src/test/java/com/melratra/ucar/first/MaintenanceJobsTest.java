@@ -36,6 +36,8 @@ import com.melratra.ucar.activity.MapActivity;
 import com.melratra.ucar.activity.PollRegularActivity;
 import com.melratra.ucar.bean.NearFpageData;
 import com.melratra.ucar.bean.RegularBean;
+import com.melratra.ucar.activity.TruckMessageActivity;
+import com.melratra.ucar.fragment.TwoFragment;
 import com.melratra.ucar.fragment.UsualFragment;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
@@ -109,6 +111,10 @@ public class MaintenanceJobsTest {
      */
     private static void driver(String phone) {
         register(phone);
+        truck(phone);
+    }
+
+    private static void truck(String phone) {
         call("truck/v1_0_0/user/bind", json("truckVin", "LFWSRXRJ" + phone.substring(2), "truckNumber",
                 "京A" + phone.substring(6), "carId", 1, "axleId", 11, "brakeId", 21, "engineId", 31, "transId", 41,
                 "dbridgeId", 51));
@@ -180,5 +186,37 @@ public class MaintenanceJobsTest {
         assertEquals(total, info.get("totalPrice").getAsDouble(), 0.001);
         assertEquals(2, info.getAsJsonArray("maintainOrderItems").size());
         assertEquals("CREATE", info.get("orderStatus").getAsString());
+    }
+
+    @Test
+    public void secondLevelMaintenanceIsBookedWithTheItemsItMustHave() {
+        register("13924000002");
+        tab(new TwoFragment());
+        toast("您还有车辆信息未完善，请先完善车辆信息");
+        started(TruckMessageActivity.class);
+
+        truck("13924000002");
+        FragmentActivity host = tab(new TwoFragment());
+        View two = host.findViewById(R.id.two_list).getRootView();
+        rows(two, R.id.two_station_list, 2);
+        ListView items = rows(two, R.id.two_list, 2);
+        until(() -> text(host, R.id.two_station_name).equals("解放特约服务站(朝阳)"));
+        assertEquals("二级维护基础检测", text(host, R.id.engine_content));
+        assertEquals("合计费用480.0元", text(host, R.id.two_all_money));
+        click(host, R.id.go_map_two);
+        assertEquals(201, ((NearFpageData) started(MapActivity.class).getSerializableExtra("data")).getStationId());
+
+        row(items, 0);
+        row(items, 1);
+        assertEquals("合计费用930.0元", text(host, R.id.two_all_money));
+        click(host, R.id.two_regular_send);
+        assertEquals("2", started(PollRegularActivity.class).getStringExtra("tag"));
+        toast("订单提交成功！");
+        long id = state().orders("13924000002").get(0);
+        JsonObject order = call("order/v1_1_0/detail?orderId=" + id, null).getAsJsonObject("data");
+        assertEquals(201, order.getAsJsonObject("stationInfo").get("stationId").getAsLong());
+        JsonObject info = order.getAsJsonObject("secondMaintainOrderInfo");
+        assertEquals(930.0, info.get("totalPrice").getAsDouble(), 0.001);
+        assertEquals(3, info.getAsJsonArray("maintainOrderItems").size());
     }
 }
