@@ -77,14 +77,14 @@ public class EngineOilActivity extends BaseActivity {
                         public void requestSuccess(EngineResponse result) {
                             if (result.getCode() == 0) {
                                 for (int i =0 ;i<result.getData().size();i++){
-                                    goodsEntity = new GoodsEntity();
                                     EngineBean engineBean = result.getData().get(i);
-                                    goodsEntity.setBrandName(engineBean.getGoodsBrand().getBrandName());
-                                    goodsEntity.setGoodsName(engineBean.getGoodsName());
-                                    goodsEntity.setGoodsContent(engineBean.getGoodsContent());
-                                    goodsEntity.setGoodsShowImg(engineBean.getGoodsShowImg());
 
                                     for (int j=0;j<result.getData().get(i).getProducts().size();j++){
+                                        goodsEntity = new GoodsEntity();
+                                        goodsEntity.setBrandName(engineBean.getGoodsBrand().getBrandName());
+                                        goodsEntity.setGoodsName(engineBean.getGoodsName());
+                                        goodsEntity.setGoodsContent(engineBean.getGoodsContent());
+                                        goodsEntity.setGoodsShowImg(engineBean.getGoodsShowImg());
                                         ProductsEntity productsEntity = result.getData().get(i).getProducts().get(j);
                                         goodsEntity.setGoodsId(productsEntity.getGoodsId());
                                         goodsEntity.setProductId(productsEntity.getProductId());

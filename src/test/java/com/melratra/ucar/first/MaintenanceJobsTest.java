@@ -28,12 +28,16 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.activity.DetailActivity;
+import com.melratra.ucar.activity.EngineOilActivity;
 import com.melratra.ucar.activity.MapActivity;
 import com.melratra.ucar.activity.PollRegularActivity;
+import com.melratra.ucar.bean.GoodsCategoriesEntry;
+import com.melratra.ucar.bean.MaintainContentListEntity;
 import com.melratra.ucar.bean.NearFpageData;
 import com.melratra.ucar.bean.RegularBean;
 import com.melratra.ucar.activity.TruckMessageActivity;
@@ -41,6 +45,7 @@ import com.melratra.ucar.fragment.TwoFragment;
 import com.melratra.ucar.fragment.UsualFragment;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
+import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.UserMessage;
 
 import org.json.JSONArray;
@@ -53,6 +58,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -218,5 +225,30 @@ public class MaintenanceJobsTest {
         JsonObject info = order.getAsJsonObject("secondMaintainOrderInfo");
         assertEquals(930.0, info.get("totalPrice").getAsDouble(), 0.001);
         assertEquals(3, info.getAsJsonArray("maintainOrderItems").size());
+    }
+
+    @Test
+    public void engineOilProductsAreBrowsedAndOneIsChosen() {
+        GoodsCategoriesEntry engineOil = new GoodsCategoriesEntry();
+        engineOil.setGoodsCategoryId(1);
+        MaintainContentListEntity content = new MaintainContentListEntity();
+        content.setMaintainId(1);
+        content.setGoodsCategories(Collections.singletonList(engineOil));
+        Intent intent = new Intent(app(), EngineOilActivity.class).putExtra("bean", content)
+                .putExtra("goodsCategories", JsonUtils.toJson(content.getGoodsCategories()));
+        open(intent);
+        toast("登录已失效，请重新登录1");
+
+        login(DRIVER, PASSWORD);
+        Activity oils = open(intent);
+        ListView list = rows(oils.getWindow().getDecorView(), R.id.purse_convert, 3);
+        assertEquals(Arrays.asList("长城尊龙CI-4柴机油  560.0元", "长城尊龙CI-4柴机油  135.0元", "康明斯认证CK-4柴机油  620.0元"),
+                texts(oils).subList(texts(oils).size() - 3, texts(oils).size()));
+        row(list, 0);
+        assertTrue(oils.isFinishing());
+        MaintainContentListEntity chosen = new Gson().fromJson(app().getSharedPreferences("user", 0)
+                .getString("goods", null), MaintainContentListEntity.class);
+        assertEquals(1, chosen.getMaintainId());
+        assertEquals("GW-CI4-18L", chosen.getGoods().getProductNo());
     }
 }
