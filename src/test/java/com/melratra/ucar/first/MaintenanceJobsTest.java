@@ -35,7 +35,9 @@ import com.melratra.ucar.R;
 import com.melratra.ucar.activity.DetailActivity;
 import com.melratra.ucar.activity.EngineOilActivity;
 import com.melratra.ucar.activity.MapActivity;
+import com.melratra.ucar.activity.OrderSureActivity;
 import com.melratra.ucar.activity.PollRegularActivity;
+import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.GoodsCategoriesEntry;
 import com.melratra.ucar.bean.MaintainContentListEntity;
 import com.melratra.ucar.bean.NearFpageData;
@@ -44,6 +46,8 @@ import com.melratra.ucar.activity.TruckMessageActivity;
 import com.melratra.ucar.fragment.TwoFragment;
 import com.melratra.ucar.fragment.UsualFragment;
 import com.melratra.ucar.network.NetRequest;
+import com.melratra.ucar.service.PollingService;
+import com.melratra.ucar.ui.MainActivity_;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.UserMessage;
@@ -56,6 +60,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.util.Arrays;
@@ -126,6 +131,37 @@ public class MaintenanceJobsTest {
                 "京A" + phone.substring(6), "carId", 1, "axleId", 11, "brakeId", 21, "engineId", 31, "transId", 41,
                 "dbridgeId", 51));
         login(phone, PASSWORD);
+    }
+
+    /**
+     * The order that the tab sends for the driver's truck at the nearest station (201), of these
+     * items (maintainIds of a normal or second-level maintenance): its id.
+     */
+    private static long order(String type, int... maintainIds) {
+        JSONArray items = new JSONArray();
+        for (int id : maintainIds) {
+            items.put(json("xpmId", 100 + id));
+        }
+        return call("order/maintain/v1_1_0/create/" + type, json("stationId", 201, "orderSite", "STATION",
+                "driverLat", 40.015, "driverLng", 116.425, "maintainOrderItems", items)).get("data").getAsLong();
+    }
+
+    /**
+     * What the alarm that PollingUtils set does every 5 s: it starts PollingService, which polls
+     * the driver's open orders and broadcasts them to the waiting screen.
+     */
+    private static void poll() {
+        ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+        assertEquals(5000, alarms.peekNextScheduledAlarm().interval);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        Robolectric.buildService(PollingService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** Taps the screen's title button (取消订单) and confirms in the dialog it opens. */
+    private static void cancel(Activity screen) {
+        ((BaseActivity) screen).getNext().performClick();
+        dialog().findViewById(R.id.title_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab fragment in Android's own FragmentActivity, as the main screen hosts it. */
@@ -250,5 +286,39 @@ public class MaintenanceJobsTest {
                 .getString("goods", null), MaintainContentListEntity.class);
         assertEquals(1, chosen.getMaintainId());
         assertEquals("GW-CI4-18L", chosen.getGoods().getProductNo());
+    }
+
+    @Test
+    public void theDriverWaitsForTheStationAndConfirmsTheWorkOrCancels() {
+        driver("13924000003");
+        long normal = order("normal", 1, 4);
+        Activity waiting = open(new Intent(app(), PollRegularActivity.class).putExtra("tag", "1"));
+        poll();
+        until(() -> text(waiting, R.id.tv_regular_repairName).equals("解放特约服务站(朝阳)"));
+        assertEquals(View.GONE, waiting.findViewById(R.id.regular_sureConfirm).getVisibility());
+
+        state().take(normal, 0);
+        state().complete(normal);
+        poll();
+        until(() -> waiting.findViewById(R.id.regular_sureConfirm).getVisibility() == View.VISIBLE);
+        cancel(waiting);
+        toast("您的保养订单未取消,服务已完成，订单不能取消");
+        click(waiting, R.id.regular_sureConfirm);
+        Intent sure = started(OrderSureActivity.class);
+        toast("订单提交成功!");
+        assertEquals("CONFIRM", state().orderStatus(normal));
+        assertEquals(normal, sure.getLongExtra("orderId", 0));
+        Activity confirmed = open(sure);
+        rows(confirmed.getWindow().getDecorView(), R.id.sure_order_list, 2);
+        until(() -> text(confirmed, R.id.sure_surePay).equals("确认支付"));
+
+        long second = order("second", 11, 13);
+        Activity other = open(new Intent(app(), PollRegularActivity.class).putExtra("tag", "2"));
+        poll();
+        until(() -> text(other, R.id.tv_regular_repairName).equals("解放特约服务站(朝阳)"));
+        cancel(other);
+        toast("您的保养订单取消成功！");
+        started(MainActivity_.class);
+        assertEquals("CANCEL", state().orderStatus(second));
     }
 }
