@@ -26,19 +26,23 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.activity.DetailActivity;
 import com.melratra.ucar.activity.EngineOilActivity;
+import com.melratra.ucar.activity.EnginnerEvaluateActivity;
 import com.melratra.ucar.activity.MapActivity;
 import com.melratra.ucar.activity.OrderSureActivity;
 import com.melratra.ucar.activity.PollRegularActivity;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.GoodsCategoriesEntry;
+import com.melratra.ucar.cmbcbank.CmbcParamWebActivity;
 import com.melratra.ucar.bean.MaintainContentListEntity;
 import com.melratra.ucar.bean.NearFpageData;
 import com.melratra.ucar.bean.RegularBean;
@@ -63,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -144,6 +149,22 @@ public class MaintenanceJobsTest {
         }
         return call("order/maintain/v1_1_0/create/" + type, json("stationId", 201, "orderSite", "STATION",
                 "driverLat", 40.015, "driverLng", 116.425, "maintainOrderItems", items)).get("data").getAsLong();
+    }
+
+    /** The order, done by the station and confirmed by the driver: it waits to be paid. */
+    private static long confirmed(String type, int... maintainIds) {
+        long id = order(type, maintainIds);
+        state().take(id, 0);
+        state().complete(id);
+        call("order/maintain/v1_0_0/confirm?orderId=" + id, null);
+        return id;
+    }
+
+    /** The order's payments so far, oldest first. */
+    private static List<JsonObject> payments(long orderId) {
+        List<JsonObject> payments = state().payments();
+        payments.removeIf(p -> p.get("orderId").getAsLong() != orderId);
+        return payments;
     }
 
     /**
@@ -320,5 +341,48 @@ public class MaintenanceJobsTest {
         toast("您的保养订单取消成功！");
         started(MainActivity_.class);
         assertEquals("CANCEL", state().orderStatus(second));
+    }
+
+    @Test
+    public void aMaintenanceOrderIsPaidOnceTheDriverHasCancelledAtAlipayAndWechat() throws Exception {
+        driver("13924000004");
+        long id = confirmed("normal", 2, 3);
+        Activity sure = open(new Intent(app(), OrderSureActivity.class).putExtra("orderId", id));
+        until(() -> text(sure, R.id.sure_surePay).equals("确认支付"));
+        rows(sure.getWindow().getDecorView(), R.id.sure_order_list, 2);
+
+        click(sure, R.id.sure_surePay);
+        dialog().findViewById(R.id.orderpay_apily).performClick();
+        toast("用户中途取消");
+        dialog().findViewById(R.id.orderpay_weixin).performClick();
+        until(() -> payments(id).size() == 2);
+        assertEquals("WXPAY", payments(id).get(1).get("channel").getAsString());
+
+        // The bank page: the screen has its call (getCmbcParam) but no button leads to it.
+        Method bank = OrderSureActivity.class.getDeclaredMethod("getCmbcParam");
+        bank.setAccessible(true);
+        bank.invoke(sure);
+        WebView page = open(started(CmbcParamWebActivity.class)).findViewById(R.id.mywebView);
+        JsonObject cmbc = payments(id).get(2);
+        assertEquals("http://" + System.getProperty("ucar.host") + "/epay/cmbcpay.do?orderinfo=" + cmbc.get("token").getAsString(),
+                shadowOf(page).getLastLoadedUrl());
+        for (JsonObject payment : payments(id)) {
+            assertEquals("UNPAID", payment.get("status").getAsString());
+        }
+        assertEquals("CONFIRM", state().orderStatus(id));
+
+        // Alipay answers paid, and the bank has told the server before the screen asks it.
+        PayTask.answerPaidForTest(true);
+        try {
+            click(sure, R.id.sure_surePay);
+            dialog().findViewById(R.id.orderpay_apily).performClick();
+            until(() -> payments(id).size() == 4);
+            state().markPaid(id);
+            toast("支付成功");
+            assertEquals(id, started(EnginnerEvaluateActivity.class).getLongExtra("orderId", 0));
+            assertTrue(sure.isFinishing());
+        } finally {
+            PayTask.answerPaidForTest(false);
+        }
     }
 }
