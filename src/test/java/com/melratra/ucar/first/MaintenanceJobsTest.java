@@ -15,7 +15,9 @@ import static com.melratra.ucar.first.Legacy.started;
 import static com.melratra.ucar.first.Legacy.state;
 import static com.melratra.ucar.first.Legacy.text;
 import static com.melratra.ucar.first.Legacy.toast;
+import static com.melratra.ucar.first.Legacy.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +29,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -36,6 +40,7 @@ import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.melratra.ucar.activity.DetailActivity;
 import com.melratra.ucar.activity.EngineOilActivity;
+import com.melratra.ucar.activity.EnginnerAlreadyEvaluateActivity;
 import com.melratra.ucar.activity.EnginnerEvaluateActivity;
 import com.melratra.ucar.activity.MapActivity;
 import com.melratra.ucar.activity.OrderSureActivity;
@@ -384,5 +389,41 @@ public class MaintenanceJobsTest {
         } finally {
             PayTask.answerPaidForTest(false);
         }
+    }
+
+    @Test
+    public void aPaidServiceIsRatedWithItsMarksAndTheRatingIsViewed() {
+        driver("13924000005");
+        long id = confirmed("second", 11, 12);
+        JsonObject order = call("order/v1_1_0/detail?orderId=" + id, null).getAsJsonObject("data");
+        call("alipay/v1_0_0/create", json("outTradeNo", order.get("payInfo").getAsJsonObject()
+                .getAsJsonObject("alipayParam").get("outTradeNo").getAsString()));
+        state().markPaid(id);
+
+        Activity rate = open(new Intent(app(), EnginnerEvaluateActivity.class).putExtra("orderId", id));
+        ListView marks = rows(rate.getWindow().getDecorView(), R.id.lv_evaluateList, 2);
+        until(() -> text(rate, R.id.tv_Evaluate_repairName).equals("解放特约服务站(朝阳)"));
+        assertEquals("接收您的[二级维护]订单", text(rate, R.id.tv_Evaluate_content));
+        click(rate, R.id.btn_submitEvaluate);
+        toast("请选择星级！");
+        ((RatingBar) rate.findViewById(R.id.rb_Evaluate_stars)).setRating(4);
+        assertEquals("满意", text(rate, R.id.tv_evalute_describe));
+        // Both marks come ticked; the driver unticks the first.
+        CheckBox thorough = (CheckBox) marks.getAdapter().getView(0, null, marks);
+        assertEquals("检测细致", thorough.getText().toString());
+        assertTrue(thorough.isChecked() && ((CheckBox) marks.getAdapter().getView(1, null, marks)).isChecked());
+        thorough.performClick();
+        type(rate, R.id.edt_Evaluate_gradeContent, "检测很快");
+        click(rate, R.id.btn_submitEvaluate);
+        toast("评价提交成功");
+        started(MainActivity_.class);
+        assertEquals("GRADE", state().orderStatus(id));
+
+        Activity rating = open(new Intent(app(), EnginnerAlreadyEvaluateActivity.class).putExtra("orderId", id));
+        until(() -> text(rating, R.id.al_tv).equals("满意"));
+        assertEquals("评价内容：检测很快", text(rating, R.id.al_content));
+        rows(rating.getWindow().getDecorView(), R.id.sure_order_list, 2);
+        assertTrue(texts(rating).contains("服务热情"));
+        assertFalse(texts(rating).contains("检测细致"));
     }
 }
