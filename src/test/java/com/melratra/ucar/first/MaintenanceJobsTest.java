@@ -31,6 +31,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import com.alipay.sdk.app.PayTask;
@@ -45,25 +46,26 @@ import com.melratra.ucar.activity.EnginnerEvaluateActivity;
 import com.melratra.ucar.activity.MapActivity;
 import com.melratra.ucar.activity.OrderSureActivity;
 import com.melratra.ucar.activity.PollRegularActivity;
+import com.melratra.ucar.activity.TruckMessageActivity;
 import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.GoodsCategoriesEntry;
-import com.melratra.ucar.cmbcbank.CmbcParamWebActivity;
 import com.melratra.ucar.bean.MaintainContentListEntity;
 import com.melratra.ucar.bean.NearFpageData;
 import com.melratra.ucar.bean.RegularBean;
-import com.melratra.ucar.activity.TruckMessageActivity;
+import com.melratra.ucar.cmbcbank.CmbcParamWebActivity;
 import com.melratra.ucar.fragment.TwoFragment;
 import com.melratra.ucar.fragment.UsualFragment;
 import com.melratra.ucar.network.NetRequest;
+import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.service.PollingService;
 import com.melratra.ucar.ui.MainActivity_;
-import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.UserMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,9 +83,10 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * G1-24 (normal maintenance at a nearby station), G1-25 (second-level maintenance), G1-26
  * (engine-oil products), G1-27 (waiting for the station, confirming or cancelling), G1-28
- * (paying) and G1-29 (rating): the first version's maintenance screens against the backend
- * stand-in. Each order is a new driver's, whose truck (a 解放J6P 6x4牵引车) is complete; the
- * driver stands in 北京市朝阳区 (stubs/location.properties), nearest to station 201.
+ * (paying) and G1-29 (rating), and normal maintenance at the door (a technician, the fee for the
+ * way, the waiting screen ending on a cancel): the first version's maintenance screens against
+ * the backend stand-in. Each order is a new driver's, whose truck (a 解放J6P 6x4牵引车) is
+ * complete; the driver stands in 北京市朝阳区 (stubs/location.properties), nearest to station 201.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceJobsTest {
@@ -93,6 +96,11 @@ public class MaintenanceJobsTest {
         System.setProperty("ucar.location", new File("stubs/location.properties").getAbsolutePath());
         AppApplication.Location();
         until(() -> AppApplication.Latitude == 40.015);
+    }
+
+    @After
+    public void noFix() {
+        System.clearProperty("ucar.location");
     }
 
     /** A call as the app's screens send it, with the driver's token: the answer, which must be OK. */
@@ -425,5 +433,41 @@ public class MaintenanceJobsTest {
         rows(rating.getWindow().getDecorView(), R.id.sure_order_list, 2);
         assertTrue(texts(rating).contains("服务热情"));
         assertFalse(texts(rating).contains("检测细致"));
+    }
+
+    @Test
+    public void maintenanceAtTheDoorWaitsForATechnicianChargesTheWayAndEndsWhenCancelled() {
+        driver("13924000006");
+        FragmentActivity host = tab(new UsualFragment());
+        ListView items = rows(host.findViewById(R.id.scrollView).getRootView(), R.id.usual_list, 4);
+        ((RadioButton) host.findViewById(R.id.go_home_regular)).setChecked(true);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.go_home_linear).getVisibility());
+        row(items, 3);
+        click(host, R.id.regular_send);
+        Activity waiting = open(started(PollRegularActivity.class));
+        poll();
+        until(() -> waiting.findViewById(R.id.lly_regular_waiting).getVisibility() == View.VISIBLE);
+
+        long id = state().orders("13924000006").get(0);
+        state().take(id, 301);
+        poll();
+        until(() -> text(waiting, R.id.tv_regular_repairName).equals("李师傅"));
+        assertEquals("共接520单", text(waiting, R.id.tv_regular_totalOrder));
+        click(waiting, R.id.lly_regular_phone);
+        Activity sure = open(started(OrderSureActivity.class));
+        JsonObject info = call("order/v1_1_0/detail?orderId=" + id, null).getAsJsonObject("data")
+                .getAsJsonObject("normalMaintainOrderInfo");
+        until(() -> text(sure, R.id.distance_price).equals("¥" + info.get("distanceFee").getAsDouble()));
+        assertEquals("里程(2.0元/公里) " + info.get("distance").getAsDouble() / 1000.00 + "公里", text(sure, R.id.sure_priceOfKm));
+        assertEquals(260 + info.get("distanceFee").getAsDouble(), Double.parseDouble(text(sure, R.id.sure_order_price)), 0.001);
+
+        assertEquals("取消订单", text(sure, R.id.sure_surePay));
+        click(sure, R.id.sure_surePay);
+        dialog().findViewById(R.id.title_ok).performClick();
+        toast("您的保养订单取消成功！");
+        assertEquals("CANCEL", state().orderStatus(id));
+        poll();
+        toast("抱歉，你的订单被取消");
+        assertTrue(waiting.isFinishing());
     }
 }
