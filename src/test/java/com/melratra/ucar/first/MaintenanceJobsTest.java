@@ -61,6 +61,8 @@ import com.melratra.ucar.service.PollingService;
 import com.melratra.ucar.ui.MainActivity_;
 import com.melratra.ucar.util.JsonUtils;
 import com.melratra.ucar.util.UserMessage;
+import com.valnovio.wepayplatform.PayMentActivity;
+import com.valnovio.wepayplatform.model.WebPayConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -370,13 +372,16 @@ public class MaintenanceJobsTest {
         dialog().findViewById(R.id.orderpay_weixin).performClick();
         until(() -> payments(id).size() == 2);
         assertEquals("WXPAY", payments(id).get(1).get("channel").getAsString());
+        // The bank card: the wepay SDK's payment screen opens with the amount (its jobs: WepayJobsTest).
+        dialog().findViewById(R.id.orderpay_bank).performClick();
+        assertEquals("1144", started(PayMentActivity.class).getStringExtra(WebPayConstants.EXTRA_TOTAL_AMOUNT));
 
         // The bank page: the screen has its call (getCmbcParam) but no button leads to it.
         Method bank = OrderSureActivity.class.getDeclaredMethod("getCmbcParam");
         bank.setAccessible(true);
         bank.invoke(sure);
         WebView page = open(started(CmbcParamWebActivity.class)).findViewById(R.id.mywebView);
-        JsonObject cmbc = payments(id).get(2);
+        JsonObject cmbc = payments(id).get(3);
         assertEquals("http://" + System.getProperty("ucar.host") + "/epay/cmbcpay.do?orderinfo=" + cmbc.get("token").getAsString(),
                 shadowOf(page).getLastLoadedUrl());
         for (JsonObject payment : payments(id)) {
@@ -389,7 +394,7 @@ public class MaintenanceJobsTest {
         try {
             click(sure, R.id.sure_surePay);
             dialog().findViewById(R.id.orderpay_apily).performClick();
-            until(() -> payments(id).size() == 4);
+            until(() -> payments(id).size() == 5);
             state().markPaid(id);
             toast("支付成功");
             assertEquals(id, started(EnginnerEvaluateActivity.class).getLongExtra("orderId", 0));
