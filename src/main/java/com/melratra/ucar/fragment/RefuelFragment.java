@@ -31,6 +31,8 @@ import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.util.UserMessage;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.text.DecimalFormat;
 
@@ -227,6 +229,7 @@ public class RefuelFragment extends BaseFragment {
 
     }
 
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(AddressEventBus event){
         String msg = event.getAddress();
         refuel_user_address.setText(msg);
