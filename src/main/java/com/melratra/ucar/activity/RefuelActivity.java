@@ -323,7 +323,7 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
                                         finish();
                                     }
                                     if (!orderStatus.equals("CREATE")) {
-                                        LatLng myLocation = new LatLng(data.getRepairInfo().getRepairLat(), data.getRepairInfo().getRepairLat());
+                                        LatLng myLocation = new LatLng(data.getRepairInfo().getRepairLat(), data.getRepairInfo().getRepairLng());
                                         MapStatusUpdateFactory.newLatLng(myLocation);
                                         mBaiduMap.addOverlay(new MarkerOptions()
                                                 .position(myLocation)
