@@ -12,8 +12,9 @@ import com.melratra.ucar.bean.EvaluateBean;
 import java.util.List;
 
 /**
- * The rating items of an order, to tick: a ticked item's markStatus becomes "CHECKED" (else
- * "UNCHECKED"), and the list goes back to the server with the rating.
+ * The rating items of an order, to tick: a ticked item's markStatus becomes "SATISFIED", the
+ * status the rating screens (AlreadyEvaluateActivity...) show as given (else "UNSATISFIED"), and
+ * the list goes back to the server with the rating.
  */
 public class EvaluateAdapter extends BaseAdapter {
 
@@ -46,11 +47,11 @@ public class EvaluateAdapter extends BaseAdapter {
         final EvaluateBean bean = list.get(position);
         box.setOnCheckedChangeListener(null);
         box.setText(bean.getMarkContent());
-        box.setChecked("CHECKED".equals(bean.getMarkStatus()));
+        box.setChecked("SATISFIED".equals(bean.getMarkStatus()));
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                bean.setMarkStatus(isChecked ? "CHECKED" : "UNCHECKED");
+                bean.setMarkStatus(isChecked ? "SATISFIED" : "UNSATISFIED");
             }
         });
         return box;

@@ -26,18 +26,29 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
 import com.alipay.sdk.app.PayTask;
 import com.melratra.ucar.activity.RefuelActivity;
 import com.melratra.ucar.activity.RefuelEvaluteActivity;
+import com.melratra.ucar.activity.RefuelResponseDetailActivity;
+import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.bean.BaseResponse;
+import com.melratra.ucar.bean.EvaluateBean;
+import com.melratra.ucar.bean.GradeInfo;
+import com.melratra.ucar.bean.PageData;
+import com.melratra.ucar.bean.QueryOrderIdResponse;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.fragment.RefuelFragment;
 import com.melratra.ucar.service.PollingService;
+import com.melratra.ucar.ui.MainActivity_;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,15 +144,30 @@ public class FuelOrderJobsTest {
         return answer.get();
     }
 
-    /** The driver's fuel order of 100 litres (as the fuel tab sends it), filled: to be paid. */
-    static long filledOrder(String phone) throws JSONException {
+    /** The driver's fuel order of 100 litres, as the fuel tab sends it. */
+    static long order(String phone) throws JSONException {
         JSONObject order = new JSONObject().put("driverLat", 39.95).put("driverLng", 116.40)
                 .put("driverLocation", "北京市西城区德胜门外大街1号").put("totalPrice", "695.00").put("volume", "100");
         assertEquals(0, call("order/oil/v1_1_0/buy", order, BaseResponse.class).getCode());
         List<Long> orders = state().orders(phone);
-        long id = orders.get(orders.size() - 1);
+        return orders.get(orders.size() - 1);
+    }
+
+    /** The driver's fuel order, taken and filled: to be paid. */
+    static long filledOrder(String phone) throws JSONException {
+        long id = order(phone);
         state().take(id, FUELLER);
         state().complete(id);
+        return id;
+    }
+
+    /** The driver's fuel order, filled and paid (by Alipay, as the pay panel asks it): to be rated. */
+    static long paidOrder(String phone) throws JSONException {
+        long id = filledOrder(phone);
+        PageData order = call("order/v1_1_0/detail?orderId=" + id, null, QueryOrderIdResponse.class).getData();
+        JSONObject alipay = new JSONObject().put("out_trade_no", order.getOilOrderInfo().getOrderNumber());
+        assertEquals(0, call("alipay/v1_0_0/create", alipay, BaseResponse.class).getCode());
+        state().markPaid(id);
         return id;
     }
 
@@ -214,5 +240,86 @@ public class FuelOrderJobsTest {
         assertTrue(refuel.isFinishing());
         assertEquals("[WXPAY, ALIPAY, ALIPAY]", state().payments().stream().filter(p -> p.get("orderId").getAsLong() == id)
                 .map(p -> p.get("channel").getAsString()).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void anOrderIsCancelledWhileItWaitsButNotOnceFilled() throws JSONException {
+        String phone = driver(21);
+        long first = order(phone);
+        Activity waiting = open(new Intent(app(), RefuelActivity.class));
+        until(() -> waiting.findViewById(R.id.lly_refuel_waitOrder).getVisibility() == View.VISIBLE);
+        ((BaseActivity) waiting).getNext().performClick();
+        assertEquals("你确定要取消订单吗？", ((TextView) dialog().findViewById(R.id.title_content)).getText().toString());
+        dialog().findViewById(R.id.title_ok).performClick();
+        toast("订单已取消");
+        started(MainActivity_.class);
+        assertTrue(waiting.isFinishing());
+        assertEquals("CANCEL", state().orderStatus(first));
+
+        // The next order is filled before the driver's cancel reaches the server.
+        long second = order(phone);
+        Activity again = open(new Intent(app(), RefuelActivity.class));
+        until(() -> again.findViewById(R.id.lly_refuel_waitOrder).getVisibility() == View.VISIBLE);
+        state().take(second, FUELLER);
+        state().complete(second);
+        ((BaseActivity) again).getNext().performClick();
+        dialog().findViewById(R.id.title_ok).performClick();
+        toast("服务已完成，订单不能取消");
+        assertFalse(again.isFinishing());
+        assertEquals("CONFIRM", state().orderStatus(second));
+    }
+
+    @Test
+    public void aPaidDeliveryIsRatedWithTwoMarks() throws JSONException {
+        long id = paidOrder(driver(22));
+        Intent intent = new Intent(app(), RefuelEvaluteActivity.class).putExtra("orderId", id);
+        Activity rate = open(intent);
+        ListView marks = rate.findViewById(R.id.refuel_evaluateList);
+        until(() -> marks.getChildCount() == 3);
+        assertEquals("吴师傅", text(rate, R.id.refuel_evalute_name));
+        assertEquals("接收您的[上门加油]订单", text(rate, R.id.refuel_evalute_tyep));
+        click(rate, R.id.refuel_submitEvaluate);
+        toast("请选择星级！");
+        ((RatingBar) rate.findViewById(R.id.refuel_Evaluate_stars)).setRating(4);
+        assertEquals("满意", text(rate, R.id.tv_evalute_describe));
+        // All marks come ticked: the driver unticks the one not earned.
+        for (int i = 0; i < marks.getChildCount(); i++) {
+            CheckBox mark = (CheckBox) marks.getChildAt(i);
+            assertTrue(mark.isChecked());
+            if (mark.getText().toString().equals("服务热情")) {
+                mark.performClick();
+            }
+        }
+        type(rate, R.id.refuel_Evaluate_Content, "送油很快");
+        click(rate, R.id.refuel_submitEvaluate);
+        toast("评价提交成功");
+        started(MainActivity_.class);
+        assertEquals("GRADE", state().orderStatus(id));
+        GradeInfo grade = call("order/v1_1_0/detail?orderId=" + id, null, QueryOrderIdResponse.class).getData().getGradeInfo();
+        assertEquals(4, grade.getGradeRank(), 0);
+        assertEquals("送油很快", grade.getGradeContent());
+        assertEquals("[SATISFIED, SATISFIED, UNSATISFIED]", grade.getMarkItems().stream().map(EvaluateBean::getMarkStatus)
+                .collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void theOrderDetailsShowTheTechnicianAndThenTheFuelFilled() throws JSONException {
+        String phone = driver(23);
+        long id = order(phone);
+        state().take(id, FUELLER);
+        Activity waiting = open(new Intent(app(), RefuelActivity.class));
+        until(() -> waiting.findViewById(R.id.lly_refuel_getOrder).getVisibility() == View.VISIBLE);
+        click(waiting, R.id.lly_refuel_getOrder);
+        Intent intent = started(RefuelResponseDetailActivity.class);
+        Activity detail = open(intent);
+        until(() -> text(detail, R.id.de_refuel_getOrder_Type).equals("吴师傅-上门加油"));
+        assertTrue(text(detail, R.id.de_refuel_starLevel).startsWith("星级:4.7  "));
+        assertEquals("0号柴油", text(detail, R.id.de_refuel_FuelType));
+        assertTrue(text(detail, R.id.de_refuel_no).startsWith("订单号:OI"));
+
+        state().complete(id);
+        Activity filled = open(intent);
+        until(() -> text(filled, R.id.de_refuel_realFuelCharge).equals("实际加油量100L"));
+        assertEquals("合计费用 695.00元 (朕又省了40.00元)", text(filled, R.id.de_refuel_totalFee));
     }
 }
