@@ -322,4 +322,18 @@ public class FuelOrderJobsTest {
         until(() -> text(filled, R.id.de_refuel_realFuelCharge).equals("实际加油量100L"));
         assertEquals("合计费用 695.00元 (朕又省了40.00元)", text(filled, R.id.de_refuel_totalFee));
     }
+
+    @Test
+    public void beforeTheDeviceHasAFixNoFuelIsOrdered() {
+        login(Legacy.DRIVER, PASSWORD);
+        AppApplication.Latitude = 0;
+        AppApplication.Longitude = 0;
+        int before = state().orders(Legacy.DRIVER).size();
+        Activity tab = fuelTab();
+        click(tab, R.id.add_oil);
+        type(tab, R.id.refuel_oil_number, "100");
+        click(tab, R.id.refuel_send_order);
+        toast("定位失败,请稍后...");
+        assertEquals(before, state().orders(Legacy.DRIVER).size());
+    }
 }

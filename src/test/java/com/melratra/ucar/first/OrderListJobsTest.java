@@ -2,6 +2,7 @@ package com.melratra.ucar.first;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.first.FuelOrderJobsTest.call;
 import static com.melratra.ucar.first.FuelOrderJobsTest.driver;
@@ -51,7 +52,7 @@ public class OrderListJobsTest {
         String phone = driver(35);
         long rated = paidOrder(phone);
         JSONObject grade = new JSONObject().put("orderId", rated).put("gradeRank", 5).put("gradeContent", "")
-                .put("markItems", new JSONArray().put(new JSONObject().put("markId", 21).put("markStatus", "SATISFIED")));
+                .put("markItems", new JSONArray().put(new JSONObject().put("markId", 21).put("markContent", "油量足").put("markStatus", "SATISFIED")));
         assertEquals(0, call("grade/v1_0_0/tire", grade, BaseResponse.class).getCode());
         long cancelled = order(phone);
         assertEquals(0, call("order/oil/v1_1_0/cancel?orderId=" + cancelled, null, BaseResponse.class).getCode());
@@ -82,6 +83,9 @@ public class OrderListJobsTest {
         rows.get(1).performClick();
         assertEquals(paid, started(RefuelEvaluteActivity.class).getLongExtra("orderId", 0));
         rows.get(3).performClick();
-        assertEquals(rated, started(AlreadyEvaluateActivity.class).getLongExtra("orderId", 0));
+        Intent rating = started(AlreadyEvaluateActivity.class);
+        assertEquals(rated, rating.getLongExtra("orderId", 0));
+        Activity given = open(rating);
+        until(() -> texts(given).contains("油量足"));
     }
 }
