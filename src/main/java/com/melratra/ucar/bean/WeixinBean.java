@@ -1,5 +1,7 @@
 package com.melratra.ucar.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The WeChat pay parameters of an order.
  */
@@ -11,6 +13,8 @@ public class WeixinBean {
     private String nonceStr;
     private String timeStamp;
     private String sign;
+    /** WeChat's "package" (a Java keyword). */
+    @SerializedName("package")
     private String _package;
 
     public String getAppId() {

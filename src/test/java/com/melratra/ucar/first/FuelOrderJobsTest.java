@@ -23,7 +23,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -179,11 +178,11 @@ public class FuelOrderJobsTest {
     }
 
     /** Waits, the app held still, until the backend has this many payments of the order. */
-    private static void payments(long id, int count) {
+    private static void payments(long id, int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (state().payments().stream().filter(p -> p.get("orderId").getAsLong() == id).count() < count) {
             assertTrue(System.currentTimeMillis() < end);
-            SystemClock.sleep(20);
+            Thread.sleep(20);
         }
     }
 
@@ -212,7 +211,7 @@ public class FuelOrderJobsTest {
     }
 
     @Test
-    public void aFilledOrderIsPaidAfterWeChatAndAlipayWereLeft() throws JSONException {
+    public void aFilledOrderIsPaidAfterWeChatAndAlipayWereLeft() throws Exception {
         long id = filledOrder(driver(20));
         Activity refuel = payPanel();
         assertEquals("实际加油量100L", text(refuel, R.id.tv_refuel_realFuelCharge));
