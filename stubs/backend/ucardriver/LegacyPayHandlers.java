@@ -147,13 +147,14 @@ class LegacyPayHandlers {
     }
 
     /**
-     * The order the wepay plugin takes.
+     * The order the wepay plugin takes (its amount in fen).
      */
     private static Object zline(Call call, LegacyState s) {
         JsonObject payment = pay(call, s, "ZLINE");
         LegacyState.User user = s.user(call);
         JsonObject order = new JsonObject();
-        order.addProperty("totalAmount", String.format("%.2f", payment.get("amount").getAsDouble()));
+        // The wepay SDK reads the amount as a whole number of fen (WepayPlugin: getLong).
+        order.addProperty("totalAmount", Math.round(payment.get("amount").getAsDouble() * 100));
         order.addProperty("merchantCode", pay(s, "zlineMerchantCode"));
         order.add("orderCreateTime", payment.get("createTime"));
         order.addProperty("payNotifyUrl", s.backend.baseUrl() + "zline/v1_0_0/notify");

@@ -45,6 +45,7 @@ import com.melratra.ucar.bean.QueryOrderIdResponse;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.util.UserMessage;
+import com.valnovio.wepayplatform.PayMentActivity;
 import com.melratra.ucar.fragment.RefuelFragment;
 import com.melratra.ucar.service.PollingService;
 import com.melratra.ucar.ui.MainActivity_;
@@ -225,11 +226,14 @@ public class FuelOrderJobsTest {
         pay.findViewById(R.id.orderpay_apily).performClick();
         toast("支付失败");
         assertFalse(refuel.isFinishing());
+        // The bank card: wepay's payment screen opens for the order's 695.00 yuan (in fen).
+        pay.findViewById(R.id.orderpay_bank).performClick();
+        assertEquals("69500", started(PayMentActivity.class).getStringExtra("totalAmount"));
 
         PayTask.answerPaidForTest(true);
         try {
             pay.findViewById(R.id.orderpay_apily).performClick();
-            payments(id, 3);
+            payments(id, 4);
             state().markPaid(id);
             Intent rate = started(RefuelEvaluteActivity.class);
             assertEquals(id, rate.getLongExtra("orderId", 0));
@@ -237,7 +241,7 @@ public class FuelOrderJobsTest {
             PayTask.answerPaidForTest(false);
         }
         assertTrue(refuel.isFinishing());
-        assertEquals("[WXPAY, ALIPAY, ALIPAY]", state().payments().stream().filter(p -> p.get("orderId").getAsLong() == id)
+        assertEquals("[WXPAY, ALIPAY, ZLINE, ALIPAY]", state().payments().stream().filter(p -> p.get("orderId").getAsLong() == id)
                 .map(p -> p.get("channel").getAsString()).collect(Collectors.toList()).toString());
     }
 
