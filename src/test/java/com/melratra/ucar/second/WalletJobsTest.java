@@ -1,0 +1,122 @@
+package com.melratra.ucar.second;
+
+import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.backend;
+import static com.melratra.ucar.AppDriver.click;
+import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.until;
+import static com.melratra.ucar.second.Second.DRIVER;
+import static com.melratra.ucar.second.Second.PASSWORD;
+import static com.melratra.ucar.second.Second.host;
+import static com.melratra.ucar.second.Second.login;
+import static com.melratra.ucar.second.Second.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melratra.api.bean.auth.Auth;
+import com.melratra.ucar.R;
+import com.melratra.ucar.ui.home.HomeFragemnt;
+import com.melratra.ucar.ui.persion.BalanceDetailActivity;
+import com.melratra.ucar.ui.persion.BankSelectActvity;
+import com.melratra.ucar.ui.persion.PurseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ucardriver.PersonalState;
+
+/**
+ * G2-11 (the wallet), G2-12 (balance details), G2-13 (exchanging points), G2-14 (points records),
+ * G2-15 (withdrawing to a card) and G2-16 (the withdrawals): the second version's wallet screens
+ * (ui.persion) against the backend stand-in's wallet of the logged-in driver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    /** The next screen the app starts, of this class (not opened). */
+    static Intent started(Class<? extends Activity> type) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        until(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found.set(intent);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get();
+    }
+
+    static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    static ListView rows(Activity screen, int id, int count) {
+        ListView list = screen.findViewById(id);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** The driver as the second version's calls have met them (the home tab's first call). */
+    static Auth driver() {
+        login(DRIVER, PASSWORD);
+        host(new HomeFragemnt());
+        until(() -> backend().state().user(DRIVER) != null);
+        return backend().state().user(DRIVER);
+    }
+
+    @Test
+    public void theWalletShowsThePointsTheBalanceAndItsDetails() {
+        Auth user = driver();
+        PersonalState wallet = backend().state().personal;
+        wallet.reward(DRIVER, new BigDecimal("60.505"), "推荐奖励");
+        wallet.reward(DRIVER, new BigDecimal("20"), "加油返现");
+        wallet.addPoints(DRIVER, 300, "注册送积分");
+        wallet.lockPoints(DRIVER, 150, "邀请好友");
+        HomeFragemnt home = host(new HomeFragemnt());
+        home.getView().findViewById(R.id.lly_fh_myPurse).performClick();
+        Activity purse = open(started(PurseActivity.class));
+        String balance = user.getRewardAmount().setScale(2, RoundingMode.HALF_UP).toPlainString();
+        until(() -> text(purse, R.id.tv_total_rewardAmount).equals(balance));
+        assertEquals(user.getTotalScore() + "", text(purse, R.id.tv_purse_available_score));
+        assertEquals(user.getLockedTotalScore() + "", text(purse, R.id.tv_purse_unavailable_score));
+        assertEquals(user.getTotalScore() + user.getLockedTotalScore() + "", text(purse, R.id.tv_all_score));
+        assertEquals(user.getCards().size() + "", text(purse, R.id.tv_bank_number));
+
+        click(purse, R.id.ll_purse_details_view);
+        Activity details = shown(started(BalanceDetailActivity.class));
+        int count = wallet.details(DRIVER).size();
+        ListView list = rows(details, R.id.lv_score_detail, Math.min(count, 10));
+        assertEquals(user.getRewardAmount().toPlainString(), text(details, R.id.tv_totalScore));
+        assertEquals(count + "", text(details, R.id.tv_total_num));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("加油返现", ((TextView) first.findViewById(R.id.tv_score_content)).getText().toString());
+        assertEquals("20.0", ((TextView) first.findViewById(R.id.tv_score_detail)).getText().toString());
+
+        click(purse, R.id.ll_select_bank);
+        assertEquals(1, started(BankSelectActvity.class).getIntExtra("tag", 0));
+    }
+}
