@@ -12,26 +12,30 @@ import static com.melratra.ucar.second.Second.host;
 import static com.melratra.ucar.second.Second.login;
 import static com.melratra.ucar.second.Second.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melratra.api.bean.auth.Auth;
 import com.melratra.ucar.R;
 import com.melratra.ucar.ui.home.HomeFragemnt;
+import com.melratra.ucar.ui.persion.AvailablePointActivity;
 import com.melratra.ucar.ui.persion.BalanceDetailActivity;
 import com.melratra.ucar.ui.persion.BankSelectActvity;
 import com.melratra.ucar.ui.persion.PurseActivity;
+import com.melratra.ucar.ui.persion.ScoreDetailActivity;
+import com.melratra.ucar.ui.persion.UnavailablePointActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.concurrent.atomic.AtomicReference;
@@ -112,11 +116,81 @@ public class WalletJobsTest {
         ListView list = rows(details, R.id.lv_score_detail, Math.min(count, 10));
         assertEquals(user.getRewardAmount().toPlainString(), text(details, R.id.tv_totalScore));
         assertEquals(count + "", text(details, R.id.tv_total_num));
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("加油返现", ((TextView) first.findViewById(R.id.tv_score_content)).getText().toString());
-        assertEquals("20.0", ((TextView) first.findViewById(R.id.tv_score_detail)).getText().toString());
+        assertEquals("加油返现", row(list, 0, R.id.tv_score_content));
+        assertEquals("20.0", row(list, 0, R.id.tv_score_detail));
 
         click(purse, R.id.ll_select_bank);
         assertEquals(1, started(BankSelectActvity.class).getIntExtra("tag", 0));
+    }
+    /** The wallet screen as the home and personal tabs start it, once it shows the driver's points. */
+    static Activity purse(Auth user) {
+        Activity purse = open(new Intent(app(), PurseActivity.class));
+        until(() -> text(purse, R.id.tv_purse_available_score).equals(user.getTotalScore() + ""));
+        return purse;
+    }
+
+    static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pointsExchangeIntoSmallChangeAtTheServersRate() throws ReflectiveOperationException {
+        Auth user = driver();
+        backend().state().personal.addPoints(DRIVER, 500, "加油送积分");
+        click(purse(user), R.id.ll_purse_available_points);
+        Activity exchange = open(started(AvailablePointActivity.class));
+        int points = user.getTotalScore();
+        assertEquals(points + "", text(exchange, R.id.tv_total_score));
+        click(exchange, R.id.btn_exchange_sure);
+        toast("兑换的积分不能为0！");
+        // The preview needs the rate, which the screen asks for as it opens.
+        Field ratio = AvailablePointActivity.class.getDeclaredField("ratio");
+        ratio.setAccessible(true);
+        until(() -> {
+            try {
+                return ratio.get(exchange) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        type(exchange, R.id.edt_exchange_score, points + 1 + "");
+        toast("兑换积分超限");
+        type(exchange, R.id.edt_exchange_score, "150");
+        assertEquals("1.50 元", text(exchange, R.id.tv_exchange_money));
+        BigDecimal balance = user.getRewardAmount();
+        click(exchange, R.id.btn_exchange_sure);
+        toast("兑换成功");
+        assertTrue(exchange.isFinishing());
+        assertEquals(points - 150, user.getTotalScore());
+        assertEquals(balance.add(new BigDecimal("1.50")), user.getRewardAmount());
+    }
+
+    @Test
+    public void thePointsRecordsListTheUsableAndTheLockedPoints() {
+        Auth user = driver();
+        PersonalState wallet = backend().state().personal;
+        wallet.addPoints(DRIVER, 120, "注册送积分");
+        wallet.addPoints(DRIVER, 60, "评价订单");
+        wallet.lockPoints(DRIVER, 80, "邀请好友");
+        wallet.lockPoints(DRIVER, 40, "分享活动");
+        Activity purse = purse(user);
+        click(purse, R.id.ll_purse_unavailable_points);
+        Activity locked = shown(started(UnavailablePointActivity.class));
+        ListView lockedRows = rows(locked, R.id.lv_score_detail_un, Math.min(10, wallet.pointDetails(DRIVER, true).size()));
+        assertEquals(user.getLockedTotalScore() + "", text(locked, R.id.tv_totalScore_un));
+        assertEquals("分享活动", row(lockedRows, 0, R.id.tv_score_content));
+        assertEquals("邀请好友", row(lockedRows, 1, R.id.tv_score_content));
+
+        click(purse, R.id.ll_purse_available_points);
+        Activity exchange = open(started(AvailablePointActivity.class));
+        tap(exchange, "查看明细");
+        Activity records = shown(started(ScoreDetailActivity.class));
+        int count = wallet.pointDetails(DRIVER, false).size();
+        ListView list = rows(records, R.id.lv_score_detail, Math.min(10, count));
+        assertEquals(user.getTotalScore() + "", text(records, R.id.tv_totalScore));
+        assertEquals(count + "", text(records, R.id.tv_total_num));
+        assertEquals("评价订单", row(list, 0, R.id.tv_score_content));
+        assertEquals("60.0", row(list, 0, R.id.tv_score_detail));
+        assertEquals("注册送积分", row(list, 1, R.id.tv_score_content));
     }
 }
