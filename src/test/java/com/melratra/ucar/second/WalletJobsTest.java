@@ -4,6 +4,7 @@ import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.smsCode;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.second.Second.DRIVER;
@@ -17,19 +18,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melratra.api.bean.auth.Auth;
 import com.melratra.ucar.R;
+import com.melratra.ucar.bean.CarInfo;
+import com.melratra.ucar.bean.CardResponse;
+import com.melratra.ucar.bean.Return;
+import com.melratra.ucar.network.NetRequest;
+import com.melratra.ucar.network.RequestListener;
+import com.melratra.ucar.tools.HttpUtil;
+import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.ui.home.HomeFragemnt;
 import com.melratra.ucar.ui.persion.AvailablePointActivity;
 import com.melratra.ucar.ui.persion.BalanceDetailActivity;
 import com.melratra.ucar.ui.persion.BankSelectActvity;
 import com.melratra.ucar.ui.persion.PurseActivity;
+import com.melratra.ucar.ui.persion.RewordDetailActivity;
+import com.melratra.ucar.ui.persion.WithdrawalActivity;
 import com.melratra.ucar.ui.persion.ScoreDetailActivity;
 import com.melratra.ucar.ui.persion.UnavailablePointActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +54,7 @@ import java.math.RoundingMode;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ucardriver.PersonalState;
+import ucardriver.SecondState;
 
 /**
  * G2-11 (the wallet), G2-12 (balance details), G2-13 (exchanging points), G2-14 (points records),
@@ -192,5 +206,127 @@ public class WalletJobsTest {
         assertEquals("评价订单", row(list, 0, R.id.tv_score_content));
         assertEquals("60.0", row(list, 0, R.id.tv_score_detail));
         assertEquals("注册送积分", row(list, 1, R.id.tv_score_content));
+    }
+    /** The answer of a call the app makes with its token (and the SMS session's Cookie). */
+    static <T> T call(String url, JSONObject body, String cookie, Class<T> type) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        NetRequest request = NetRequest.newRequest(url).addHeader("token", new UserMessage(app()).getToken());
+        if (cookie != null) {
+            request.addHeader("Cookie", cookie);
+        }
+        RequestListener<T> listener = new RequestListener<T>() {
+            @Override
+            public void requestSuccess(T result) {
+                answer.set(result);
+            }
+        };
+        if (body == null) {
+            request.get(app(), type, listener);
+        } else {
+            request.json(body).post(app(), type, listener);
+        }
+        until(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    static JSONObject json(Object... pairs) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                json.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return json;
+    }
+
+    /** The driver sets this cash password with an SMS code, as NewPassWordActivity does. */
+    static void cashPassword(String password) {
+        String session = call(HttpUtil.GET_VERTIFICATION_CODE + DRIVER + "&clientType=1", null, null, Return.class).getData();
+        String cookie = "JSESSIONID=" + session;
+        assertEquals(0, call(HttpUtil.USER_CODE_VALIDATE + DRIVER + "&code=" + smsCode(DRIVER), null, cookie, Return.class).getCode());
+        assertEquals(0, call(HttpUtil.USER_CASHPASSWORD_SET, json("cashPassword", password), null, Return.class).getCode());
+    }
+
+    /** Binds a bank card of a number not seen before to the driver, as BankAddActivity does. */
+    static CarInfo card(String holder) {
+        String number = String.format("6222%015d", System.nanoTime() % 1_000_000_000_000_000L);
+        CardResponse cards = call(HttpUtil.POST_ADD_BANK, json("cardNumber", number, "name", holder, "cardType", 1), null, CardResponse.class);
+        assertEquals(cards.getMsg(), 0, cards.getCode());
+        return cards.getData().get(cards.getData().size() - 1);
+    }
+
+    @Test
+    public void theBalanceGoesToTheChosenCardBehindTheCashPassword() {
+        Auth user = driver();
+        backend().state().personal.reward(DRIVER, new BigDecimal("200"), "推荐奖励");
+        cashPassword("135790");
+        card("张大车");
+        int chosen = card("李二车").getId();
+        Activity purse = purse(user);
+        until(() -> text(purse, R.id.tv_bank_number).equals(user.getCards().size() + ""));
+        click(purse, R.id.ll_purse_balance_withdrawal);
+        Activity withdrawal = open(started(WithdrawalActivity.class));
+        assertEquals(user.getRewardAmount().toPlainString(), text(withdrawal, R.id.tv_withdrawal_totalmoney));
+
+        // The driver picks the second card: the card list makes it the default and hands it back.
+        click(withdrawal, R.id.ll_bank_default);
+        Activity select = open(started(BankSelectActvity.class));
+        ListView cards = rows(select, R.id.lv_select_bank, user.getCards().size());
+        int position = user.getCards().size() - 1;
+        assertEquals(chosen, ((CarInfo) cards.getAdapter().getItem(position)).getId());
+        cards.performItemClick(cards.getAdapter().getView(position, null, cards), position, position);
+        toast("修改成功！");
+        assertTrue(select.isFinishing());
+        assertEquals("李二车", text(withdrawal, R.id.tv_bank_username));
+
+        type(withdrawal, R.id.edt_withdrawal_money, user.getRewardAmount().add(BigDecimal.ONE).toPlainString());
+        click(withdrawal, R.id.btn_withdrawal_sure);
+        toast("提现金额不能大于总额");
+        // The cash password set before on this phone; the server checks it.
+        app().getSharedPreferences("user", 0).edit().putString("password", "135790").commit();
+        type(withdrawal, R.id.edt_withdrawal_money, "50");
+        password(withdrawal, "246801");
+        toast("提现密码错误");
+        BigDecimal balance = user.getRewardAmount();
+        password(withdrawal, "135790");
+        until(withdrawal::isFinishing);
+        assertEquals(balance.subtract(new BigDecimal("50")), user.getRewardAmount());
+        assertEquals("提现到银行卡", backend().state().personal.details(DRIVER).get(0).getWalletItemName());
+    }
+
+    /** Confirms the withdrawal with this password in the popup it shows. */
+    static void password(Activity withdrawal, String password) {
+        click(withdrawal, R.id.btn_withdrawal_sure);
+        View popup = shadowOf(app()).getLatestPopupWindow().getContentView();
+        ((TextView) popup.findViewById(R.id.edt_password)).setText(password);
+        popup.findViewById(R.id.btn_password_ok).performClick();
+    }
+
+    @Test
+    public void theWithdrawalsShowHowFarTheBankHasGot() {
+        Auth user = driver();
+        backend().state().personal.reward(DRIVER, new BigDecimal("100"), "推荐奖励");
+        cashPassword("135790");
+        int card = card("王三车").getId();
+        withdraw("30", card);
+        SecondState.of(backend()).settleWithdrawals(DRIVER, 3);
+        withdraw("20", card);
+        Activity withdrawal = open(new Intent(app(), WithdrawalActivity.class)
+                .putExtra("rewardAmount", user.getRewardAmount().toPlainString()));
+        tap(withdrawal, "查看明细");
+        Activity history = shown(started(RewordDetailActivity.class));
+        ListView list = history.findViewById(R.id.lv_reword_detail);
+        until(() -> list.getAdapter().getCount() >= 2);
+        assertEquals("提现申请已提交！", row(list, 0, R.id.reword_reason));
+        assertEquals("20", row(list, 0, R.id.reword_money));
+        assertEquals("提现成功", row(list, 1, R.id.reword_reason));
+        assertEquals("30", row(list, 1, R.id.reword_money));
+    }
+
+    static void withdraw(String amount, int card) {
+        Return answer = call(HttpUtil.WALLET_REWARD, json("amount", amount, "cardId", card, "cashPassword", "135790"), null, Return.class);
+        assertEquals(answer.getMsg(), 0, answer.getCode());
     }
 }

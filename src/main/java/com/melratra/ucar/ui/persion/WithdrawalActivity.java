@@ -23,6 +23,7 @@ import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.widget.PasswordPopWindow;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
@@ -69,6 +70,7 @@ public class WithdrawalActivity extends BaseActivity implements PasswordPopWindo
         setContentView(R.layout.activity_withdrawal);
         ButterKnife.bind(this);
         initView();
+        EventBus.getDefault().register(this);
         //进入页面，获取默认银行卡信息
         getDefaultCard();
     }
@@ -252,5 +254,6 @@ public class WithdrawalActivity extends BaseActivity implements PasswordPopWindo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
