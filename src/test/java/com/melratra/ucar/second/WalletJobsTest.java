@@ -34,7 +34,9 @@ import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.ui.home.HomeFragemnt;
 import com.melratra.ucar.ui.persion.AvailablePointActivity;
 import com.melratra.ucar.ui.persion.BalanceDetailActivity;
+import com.melratra.ucar.ui.persion.BankAddActivity;
 import com.melratra.ucar.ui.persion.BankSelectActvity;
+import com.melratra.ucar.ui.persion.NewPassWordActivity;
 import com.melratra.ucar.ui.persion.PurseActivity;
 import com.melratra.ucar.ui.persion.RewordDetailActivity;
 import com.melratra.ucar.ui.persion.WithdrawalActivity;
@@ -294,6 +296,25 @@ public class WalletJobsTest {
         until(withdrawal::isFinishing);
         assertEquals(balance.subtract(new BigDecimal("50")), user.getRewardAmount());
         assertEquals("提现到银行卡", backend().state().personal.details(DRIVER).get(0).getWalletItemName());
+    }
+
+    @Test
+    public void withoutCardOrCashPasswordTheWithdrawalLeadsToMakeThem() {
+        String fleet = "13900000002";
+        login(fleet, PASSWORD);
+        host(new HomeFragemnt());
+        until(() -> backend().state().user(fleet) != null);
+        Auth user = backend().state().user(fleet);
+        backend().state().personal.reward(fleet, new BigDecimal("80"), "推荐奖励");
+        Activity purse = purse(user);
+        until(() -> text(purse, R.id.tv_bank_number).equals("0"));
+        click(purse, R.id.ll_purse_balance_withdrawal);
+        Activity withdrawal = open(started(WithdrawalActivity.class));
+        click(withdrawal, R.id.ll_bank_default);
+        started(BankAddActivity.class);
+        type(withdrawal, R.id.edt_withdrawal_money, "30");
+        click(withdrawal, R.id.btn_withdrawal_sure);
+        started(NewPassWordActivity.class);
     }
 
     /** Confirms the withdrawal with this password in the popup it shows. */
