@@ -372,9 +372,9 @@ public class MaintenanceJobsTest {
         dialog().findViewById(R.id.orderpay_weixin).performClick();
         until(() -> payments(id).size() == 2);
         assertEquals("WXPAY", payments(id).get(1).get("channel").getAsString());
-        // The bank card: the wepay SDK's payment screen opens with the amount (its jobs: WepayJobsTest).
+        // The bank card: the wepay SDK's payment screen opens with the amount in fen (its jobs: WepayJobsTest).
         dialog().findViewById(R.id.orderpay_bank).performClick();
-        assertEquals("1144", started(PayMentActivity.class).getStringExtra(WebPayConstants.EXTRA_TOTAL_AMOUNT));
+        assertEquals("114400", started(PayMentActivity.class).getStringExtra(WebPayConstants.EXTRA_TOTAL_AMOUNT));
 
         // The bank page: the screen has its call (getCmbcParam) but no button leads to it.
         Method bank = OrderSureActivity.class.getDeclaredMethod("getCmbcParam");
