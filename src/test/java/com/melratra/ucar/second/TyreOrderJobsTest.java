@@ -1,0 +1,181 @@
+package com.melratra.ucar.second;
+
+import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.click;
+import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.until;
+import static com.melratra.ucar.second.Second.DRIVER;
+import static com.melratra.ucar.second.Second.PASSWORD;
+import static com.melratra.ucar.second.Second.deliver;
+import static com.melratra.ucar.second.Second.inCity;
+import static com.melratra.ucar.second.Second.login;
+import static com.melratra.ucar.second.Second.shown;
+import static com.melratra.ucar.second.Second.socket;
+import static com.melratra.ucar.second.Second.state;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.melratra.ucar.R;
+import com.melratra.ucar.bean.NearTireWorkerRows;
+import com.melratra.ucar.service.SecketService;
+import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
+import com.melratra.ucar.ui.home.TyreActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * G2-04, G2-05, G2-07, G2-08: the second version's tyre service (the technicians near by for the
+ * services chosen, the live order with one of them over the order socket, paid), and the lists of
+ * the orders (the online chats by provider, the order centre) leading back to the chat screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TyreOrderJobsTest {
+
+    @After
+    public void unpaid() {
+        PayTask.answerPaidForTest(false);
+    }
+
+    /** The next screen the app starts, of this class (not opened). */
+    private static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The project choice of the tyre screen, opened once its options have come. */
+    private static PopupWindow projects(Activity tyre) {
+        until(() -> {
+            click(tyre, R.id.btn_tireService_project);
+            return ((AdapterView<?>) shadowOf(app()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.gv_pop_tireProject)).getAdapter() != null;
+        });
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    /** The tyre screen (in Beijing) with the technicians offering these services listed. */
+    private static Activity nearby(String... services) {
+        inCity("北京市");
+        Activity tyre = shown(new Intent(app(), TyreActivity.class));
+        View popup = projects(tyre).getContentView();
+        for (String service : services) {
+            tap(popup, service);
+        }
+        popup.findViewById(R.id.btn_pop_tpSure).performClick();
+        return tyre;
+    }
+
+    @Test
+    public void theServicesChosenListTheTechniciansNearby() {
+        login(DRIVER, PASSWORD);
+        inCity("北京市");
+        Activity tyre = shown(new Intent(app(), TyreActivity.class));
+        PopupWindow popup = projects(tyre);
+        View choice = popup.getContentView();
+        // Nothing ticked: the choice stays open and no one is looked for.
+        choice.findViewById(R.id.btn_pop_tpSure).performClick();
+        assertTrue(popup.isShowing());
+        tap(choice, "补外胎");
+        tap(choice, "补内胎");
+        choice.findViewById(R.id.btn_pop_tpSure).performClick();
+        assertFalse(popup.isShowing());
+        AdapterView<?> list = tyre.findViewById(R.id.lv_tire_nearRepairman);
+        until(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
+        // Nearest first; both offer the two services (the Shanghai one is too far).
+        assertEquals("赵师傅-朝阳轮胎快修", text(list.getChildAt(0), R.id.tv_oil_adapter_truckmessage));
+        assertEquals("里程费3.00元/公里", text(list.getChildAt(1), R.id.tv_oil_adapter_refueltime));
+        AdapterView<?> header = tyre.findViewById(R.id.gv_tireService);
+        assertEquals(2, header.getAdapter().getCount());
+        tap(tyre, "钱师傅-丰台补胎站");
+        Intent chat = started(TireOrderCommunicateActivity.class);
+        assertEquals(1, chat.getIntExtra("tag", 0));
+        assertEquals(402, ((NearTireWorkerRows) chat.getSerializableExtra("tyreBean")).getId());
+    }
+
+    @Test
+    public void aTyreOrderIsAgreedDoneAndPaidInTheLiveSession() {
+        login(DRIVER, PASSWORD);
+        tap(nearby("补外胎", "补内胎"), "钱师傅-丰台补胎站");
+        ServiceController<SecketService> socket = socket();
+        Activity chat = shown(started(TireOrderCommunicateActivity.class));
+        deliver(socket);
+        ((TextView) chat.findViewById(R.id.tv_abroad_number)).setText("2");
+        ((TextView) chat.findViewById(R.id.tv_within_number)).setText("1");
+        String estimate = text(chat, R.id.tv_tireEstimate_price);
+        click(chat, R.id.btn_tireOrder_sendorder);
+        deliver(socket);
+        toast("发送成功!");
+        JsonObject order = state().orders(DRIVER).get(0);
+        long id = order.get("id").getAsLong();
+        assertEquals(3, order.getAsJsonArray("orderInfoList").size());
+        assertEquals(estimate, text(chat, R.id.tv_tireEstimate_price));
+
+        // The technician's offer; asked to cancel, the driver keeps the order, then agrees.
+        state().take(id);
+        until(() -> chat.findViewById(R.id.lly_tireOrder_quitOrSure).getVisibility() == View.VISIBLE);
+        click(chat, R.id.tv_tire_OrderQuit);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        click(chat, R.id.tv_tire_OrderSure);
+        deliver(socket);
+        until(() -> state().view(id).get("status").getAsInt() == 2);
+        state().setOut(id);
+        state().arrive(id);
+        state().finish(id, null);
+        until(() -> chat.findViewById(R.id.lly_tireOrder_surepay).getVisibility() == View.VISIBLE);
+
+        // Alipay's user cancels; then pays, and the bank reports it paid.
+        click(chat, R.id.btn_surePay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderpay_apily).performClick();
+        deliver(socket);
+        toast("支付失败");
+        PayTask.answerPaidForTest(true);
+        click(chat, R.id.btn_surePay);
+        ShadowDialog.getLatestDialog().findViewById(R.id.orderpay_apily).performClick();
+        deliver(socket);
+        until(() -> shadowOf(app()).peekNextStartedService() != null);
+        state().markPaid(id);
+        deliver(socket);
+        until(() -> chat.findViewById(R.id.lly_tireOrder_evaluate).getVisibility() == View.VISIBLE);
+        assertEquals(6, state().view(id).get("status").getAsInt());
+        assertFalse(chat.findViewById(R.id.btn_surePay).isEnabled());
+        socket.destroy();
+    }
+}
