@@ -78,7 +78,10 @@ public class BaseActivity extends FragmentActivity {
             }
         });
         super.setContentView(root);
-        initView();
+        // The second version's screens (ui.*) call initView themselves, once their views are bound.
+        if (!getClass().getName().startsWith("com.melratra.ucar.ui.")) {
+            initView();
+        }
     }
 
     private TextView titleText(String text) {
