@@ -1,5 +1,6 @@
 package com.melratra.ucar.bean;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -27,6 +28,9 @@ public class RederInfoBeans {
         private String amount;
         private Repair repair;
         private List<OrderInfoListBean> orderInfoList;
+        /** Not read here: carried on to the chat screens, which read them (TyreOrderInfo). */
+        private long repairId;
+        private BigDecimal extra;
 
         public int getId() {
             return id;

@@ -2,11 +2,13 @@ package com.melratra.ucar.second;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
+import static com.melratra.ucar.AppDriver.smsCode;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.second.Second.DRIVER;
 import static com.melratra.ucar.second.Second.PASSWORD;
 import static com.melratra.ucar.second.Second.deliver;
+import static com.melratra.ucar.second.Second.host;
 import static com.melratra.ucar.second.Second.inCity;
 import static com.melratra.ucar.second.Second.login;
 import static com.melratra.ucar.second.Second.shown;
@@ -25,13 +27,26 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melratra.ucar.R;
+import com.melratra.ucar.bean.LoginResponse;
 import com.melratra.ucar.bean.NearTireWorkerRows;
+import com.melratra.ucar.bean.Return;
+import com.melratra.ucar.network.NetRequest;
+import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.service.SecketService;
+import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TyreActivity;
+import com.melratra.ucar.ui.order.OrderFragemnt;
+import com.melratra.ucar.ui.order.OrderHistoryActivity;
+import com.melratra.ucar.ui.persion.OrderActivity;
+import com.melratra.ucar.ui.persion.OrderDetailActivity;
+import com.melratra.ucar.util.UserMessage;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * G2-04, G2-05, G2-07, G2-08: the second version's tyre service (the technicians near by for the
@@ -79,6 +96,69 @@ public class TyreOrderJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A new driver, registered by the first version's calls (one account for both versions) and
+     * logged in: the backend's orders of this run are theirs alone.
+     */
+    private static String newDriver(String phone) {
+        String server = "http://203.0.113.10:8180/ucar-driver/user/";
+        AtomicReference<Return> sent = new AtomicReference<>();
+        NetRequest.newRequest(server + "v1_0_0/register/auth").addQueryParams("phone", phone)
+                .get(app(), Return.class, new RequestListener<Return>() {
+                    @Override
+                    public void requestSuccess(Return result) {
+                        sent.set(result);
+                    }
+                });
+        until(() -> sent.get() != null);
+        JsonObject body = new JsonObject();
+        body.addProperty("phone", phone);
+        body.addProperty("authCode", smsCode(phone));
+        body.addProperty("password", PASSWORD);
+        body.addProperty("rePassword", PASSWORD);
+        body.addProperty("source", "ANDROID");
+        AtomicReference<LoginResponse> answer = new AtomicReference<>();
+        try {
+            NetRequest.newRequest(server + "v1_1_0/register/step1").json(new JSONObject(body.toString()))
+                    .post(app(), LoginResponse.class, new RequestListener<LoginResponse>() {
+                        @Override
+                        public void requestSuccess(LoginResponse result) {
+                            answer.set(result);
+                        }
+                    });
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        until(() -> answer.get() != null);
+        login(phone, PASSWORD);
+        return phone;
+    }
+
+    /**
+     * An order sent over the order socket as a chat screen sends it: its type, provider, and
+     * each goods' id with its amount; its id.
+     */
+    private static long order(ServiceController<SecketService> socket, int type, long repairId, String... goods) {
+        String phone = new UserMessage(app()).getPhone();
+        int before = state().orders(phone).size();
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < goods.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsId", goods[i]);
+            item.addProperty(type == 1 ? "finalAmount" : "amount", goods[i + 1]);
+            items.add(item);
+        }
+        JsonObject frame = new JsonObject();
+        frame.addProperty("destination", "/order/create");
+        frame.addProperty("token", new UserMessage(app()).getToken());
+        frame.addProperty("orderType", type);
+        frame.addProperty("repairId", repairId);
+        frame.add("orderInfo", items);
+        socket.withIntent(new Intent(app(), SecketService.class).putExtra("json", frame.toString())).startCommand(0, 1);
+        until(() -> state().orders(phone).size() > before);
+        return state().orders(phone).get(0).get("id").getAsLong();
     }
 
     /** The project choice of the tyre screen, opened once its options have come. */
@@ -132,7 +212,7 @@ public class TyreOrderJobsTest {
 
     @Test
     public void aTyreOrderIsAgreedDoneAndPaidInTheLiveSession() {
-        login(DRIVER, PASSWORD);
+        String driver = newDriver("13977714005");
         tap(nearby("补外胎", "补内胎"), "钱师傅-丰台补胎站");
         ServiceController<SecketService> socket = socket();
         Activity chat = shown(started(TireOrderCommunicateActivity.class));
@@ -143,7 +223,7 @@ public class TyreOrderJobsTest {
         click(chat, R.id.btn_tireOrder_sendorder);
         deliver(socket);
         toast("发送成功!");
-        JsonObject order = state().orders(DRIVER).get(0);
+        JsonObject order = state().orders(driver).get(0);
         long id = order.get("id").getAsLong();
         assertEquals(3, order.getAsJsonArray("orderInfoList").size());
         assertEquals(estimate, text(chat, R.id.tv_tireEstimate_price));
@@ -176,6 +256,61 @@ public class TyreOrderJobsTest {
         until(() -> chat.findViewById(R.id.lly_tireOrder_evaluate).getVisibility() == View.VISIBLE);
         assertEquals(6, state().view(id).get("status").getAsInt());
         assertFalse(chat.findViewById(R.id.btn_surePay).isEnabled());
+        socket.destroy();
+    }
+
+    @Test
+    public void theOnlineChatsListTheProvidersAndTheirOrders() {
+        newDriver("13977714007");
+        ServiceController<SecketService> socket = socket();
+        state().refuse(order(socket, 2, 402, "51", "1"));
+        order(socket, 2, 402, "52", "2");
+        order(socket, 1, 301, "31", "100");
+        View tab = host(new OrderFragemnt()).getView();
+        AdapterView<?> chats = tab.findViewById(R.id.lv_more_order);
+        until(() -> chats.getChildCount() == 2);
+        // The latest provider first, once each.
+        assertEquals("[加油服务]", text(chats.getChildAt(0), R.id.tv_car_numbers));
+        assertEquals("张油", text(chats.getChildAt(0), R.id.tv_order_times));
+        tap(tab, "钱师傅");
+        Activity history = shown(started(OrderHistoryActivity.class));
+        assertEquals("[轮胎服务]", text(history, R.id.tv_order_carTruck));
+        AdapterView<?> orders = history.findViewById(R.id.lv_order_history);
+        until(() -> orders.getChildCount() == 2);
+        assertEquals("已生成", text(orders.getChildAt(0), R.id.tv_detail_status));
+        orders.getChildAt(1).performClick();
+        toast("当前订单已被取消!");
+        orders.getChildAt(0).performClick();
+        Activity chat = shown(started(TireOrderCommunicateActivity.class));
+        assertEquals("90.00", text(chat, R.id.tv_tireEstimate_price));
+        socket.destroy();
+    }
+
+    @Test
+    public void theOrderCentreListsEveryOrderAndShowsAPastOnesDetail() {
+        newDriver("13977714008");
+        ServiceController<SecketService> socket = socket();
+        long tyre = order(socket, 2, 401, "43", "1", "44", "2");
+        state().refuse(tyre);
+        order(socket, 1, 302, "32", "50");
+        Activity centre = shown(new Intent(app(), OrderActivity.class));
+        AdapterView<?> list = centre.findViewById(R.id.lv_order);
+        until(() -> list.getChildCount() == 2);
+        assertEquals("[加油服务]", text(list.getChildAt(0), R.id.tv_order_type));
+        assertEquals("￥340.00", text(list.getChildAt(0), R.id.tv_order_money));
+        assertEquals("[轮胎订单]", text(list.getChildAt(1), R.id.tv_order_type));
+        assertEquals("已撤销", text(list.getChildAt(1), R.id.tv_order_status));
+        list.getChildAt(1).performClick();
+        toast("当前订单已被取消!");
+        list.getChildAt(0).performClick();
+        assertEquals(2, started(OilOrderCommunicateActivity.class).getIntExtra("tag", 0));
+
+        // The past order's detail (its entry is not in the tree), given the order as listed.
+        Activity detail = shown(new Intent(app(), OrderDetailActivity.class)
+                .putExtra("historyOrderBean", state().view(tyre).toString()));
+        assertEquals("180.00", text(detail, R.id.tv_orderDetail_amount));
+        assertEquals("赵师傅 京A·T4011", text(detail, R.id.tv_orderDetail_carNo));
+        assertEquals(2, ((AdapterView<?>) detail.findViewById(R.id.lv_orderdetail_tireOrder)).getAdapter().getCount());
         socket.destroy();
     }
 }
