@@ -313,4 +313,36 @@ public class TyreOrderJobsTest {
         assertEquals(2, ((AdapterView<?>) detail.findViewById(R.id.lv_orderdetail_tireOrder)).getAdapter().getCount());
         socket.destroy();
     }
+
+    @Test
+    public void buyingTyresListsOnlyWhoSellsTheTyreChosenOnceItIsWhollyChosen() {
+        login(DRIVER, PASSWORD);
+        Activity tyre = nearby("买轮胎");
+        AdapterView<?> list = tyre.findViewById(R.id.lv_tire_nearRepairman);
+        int[] tabs = {R.id.btn_tireService_model, R.id.btn_tireService_brand, R.id.btn_tireService_stripe};
+        String[] chosen = {"12R22.5", "米其林", "直沟花纹"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.VISIBLE, tyre.findViewById(tabs[i]).getVisibility());
+            assertEquals(0, list.getAdapter().getCount());
+            click(tyre, tabs[i]);
+            tap(shadowOf(app()).getLatestPopupWindow().getContentView(), chosen[i]);
+        }
+        until(() -> list.getChildCount() == 1);
+        assertEquals("赵师傅-朝阳轮胎快修", text(list.getChildAt(0), R.id.tv_oil_adapter_truckmessage));
+    }
+
+    @Test
+    public void theChatShowsTheOrderUnderWayAndClosesWhenTheTechnicianGivesItUp() {
+        newDriver("13977714009");
+        ServiceController<SecketService> socket = socket();
+        long id = order(socket, 2, 402, "53", "1");
+        tap(nearby("换备胎"), "钱师傅-丰台补胎站");
+        Activity chat = shown(started(TireOrderCommunicateActivity.class));
+        deliver(socket);
+        until(() -> !chat.findViewById(R.id.btn_tireOrder_sendorder).isEnabled());
+        assertEquals("55.00", text(chat, R.id.tv_tireEstimate_price));
+        state().refuse(id);
+        until(chat::isFinishing);
+        socket.destroy();
+    }
 }
