@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
 /**
  * The base of the older versions' screens: a title bar above the screen's own layout (back, title,
  * a right-hand text button and a right-hand image), toasts, and the small helpers that they call.
- * setContentView puts the title bar in place and then calls initView(), where a screen sets it up.
+ * setContentView puts the title bar in place and then calls initView(), where a screen sets it up
+ * (the second version's screens call it themselves).
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -78,7 +79,10 @@ public class BaseActivity extends FragmentActivity {
             }
         });
         super.setContentView(root);
-        initView();
+        // The second version's screens (ui.*) call initView() themselves, once their views are bound.
+        if (!getClass().getName().startsWith("com.melratra.ucar.ui.")) {
+            initView();
+        }
     }
 
     private TextView titleText(String text) {

@@ -74,10 +74,8 @@ public class TruckMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_truck_message);
         ButterKnife.bind(this);
         initView();
-        // getExtras() is dereferenced directly, so the activity must be started with extras
-        // present. Any "tag" other than 1, including a missing one read as 0, hides the frame_1
-        // overlay.
-        if(getIntent().getExtras().getInt("tag")!=1){
+        // Any "tag" other than 1, including a missing one read as 0, hides the frame_1 overlay.
+        if(getIntent().getIntExtra("tag", 0)!=1){
             frame_1.setVisibility(View.GONE);
         }
         truckListBean = (TruckListBean) getIntent().getSerializableExtra("trucklist");
