@@ -100,7 +100,7 @@ public class TruckJobsTest {
         return answer.get();
     }
 
-    private static Intent started(Class<? extends Activity> type) {
+    static Intent started(Class<? extends Activity> type) {
         Intent[] found = new Intent[1];
         until(() -> {
             Intent intent;
@@ -115,7 +115,7 @@ public class TruckJobsTest {
         return found[0];
     }
 
-    private static void toast(String text) {
+    static void toast(String text) {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
