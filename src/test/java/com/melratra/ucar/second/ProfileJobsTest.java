@@ -118,6 +118,16 @@ public class ProfileJobsTest {
         assertEquals("王师傅", backend().state().user(user.getPhone()).getRealname());
         assertEquals("王师傅", ((TextView) tab.getView().findViewById(R.id.tv_persional_nickname)).getText().toString());
         assertEquals("王师傅", user.getRealname());
+
+        // Once the identity is verified, the server keeps the verified name.
+        backend().state().user(user.getPhone()).setIdNo("110101198001010011");
+        tap(personal, "昵称");
+        nick = open(started(NickNameActivity.class));
+        ((TextView) nick.findViewById(R.id.edt_nickname)).setText("李四");
+        ((BaseActivity) nick).getNext().performClick();
+        toast("已完成实名认证，不能修改姓名");
+        assertFalse(nick.isFinishing());
+        assertEquals("王师傅", user.getRealname());
     }
 
     @Test

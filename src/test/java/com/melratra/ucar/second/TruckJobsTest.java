@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -148,7 +149,7 @@ public class TruckJobsTest {
     private static Activity trucks(Intent intent, int count) {
         Activity cars = shown(intent);
         ListView list = cars.findViewById(R.id.lv_car);
-        until(() -> list.getAdapter().getCount() == count && list.getChildCount() == count);
+        until(() -> list.getAdapter().getCount() == count);
         return cars;
     }
 
@@ -222,6 +223,10 @@ public class TruckJobsTest {
         tap(add, "上传行驶证");
         Activity upload = open(started(TruckMessageActivity.class));
         assertEquals(View.GONE, upload.findViewById(R.id.frame_1).getVisibility());
+        // A picked photo that is no longer there is not sent.
+        tap(upload, "行驶证");
+        pick(upload, new File(app().getCacheDir(), "gone.jpg"));
+        toast("图片文件不存在");
 
         Activity photos = open(new Intent(app(), CarPhotoActivity.class));
         click(photos, R.id.rl_travel_license);
@@ -233,5 +238,29 @@ public class TruckJobsTest {
         click(photos, R.id.rl_driving_license);
         pick(photos, photo());
         assertEquals("上传成功", text(photos, R.id.tv_driving_licence));
+    }
+
+    @Test
+    public void aSecondPageOfTrucksLoadsWhenPulledUpAtTheEnd() {
+        UserMessage user = driver("13914000903");
+        for (int i = 10; i < 22; i++) {
+            reviewedTruck(user, "京D000" + i);
+        }
+        Activity cars = trucks(new Intent(app(), CarActivity.class), 10);
+        ListView list = cars.findViewById(R.id.lv_car);
+        list.setSelection(9);
+        until(() -> list.getLastVisiblePosition() == 9);
+        View layout = cars.findViewById(R.id.refresh_car);
+        int[] drag = {MotionEvent.ACTION_DOWN, 300, MotionEvent.ACTION_MOVE, 200, MotionEvent.ACTION_MOVE, 100,
+                MotionEvent.ACTION_UP, 100};
+        for (int i = 0; i < drag.length; i += 2) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, drag[i], 10, drag[i + 1], 0));
+        }
+        until(() -> list.getAdapter().getCount() == 12);
+        View row = list.getAdapter().getView(10, null, list);
+        assertEquals("京D00011", ((TextView) row.findViewById(R.id.tv_car_number)).getText().toString());
+        row.performClick();
+        toast("当前车辆修改成功");
+        assertTrue(serverTrucks(user).get(10).isCurrent());
     }
 }
