@@ -31,6 +31,8 @@ public class RederInfoBeans {
         /** Not read here: carried on to the chat screens, which read them (TyreOrderInfo). */
         private long repairId;
         private BigDecimal extra;
+        /** The rating of a rated order, which the fuel chat screen shows (OrderInfoBean). */
+        private OrderBackBean orderBack;
 
         public int getId() {
             return id;

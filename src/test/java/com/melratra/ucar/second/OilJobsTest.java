@@ -233,6 +233,13 @@ public class OilJobsTest {
         // The truck's ratings take in the 4 stars.
         assertEquals(truck.get("orderBackScore").getAsInt() + 4, rated.getAsJsonObject("repair").get("orderBackScore").getAsInt());
         assertEquals(truck.get("orderBackTimes").getAsInt() + 1, rated.getAsJsonObject("repair").get("orderBackTimes").getAsInt());
+
+        // Opened again, the rated order shows its rating, which can't be given twice.
+        tap(shown(new Intent(app(), OrderActivity.class)), "已评价");
+        Activity again = open(started(OilOrderCommunicateActivity.class));
+        assertEquals(4f, ((RatingBar) again.findViewById(R.id.rat_oil_evaluate_star)).getRating(), 0);
+        assertEquals("来得快", text(again, R.id.edt_oil_commit_evaluate));
+        assertFalse(again.findViewById(R.id.btn_oil_commit).isEnabled());
     }
 
     @Test
