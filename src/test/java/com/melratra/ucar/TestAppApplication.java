@@ -1,6 +1,7 @@
 package com.melratra.ucar;
 
 import com.melratra.api.base.RxBus;
+import com.melratra.ucar.tools.CommonUtils;
 
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
@@ -12,7 +13,8 @@ import java.lang.reflect.Field;
  * host gives the app a native library folder, as a device does, which Fresco's SoLoader reads,
  * and the backend stand-in runs before the app reads its settings. Each test's app starts as a
  * new process would: the work that an earlier test's screens left waiting (Rx timers, calls) and
- * their event bus subscriptions are dropped.
+ * their event bus subscriptions and the last tap's time (a
+ * double-tap guard) are dropped.
  */
 public class TestAppApplication extends AppApplication {
 
@@ -24,6 +26,9 @@ public class TestAppApplication extends AppApplication {
             Field bus = RxBus.class.getDeclaredField("bus");
             bus.setAccessible(true);
             bus.set(RxBus.getDefault(), PublishProcessor.create().toSerialized());
+            Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -118,6 +118,7 @@ public class ProfileJobsTest {
         assertEquals("王师傅", backend().state().user(user.getPhone()).getRealname());
         assertEquals("王师傅", ((TextView) tab.getView().findViewById(R.id.tv_persional_nickname)).getText().toString());
         assertEquals("王师傅", user.getRealname());
+        assertEquals("王师傅", text(personal, R.id.tv_persionl_nicknames));
 
         // Once the identity is verified, the server keeps the verified name.
         backend().state().user(user.getPhone()).setIdNo("110101198001010011");

@@ -50,6 +50,7 @@ public class PersionalActivity extends BaseActivity {
 		setContentView(R.layout.activity_persional);
 		ButterKnife.bind(this);
 		initView();
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -157,5 +158,6 @@ public class PersionalActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }
