@@ -2,13 +2,13 @@ package com.melratra.ucar.first;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.first.FuelOrderJobsTest.call;
 import static com.melratra.ucar.first.FuelOrderJobsTest.driver;
 import static com.melratra.ucar.first.FuelOrderJobsTest.order;
 import static com.melratra.ucar.first.FuelOrderJobsTest.paidOrder;
-import static com.melratra.ucar.first.Legacy.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,7 @@
 package com.melratra.ucar.second;
 
 import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.second.Second.DRIVER;
@@ -14,7 +15,6 @@ import static com.melratra.ucar.second.Second.socket;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,22 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-
-    /** The next screen the app starts, of this class (not opened). */
-    private static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
 
     @Test
     public void theHomeTabShowsTheBannersAndOpensFuelOnceATruckIsBound() {

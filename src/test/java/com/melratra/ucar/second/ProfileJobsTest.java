@@ -4,12 +4,13 @@ import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.text;
+import static com.melratra.ucar.AppDriver.toast;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.second.Second.host;
 import static com.melratra.ucar.second.TruckJobsTest.driver;
-import static com.melratra.ucar.second.TruckJobsTest.started;
-import static com.melratra.ucar.second.TruckJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +70,6 @@ import javax.imageio.ImageIO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** The page at this address, as the backend serves it to the web view. */
     private static String page(String address) {

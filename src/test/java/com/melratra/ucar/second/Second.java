@@ -4,7 +4,6 @@ import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.until;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.melratra.ucar.AppApplication;
 import com.melratra.api.bean.truckInfo.TruckInfo;
-import com.melratra.ucar.bean.LoginResponse;
+import com.melratra.ucar.first.Legacy;
 import com.melratra.ucar.bean.Return;
 import com.melratra.ucar.network.NetRequest;
 import com.melratra.ucar.network.RequestListener;
@@ -57,25 +56,7 @@ final class Second {
 
     /** Logs in as the first version's log-in screen does and keeps the answer in UserMessage. */
     static UserMessage login(String phone, String password) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("username", phone).put("password", password);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        AtomicReference<LoginResponse> answer = new AtomicReference<>();
-        NetRequest.newRequest("http://203.0.113.10:8180/ucar-driver/user/v1_0_0/login").json(body)
-                .post(app(), LoginResponse.class, new RequestListener<LoginResponse>() {
-                    @Override
-                    public void requestSuccess(LoginResponse result) {
-                        answer.set(result);
-                    }
-                });
-        until(() -> answer.get() != null);
-        assertEquals(answer.get().getMsg(), 0, answer.get().getCode());
-        UserMessage user = new UserMessage(app());
-        user.SetUserMessage(answer.get());
-        return user;
+        return Legacy.login(phone, password);
     }
 
     /**

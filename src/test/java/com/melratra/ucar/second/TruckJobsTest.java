@@ -5,10 +5,11 @@ import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.result;
-import static com.melratra.ucar.AppDriver.smsCode;
+import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.text;
+import static com.melratra.ucar.AppDriver.toast;
 import static com.melratra.ucar.AppDriver.until;
-import static com.melratra.ucar.second.Second.PASSWORD;
 import static com.melratra.ucar.second.Second.host;
 import static com.melratra.ucar.second.Second.reviewedTruck;
 import static com.melratra.ucar.second.Second.shown;
@@ -31,10 +32,8 @@ import com.melratra.api.bean.truckInfo.TruckInfo;
 import com.melratra.ucar.R;
 import com.melratra.ucar.activity.SelectPicActivity;
 import com.melratra.ucar.base.BaseActivity;
-import com.melratra.ucar.bean.LoginResponse;
+import com.melratra.ucar.first.Legacy;
 import com.melratra.ucar.bean.TruckListBean;
-import com.melratra.ucar.network.NetRequest;
-import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.ui.home.CarPhotoActivity;
 import com.melratra.ucar.ui.persion.AddTruckActivity;
 import com.melratra.ucar.ui.persion.CarActivity;
@@ -42,19 +41,15 @@ import com.melratra.ucar.ui.persion.PersionalFragemnt;
 import com.melratra.ucar.ui.persion.TruckMessageActivity;
 import com.melratra.ucar.util.UserMessage;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * G2-09 (my trucks, the current truck) and G2-10 (a truck added by its licence photo, its review
@@ -69,59 +64,7 @@ public class TruckJobsTest {
      * them) and logged in: no trucks, no name of their own yet.
      */
     static UserMessage driver(String phone) {
-        post("user/v1_0_0/register/auth?phone=" + phone, null);
-        JSONObject body = new JSONObject();
-        try {
-            body.put("phone", phone).put("authCode", smsCode(phone)).put("password", PASSWORD)
-                    .put("rePassword", PASSWORD).put("source", "ANDROID");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        UserMessage user = new UserMessage(app());
-        user.SetUserMessage(post("user/v1_1_0/register/step1", body));
-        return user;
-    }
-
-    private static LoginResponse post(String path, JSONObject body) {
-        AtomicReference<LoginResponse> answer = new AtomicReference<>();
-        RequestListener<LoginResponse> listener = new RequestListener<LoginResponse>() {
-            @Override
-            public void requestSuccess(LoginResponse result) {
-                answer.set(result);
-            }
-        };
-        NetRequest request = NetRequest.newRequest("http://203.0.113.10:8180/ucar-driver/" + path);
-        if (body == null) {
-            request.get(app(), LoginResponse.class, listener);
-        } else {
-            request.json(body).post(app(), LoginResponse.class, listener);
-        }
-        until(() -> answer.get() != null);
-        assertEquals(answer.get().getMsg(), 0, answer.get().getCode());
-        return answer.get();
-    }
-
-    static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Legacy.register(phone);
     }
 
     private static File photo() {

@@ -2,8 +2,9 @@ package com.melratra.ucar.second;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
-import static com.melratra.ucar.AppDriver.smsCode;
+import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.toast;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.second.Second.DRIVER;
 import static com.melratra.ucar.second.Second.PASSWORD;
@@ -30,11 +31,8 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melratra.ucar.R;
-import com.melratra.ucar.bean.LoginResponse;
+import com.melratra.ucar.first.Legacy;
 import com.melratra.ucar.bean.NearTireWorkerRows;
-import com.melratra.ucar.bean.Return;
-import com.melratra.ucar.network.NetRequest;
-import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.service.SecketService;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
@@ -45,17 +43,13 @@ import com.melratra.ucar.ui.persion.OrderActivity;
 import com.melratra.ucar.ui.persion.OrderDetailActivity;
 import com.melratra.ucar.util.UserMessage;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * G2-04, G2-05, G2-07, G2-08: the second version's tyre service (the technicians near by for the
@@ -68,26 +62,6 @@ public class TyreOrderJobsTest {
     @After
     public void unpaid() {
         PayTask.answerPaidForTest(false);
-    }
-
-    /** The next screen the app starts, of this class (not opened). */
-    private static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String text(Activity screen, int id) {
@@ -103,35 +77,7 @@ public class TyreOrderJobsTest {
      * logged in: the backend's orders of this run are theirs alone.
      */
     private static String newDriver(String phone) {
-        String server = "http://203.0.113.10:8180/ucar-driver/user/";
-        AtomicReference<Return> sent = new AtomicReference<>();
-        NetRequest.newRequest(server + "v1_0_0/register/auth").addQueryParams("phone", phone)
-                .get(app(), Return.class, new RequestListener<Return>() {
-                    @Override
-                    public void requestSuccess(Return result) {
-                        sent.set(result);
-                    }
-                });
-        until(() -> sent.get() != null);
-        JsonObject body = new JsonObject();
-        body.addProperty("phone", phone);
-        body.addProperty("authCode", smsCode(phone));
-        body.addProperty("password", PASSWORD);
-        body.addProperty("rePassword", PASSWORD);
-        body.addProperty("source", "ANDROID");
-        AtomicReference<LoginResponse> answer = new AtomicReference<>();
-        try {
-            NetRequest.newRequest(server + "v1_1_0/register/step1").json(new JSONObject(body.toString()))
-                    .post(app(), LoginResponse.class, new RequestListener<LoginResponse>() {
-                        @Override
-                        public void requestSuccess(LoginResponse result) {
-                            answer.set(result);
-                        }
-                    });
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        until(() -> answer.get() != null);
+        Legacy.register(phone);
         login(phone, PASSWORD);
         return phone;
     }

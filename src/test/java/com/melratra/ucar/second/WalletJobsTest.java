@@ -5,7 +5,11 @@ import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.smsCode;
+import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
+import static com.melratra.ucar.AppDriver.text;
+import static com.melratra.ucar.AppDriver.toast;
+import static com.melratra.ucar.AppDriver.type;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.second.Second.DRIVER;
 import static com.melratra.ucar.second.Second.PASSWORD;
@@ -48,7 +52,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -65,34 +68,6 @@ import ucardriver.SecondState;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-
-    /** The next screen the app starts, of this class (not opened). */
-    static Intent started(Class<? extends Activity> type) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        until(() -> {
-            Intent intent;
-            while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    found.set(intent);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found.get();
-    }
-
-    static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
 
     static ListView rows(Activity screen, int id, int count) {
         ListView list = screen.findViewById(id);
