@@ -32,6 +32,7 @@ import com.melratra.ucar.ui.persion.RecommendActivity;
 import com.melratra.ucar.ui.persion.TruckMessageActivity;
 import com.melratra.ucar.util.UserMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+
+    @After
+    public void noLocationLeft() {
+        System.clearProperty("ucar.location");
+    }
 
     @Test
     public void theHomeTabShowsTheBannersAndOpensFuelOnceATruckIsBound() {

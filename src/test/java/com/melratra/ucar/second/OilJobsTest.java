@@ -67,6 +67,7 @@ public class OilJobsTest {
     @After
     public void close() {
         PayTask.answerPaidForTest(false);
+        System.clearProperty("ucar.location");
         if (socket != null) {
             socket.destroy();
         }

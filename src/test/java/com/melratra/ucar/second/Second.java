@@ -85,7 +85,10 @@ final class Second {
         return truck;
     }
 
-    /** The device is in this city: the app's location client reports it (AppApplication.city). */
+    /**
+     * The device is in this city: the app's location client reports it (AppApplication.city), until
+     * the test clears the location setting.
+     */
     static void inCity(String city) {
         try {
             File file = File.createTempFile("location", ".properties");
@@ -98,7 +101,6 @@ final class Second {
         AppApplication.city = null;
         AppApplication.Location();
         until(() -> city.equals(AppApplication.city));
-        System.clearProperty("ucar.location");
     }
 
     /**

@@ -62,6 +62,7 @@ public class TyreOrderJobsTest {
     @After
     public void unpaid() {
         PayTask.answerPaidForTest(false);
+        System.clearProperty("ucar.location");
     }
 
     private static String text(Activity screen, int id) {
