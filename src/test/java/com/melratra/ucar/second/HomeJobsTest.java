@@ -12,6 +12,7 @@ import static com.melratra.ucar.second.Second.login;
 import static com.melratra.ucar.second.Second.reviewedTruck;
 import static com.melratra.ucar.second.Second.shown;
 import static com.melratra.ucar.second.Second.socket;
+import static com.melratra.ucar.second.Second.stop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,6 @@ public class HomeJobsTest {
         TextView title = host(new HomeFragemnt()).getView().findViewById(R.id.tv_home_title);
         ServiceController<SecketService> socket = socket();
         until(() -> "货车兄弟".equals(title.getText().toString()));
-        socket.destroy();
+        stop(socket);
     }
 }

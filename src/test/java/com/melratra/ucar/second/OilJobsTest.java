@@ -17,6 +17,7 @@ import static com.melratra.ucar.second.Second.login;
 import static com.melratra.ucar.second.Second.reviewedTruck;
 import static com.melratra.ucar.second.Second.shown;
 import static com.melratra.ucar.second.Second.socket;
+import static com.melratra.ucar.second.Second.stop;
 import static com.melratra.ucar.second.Second.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +70,7 @@ public class OilJobsTest {
         PayTask.answerPaidForTest(false);
         System.clearProperty("ucar.location");
         if (socket != null) {
-            socket.destroy();
+            stop(socket);
         }
     }
 

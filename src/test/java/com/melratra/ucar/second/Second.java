@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -21,6 +22,8 @@ import com.melratra.ucar.service.SecketService;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.util.UserMessage;
 
+import de.tavendo.autobahn.WebSocketConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -120,6 +124,29 @@ final class Second {
      */
     static ServiceController<SecketService> socket() {
         return Robolectric.buildService(SecketService.class).create();
+    }
+
+    /**
+     * Stops the socket service, and lets the end of its connection reach it before the test ends
+     * (else it would arrive on the next test's main thread).
+     */
+    static void stop(ServiceController<SecketService> socket) {
+        WebSocketConnection connection;
+        try {
+            Field field = SecketService.class.getDeclaredField("mConnection");
+            field.setAccessible(true);
+            connection = (WebSocketConnection) field.get(socket.get());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        socket.destroy();
+        until(() -> !connection.isConnected());
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands the socket service the frames (intents with "json") the screens started it with. */

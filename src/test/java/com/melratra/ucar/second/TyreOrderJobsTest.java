@@ -14,6 +14,7 @@ import static com.melratra.ucar.second.Second.inCity;
 import static com.melratra.ucar.second.Second.login;
 import static com.melratra.ucar.second.Second.shown;
 import static com.melratra.ucar.second.Second.socket;
+import static com.melratra.ucar.second.Second.stop;
 import static com.melratra.ucar.second.Second.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,7 +204,7 @@ public class TyreOrderJobsTest {
         until(() -> chat.findViewById(R.id.lly_tireOrder_evaluate).getVisibility() == View.VISIBLE);
         assertEquals(6, state().view(id).get("status").getAsInt());
         assertFalse(chat.findViewById(R.id.btn_surePay).isEnabled());
-        socket.destroy();
+        stop(socket);
     }
 
     @Test
@@ -230,7 +231,7 @@ public class TyreOrderJobsTest {
         orders.getChildAt(0).performClick();
         Activity chat = shown(started(TireOrderCommunicateActivity.class));
         assertEquals("90.00", text(chat, R.id.tv_tireEstimate_price));
-        socket.destroy();
+        stop(socket);
     }
 
     @Test
@@ -258,7 +259,7 @@ public class TyreOrderJobsTest {
         assertEquals("180.00", text(detail, R.id.tv_orderDetail_amount));
         assertEquals("赵师傅 京A·T4011", text(detail, R.id.tv_orderDetail_carNo));
         assertEquals(2, ((AdapterView<?>) detail.findViewById(R.id.lv_orderdetail_tireOrder)).getAdapter().getCount());
-        socket.destroy();
+        stop(socket);
     }
 
     @Test
@@ -290,6 +291,6 @@ public class TyreOrderJobsTest {
         assertEquals("55.00", text(chat, R.id.tv_tireEstimate_price));
         state().refuse(id);
         until(chat::isFinishing);
-        socket.destroy();
+        stop(socket);
     }
 }
