@@ -28,10 +28,6 @@ public class BalanceDetail extends BaseResponse {
             public int getNum() {
                 return num;
             }
-
-            public void setNum(int num) {
-                this.num = num;
-            }
         }
 
         public static class RowsBean {

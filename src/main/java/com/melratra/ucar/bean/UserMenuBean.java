@@ -21,10 +21,6 @@ public class UserMenuBean {
         return drawable;
     }
 
-    public void setDrawable(int drawable) {
-        this.drawable = drawable;
-    }
-
     public String getName() {
         return name;
     }

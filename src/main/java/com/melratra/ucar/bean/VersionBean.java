@@ -13,10 +13,6 @@ public class VersionBean {
         return versionCode;
     }
 
-    public void setVersionCode(int versionCode) {
-        this.versionCode = versionCode;
-    }
-
     public String getContent() {
         return content;
     }
@@ -29,15 +25,7 @@ public class VersionBean {
         return downloadUrl;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-    }
-
     public boolean isForceUpdate() {
         return forceUpdate;
-    }
-
-    public void setForceUpdate(boolean forceUpdate) {
-        this.forceUpdate = forceUpdate;
     }
 }

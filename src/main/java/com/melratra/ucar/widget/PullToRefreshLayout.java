@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 /**
  * Pull to refresh, pull up to load more: a drag down on a Pullable child at its top asks the
  * listener to refresh, a drag up at its end to load more; the listener then calls
- * loadmoreFinish (or refreshFinish) with 0 on success.
+ * loadmoreFinish with 0 on success.
  */
 public class PullToRefreshLayout extends RelativeLayout {
 
@@ -45,10 +45,6 @@ public class PullToRefreshLayout extends RelativeLayout {
         if (listener != null) {
             listener.onRefresh(this);
         }
-    }
-
-    public void refreshFinish(int refreshResult) {
-        busy = false;
     }
 
     public void loadmoreFinish(int refreshResult) {
