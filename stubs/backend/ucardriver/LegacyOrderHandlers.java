@@ -3,6 +3,8 @@ package ucardriver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,7 +175,9 @@ class LegacyOrderHandlers {
             throw new Backend.Failure(1, "请输入加油量");
         }
         JsonObject rule = LegacyShopHandlers.oilRule(s);
-        double price = money(volume * rule.get("dadaPrice").getAsDouble());
+        // Rounded as the fuel tab shows it (DecimalFormat "0.00": half to even, on the double).
+        double price = new BigDecimal(volume * rule.get("dadaPrice").getAsDouble())
+                .setScale(2, RoundingMode.HALF_EVEN).doubleValue();
         if (Math.abs(price - total) >= 0.01) {
             throw new Backend.Failure(1, "油价已更新，请重新下单");
         }

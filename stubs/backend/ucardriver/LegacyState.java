@@ -584,7 +584,7 @@ public class LegacyState {
             line.addProperty("fromId", userId);
             line.addProperty("handleType", handleType);
             line.addProperty("handleMoney", money);
-            line.addProperty("crateTime", State.now());
+            line.addProperty("crateTime", orderTime());
             line.addProperty("rewardStatus", rewardStatus);
             balanceList.add(0, line);
         }
@@ -601,7 +601,7 @@ public class LegacyState {
             line.addProperty("fromId", fromId);
             line.addProperty("handlePoint", point);
             line.addProperty("handleType", handleType);
-            line.addProperty("crateTime", State.now());
+            line.addProperty("crateTime", orderTime());
             pointList.add(0, line);
         }
     }

@@ -121,12 +121,15 @@ class SecondUserHandlers {
     }
 
     /**
-     * Ends the token's log-in: its calls fail from now on.
+     * Ends the log-in of the call's token (the newest version's or the first version's, which the
+     * second version runs on): its calls fail from now on.
      */
     private static Object logout(Call call) {
         Auth user = state(call).user(call);
         if (call.token().equals(user.getToken())) {
             user.setToken(null);
+        } else {
+            LegacyState.of(call.backend()).user(call).accessToken = null;
         }
         call.backend().log("logged out: " + user.getPhone());
         return null;

@@ -6,7 +6,7 @@ package com.melratra.ucar.bean;
 public class AdActivityBean {
 
     private String code;
-    private String id;
+    private int id;
     private String title;
 
     public String getCode() {
@@ -17,11 +17,11 @@ public class AdActivityBean {
         this.code = code;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

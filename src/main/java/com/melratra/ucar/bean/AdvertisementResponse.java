@@ -9,16 +9,16 @@ public class AdvertisementResponse extends BaseResponse {
     private List<DataBean> data;
 
     public static class DataBean {
-        private String id;
+        private int id;
         private String code;
         private String title;
         private String image;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

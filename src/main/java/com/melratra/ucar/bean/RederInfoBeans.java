@@ -33,6 +33,10 @@ public class RederInfoBeans {
         private BigDecimal extra;
         /** The rating of a rated order, which the fuel chat screen shows (OrderInfoBean). */
         private OrderBackBean orderBack;
+        /** Not read here: where the order is and when it was done, which the fuel chat screen shows. */
+        private double lat;
+        private double lng;
+        private String finishTime;
 
         public int getId() {
             return id;
@@ -69,6 +73,9 @@ public class RederInfoBeans {
         public static class OrderInfoListBean {
             private String amount;
             private GoodsList goods;
+            /** Not read here: the litres filled and the price, which the fuel chat screen shows. */
+            private BigDecimal finalAmount;
+            private BigDecimal price;
 
             public String getAmount() {
                 return amount;
@@ -87,6 +94,9 @@ public class RederInfoBeans {
         private String headerImg;
         private int orderBackScore;
         private int orderTotal;
+        /** Not read here: the ratings count and the plate, which the fuel chat screen shows (RepairBean). */
+        private String orderBackTimes;
+        private RepairBean.Truck currentTruck;
 
         public long getId() {
             return id;

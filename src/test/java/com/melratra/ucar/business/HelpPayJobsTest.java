@@ -316,6 +316,8 @@ public class HelpPayJobsTest {
         AppDriver.tap(main, "订单编号：" + shop.getOrderCode());
         Activity pay = AppDriver.next(PayActivity2_.class);
         shows(pay, "实付金额：￥285.00");
+        // The shop takes the loan: its row shows, chosen, once the screen has asked.
+        until(() -> pay.findViewById(R.id.ll_pay_loan).getVisibility() == View.VISIBLE);
         click(pay, R.id.tv_pay_more);
         click(pay, R.id.ll_pay_helppay);
         assertTrue(texts(pay).contains("提交代付"));

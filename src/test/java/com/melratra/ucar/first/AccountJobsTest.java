@@ -145,7 +145,8 @@ public class AccountJobsTest {
         type(login, R.id.login_phone, FLEET);
         click(login, R.id.login);
         started(MainActivity_.class);
-        assertEquals("京B67890", user.GetCurrentTruckNumber());
+        assertEquals(Legacy.state().trucks(FLEET).stream().filter(t -> t.get("currentTruck").getAsBoolean())
+                .findFirst().get().get("truckNumber").getAsString(), user.GetCurrentTruckNumber());
     }
 
     @Test

@@ -196,8 +196,8 @@ public class FuelOrderJobsTest {
         click(tab, R.id.add_oil);
         click(tab, R.id.refuel_send_order);
         toast("请输入加油量");
-        type(tab, R.id.refuel_oil_number, "120");
-        assertEquals("834.00", text(tab, R.id.refuel_all_price));
+        type(tab, R.id.refuel_oil_number, "7.5");
+        assertEquals("52.12", text(tab, R.id.refuel_all_price));
         click(tab, R.id.refuel_send_order);
         toast("订单发送成功！");
         Activity waiting = open(started(RefuelActivity.class));

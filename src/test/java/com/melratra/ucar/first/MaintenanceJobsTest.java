@@ -457,11 +457,13 @@ public class MaintenanceJobsTest {
         state().take(id, 301);
         poll();
         until(() -> text(waiting, R.id.tv_regular_repairName).equals("李师傅"));
-        assertEquals("共接520单", text(waiting, R.id.tv_regular_totalOrder));
+        JsonObject detail = call("order/v1_1_0/detail?orderId=" + id, null).getAsJsonObject("data");
+        // The orders the technician has done so far, as the backend counts them.
+        assertEquals("共接" + detail.getAsJsonObject("repairInfo").get("totalOrder").getAsLong() + "单",
+                text(waiting, R.id.tv_regular_totalOrder));
         click(waiting, R.id.lly_regular_phone);
         Activity sure = open(started(OrderSureActivity.class));
-        JsonObject info = call("order/v1_1_0/detail?orderId=" + id, null).getAsJsonObject("data")
-                .getAsJsonObject("normalMaintainOrderInfo");
+        JsonObject info = detail.getAsJsonObject("normalMaintainOrderInfo");
         until(() -> text(sure, R.id.distance_price).equals("¥" + info.get("distanceFee").getAsDouble()));
         assertEquals("里程(2.0元/公里) " + info.get("distance").getAsDouble() / 1000.00 + "公里", text(sure, R.id.sure_priceOfKm));
         assertEquals(260 + info.get("distanceFee").getAsDouble(), Double.parseDouble(text(sure, R.id.sure_order_price)), 0.001);

@@ -273,9 +273,13 @@ public class TyreOrderJobsTest {
         long first = fixOrder(1);
         // Opened as the tyre-change screen opens it: the poll gives the order.
         Activity waiting = open(new Intent(app(), BuyNewTireMapActivity.class).putExtra("tag", "update"));
+        for (int id : new int[]{R.id.btn_buyTireMap_phone, R.id.btn_sureConfirm, R.id.lly_buyTireMap_phone}) {
+            assertEquals(View.GONE, waiting.findViewById(id).getVisibility());
+        }
         poll();
-        // Still waiting: no technician to call yet.
-        until(() -> waiting.findViewById(R.id.lly_buyTireMap_phone).getVisibility() == View.GONE);
+        // Still waiting once the order's detail is in: no technician to call yet.
+        until(() -> text(waiting, R.id.tv_buyTireMap_totalOrder).startsWith("共接受"));
+        assertEquals(View.GONE, waiting.findViewById(R.id.lly_buyTireMap_phone).getVisibility());
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.lly_buyTireMap_waiting).getVisibility());
         cancel(waiting);
         toast("订单已取消");

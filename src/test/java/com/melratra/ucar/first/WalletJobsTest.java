@@ -107,6 +107,13 @@ public class WalletJobsTest {
         Activity again = screen(WithdrawActivity.class);
         ListView list = again.findViewById(R.id.purse_income_list);
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+        assertTrue(shownTime(list, R.id.withdraw_time));
+    }
+
+    /** Whether the list's first row shows its time, as the app formats it. */
+    private static boolean shownTime(ListView list, int id) {
+        TextView time = list.getAdapter().getView(0, null, list).findViewById(id);
+        return time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d");
     }
 
     @Test
@@ -132,7 +139,7 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity points = open(started(BoundActivity.class));
         until(() -> text(points, R.id.d_purse_score).equals("100"));
-        rows(points, R.id.purse_convert_list, 1);
+        assertTrue(shownTime(rows(points, R.id.purse_convert_list, 1), R.id.bound_time));
         click(points, R.id.purse_convert);
         Activity exchange = open(started(ExchangeActivity.class));
 

@@ -40,6 +40,8 @@ import com.melratra.ucar.personal.ui.AddressManagerActivity_;
 import com.melratra.ucar.personal.ui.InvoiceManagerActivity_;
 import com.melratra.ucar.personal.ui.PersonalActivity_;
 import com.melratra.ucar.utils.AuthManager;
+import com.melratra.ucar.utils.MyUtils;
+import com.melratra.ucar.utils.model.ActivityModel_;
 import com.melratra.ucar.utils.model.InvoiceModel_;
 
 import java.util.List;
@@ -274,7 +276,10 @@ public class InvoiceJobsTest {
         until(() -> texts(process).contains("去支付"));
         click(process, R.id.tv_button);
         Activity pay = next(PayActivity2_.class);
-        until(() -> texts(pay).stream().anyMatch(t -> t.startsWith("实付金额：")));
+        // The total once the shop's subsidy is taken off, as the server works it out.
+        String due = MyUtils.setScale(ActivityModel_.getInstance_(app()).calculate(orderId).blockingFirst()
+                .getData().getOrderPriceResult());
+        until(() -> texts(pay).contains("实付金额：￥" + due));
         click(pay, R.id.mit_invoice);
         Activity invoice = next(InvoiceManagerActivity_.class);
         click(invoice, R.id.cb_billing);

@@ -217,6 +217,8 @@ public class TruckJobsTest {
         waitForToast("操作成功");
         assertEquals(0, truck(me.getPhone(), lent).getTransfer());
         assertFalse(ids(friend.getPhone()).contains(lent));
+        // The list shows it back before the next tap (a tap while it reloads is not shown).
+        until(() -> !textsOf(row(list, "车牌号：京A20121")).contains("正在转交：借给老李 13700020102"));
 
         ShadowToast.reset();
         tap(row(list, "车牌号：京B20102").findViewById(R.id.tv_btn_return));
@@ -225,6 +227,7 @@ public class TruckJobsTest {
         waitForToast("操作成功");
         assertFalse(ids(me.getPhone()).contains(borrowed));
         assertTrue(ids(friend.getPhone()).contains(borrowed));
+        until(() -> rows(list) == 4);
 
         ShadowToast.reset();
         tap(row(list, "审核未通过").findViewById(R.id.tv_btn_delete));

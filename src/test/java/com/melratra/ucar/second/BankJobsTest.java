@@ -108,7 +108,7 @@ public class BankJobsTest {
         click(unbind, R.id.btn_password_inputviews);
         toast("解绑失败！");
         type(unbind, R.id.edt_password_inputviews, "975310");
-        click(unbind, R.id.btn_password_inputviews);
+        tap(unbind, "解绑");
         toast("解绑成功！");
         assertTrue(unbind.isFinishing());
         assertFalse(user.getCards().stream().map(CardInfo::getId).anyMatch((unbound + "")::equals));
@@ -122,7 +122,7 @@ public class BankJobsTest {
         Activity code = open(started(NewPassWordActivity.class));
         click(code, R.id.btn_new_password_next);
         toast("验证码不能为空！");
-        click(code, R.id.btn_new_pass_word);
+        tap(code, "获取验证码");
         toast("获取验证码成功");
         type(code, R.id.edt_new_pass_word, smsCode(DRIVER));
         click(code, R.id.btn_new_password_next);
@@ -139,7 +139,7 @@ public class BankJobsTest {
 
         // The password menu leads to the same screen, to change the password or when it is forgotten.
         Activity menu = open(new Intent(app(), PassWordSetActivity.class));
-        click(menu, R.id.ll_new_password);
+        tap(menu, "修改密码");
         started(NewPassWordActivity.class);
         click(menu, R.id.ll_forget_password);
         started(NewPassWordActivity.class);

@@ -1,6 +1,7 @@
 package com.melratra.ucar.second;
 
 import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.until;
@@ -16,12 +17,16 @@ import static com.melratra.ucar.second.Second.stop;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melratra.ucar.R;
@@ -67,6 +72,15 @@ public class HomeJobsTest {
         banner.getChildAt(0).performClick();
         Intent recommend = started(RecommendActivity.class);
         assertEquals("REG", recommend.getStringExtra("code"));
+        // Shared to WeChat from there, the share names the banner's activity.
+        Activity shared = open(recommend);
+        until(() -> app().getSharedPreferences("user", Context.MODE_PRIVATE).contains("zxUrl"));
+        int before = Second.state().shares().size();
+        tap(shared, "分享");
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        ((GridView) popup.getContentView().findViewById(R.id.share_gridview)).performItemClick(null, 0, 0);
+        until(() -> Second.state().shares().size() == before + 1);
+        assertEquals(1, Second.state().shares().get(before).get("activityId").getAsInt());
 
         // No truck chosen yet: the service asks for one to be bound.
         view.findViewById(R.id.tv_home_oil).performClick();

@@ -21,6 +21,7 @@ import static com.melratra.ucar.second.Second.stop;
 import static com.melratra.ucar.second.Second.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -199,6 +200,11 @@ public class OilJobsTest {
         tap(centre, "支付成功");
         Activity chat = open(started(OilOrderCommunicateActivity.class));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_evaluate).getVisibility());
+        // The order's row carries what the screen shows: the litres filled and the total.
+        JsonObject paid = state().view(order);
+        assertEquals(paid.get("amount").getAsString(), text(chat, R.id.tv_all_price));
+        assertTrue(text(chat, R.id.tv_action_info).endsWith(" " + paid.getAsJsonArray("orderInfoList")
+                .get(0).getAsJsonObject().get("finalAmount").getAsString() + "升"));
 
         // No star chosen: nothing is sent.
         click(chat, R.id.btn_oil_commit);

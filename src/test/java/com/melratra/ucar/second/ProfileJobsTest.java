@@ -35,6 +35,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.melratra.ucar.R;
 import com.melratra.ucar.activity.LoginActivity;
 import com.melratra.ucar.base.BaseActivity;
+import com.melratra.ucar.bean.Return;
+import com.melratra.ucar.network.NetRequest;
+import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;
 import com.melratra.ucar.ui.persion.AboutActivity;
 import com.melratra.ucar.ui.persion.ActiveActivity;
@@ -60,6 +63,7 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
@@ -189,6 +193,7 @@ public class ProfileJobsTest {
         assertFalse(ask.isShowing());
         assertFalse(user.getToken().isEmpty());
 
+        String token = user.getToken();
         tap(tab.getView(), "退出登录");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         started(LoginActivity.class);
@@ -196,6 +201,16 @@ public class ProfileJobsTest {
         assertTrue(app().getSharedPreferences("user", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(app().getSharedPreferences("order", Context.MODE_PRIVATE).getAll().isEmpty());
         until(() -> backend().log().contains("logged out: 13914000914"));
+        // The token it logged out with is refused from then on.
+        AtomicReference<String> refused = new AtomicReference<>();
+        NetRequest.newRequest(HttpUtil.USER_LOGOUT).addHeader("token", token).get(app(), Return.class,
+                new RequestListener<Return>() {
+                    @Override
+                    public void Error(Return result) {
+                        refused.set(result.getMsg());
+                    }
+                });
+        until(() -> "登录已失效，请重新登录".equals(refused.get()));
     }
 
     @Test
