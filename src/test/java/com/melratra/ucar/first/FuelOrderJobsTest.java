@@ -10,6 +10,7 @@ import static com.melratra.ucar.AppDriver.toast;
 import static com.melratra.ucar.AppDriver.type;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.first.Legacy.PASSWORD;
+import static com.melratra.ucar.first.Legacy.call;
 import static com.melratra.ucar.first.Legacy.login;
 import static com.melratra.ucar.first.Legacy.register;
 import static com.melratra.ucar.first.Legacy.state;
@@ -42,9 +43,6 @@ import com.melratra.ucar.bean.EvaluateBean;
 import com.melratra.ucar.bean.GradeInfo;
 import com.melratra.ucar.bean.PageData;
 import com.melratra.ucar.bean.QueryOrderIdResponse;
-import com.melratra.ucar.network.NetRequest;
-import com.melratra.ucar.network.RequestListener;
-import com.melratra.ucar.util.UserMessage;
 import com.valnovio.wepayplatform.PayMentActivity;
 import com.melratra.ucar.fragment.RefuelFragment;
 import com.melratra.ucar.service.PollingService;
@@ -64,7 +62,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
 /**
@@ -123,25 +120,6 @@ public class FuelOrderJobsTest {
         AlarmManager alarms = app().getSystemService(AlarmManager.class);
         PendingIntent operation = shadowOf(alarms).getNextScheduledAlarm().operation;
         Robolectric.buildService(PollingService.class, shadowOf(operation).getSavedIntent()).create().startCommand(0, 1);
-    }
-
-    /** A call of the first version's server as the logged-in driver (JSON body: a POST). */
-    static <T> T call(String path, JSONObject body, Class<T> type) {
-        AtomicReference<T> answer = new AtomicReference<>();
-        NetRequest request = NetRequest.newRequest(Legacy.SERVER + path).addHeader("token", new UserMessage(app()).getToken());
-        RequestListener<T> listener = new RequestListener<T>() {
-            @Override
-            public void requestSuccess(T result) {
-                answer.set(result);
-            }
-        };
-        if (body == null) {
-            request.get(app(), type, listener);
-        } else {
-            request.json(body).post(app(), type, listener);
-        }
-        until(() -> answer.get() != null);
-        return answer.get();
     }
 
     /** The driver's fuel order of 100 litres, as the fuel tab sends it. */

@@ -38,6 +38,36 @@ public final class Legacy {
         return LegacyState.of(backend());
     }
 
+    /** A call of the first version's server as the logged-in driver (JSON body: a POST); its answer. */
+    public static <T> T call(String path, JSONObject body, Class<T> type) {
+        return call(SERVER + path, body, null, type);
+    }
+
+    /**
+     * A call by the app's NetRequest as the logged-in driver, with the cookie if one is given
+     * (JSON body: a POST); its answer.
+     */
+    public static <T> T call(String url, JSONObject body, String cookie, Class<T> type) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        NetRequest request = NetRequest.newRequest(url).addHeader("token", new UserMessage(app()).getToken());
+        if (cookie != null) {
+            request.addHeader("Cookie", cookie);
+        }
+        RequestListener<T> listener = new RequestListener<T>() {
+            @Override
+            public void requestSuccess(T result) {
+                answer.set(result);
+            }
+        };
+        if (body == null) {
+            request.get(app(), type, listener);
+        } else {
+            request.json(body).post(app(), type, listener);
+        }
+        until(() -> answer.get() != null);
+        return answer.get();
+    }
+
     /**
      * Logs the driver in by the first version's login call and keeps the answer where the
      * login screen keeps it (UserMessage), as the log-in job leaves the app; the job itself is

@@ -55,12 +55,9 @@ import com.melratra.ucar.bean.RegularBean;
 import com.melratra.ucar.cmbcbank.CmbcParamWebActivity;
 import com.melratra.ucar.fragment.TwoFragment;
 import com.melratra.ucar.fragment.UsualFragment;
-import com.melratra.ucar.network.NetRequest;
-import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.service.PollingService;
 import com.melratra.ucar.ui.MainActivity_;
 import com.melratra.ucar.util.JsonUtils;
-import com.melratra.ucar.util.UserMessage;
 import com.valnovio.wepayplatform.PayMentActivity;
 import com.valnovio.wepayplatform.model.WebPayConstants;
 
@@ -80,7 +77,6 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * G1-24 (normal maintenance at a nearby station), G1-25 (second-level maintenance), G1-26
@@ -107,22 +103,9 @@ public class MaintenanceJobsTest {
 
     /** A call as the app's screens send it, with the driver's token: the answer, which must be OK. */
     private static JsonObject call(String path, JSONObject body) {
-        AtomicReference<JsonObject> answer = new AtomicReference<>();
-        NetRequest request = NetRequest.newRequest(SERVER + path).addHeader("token", new UserMessage(app()).getToken());
-        RequestListener<JsonObject> listener = new RequestListener<JsonObject>() {
-            @Override
-            public void requestSuccess(JsonObject result) {
-                answer.set(result);
-            }
-        };
-        if (body == null) {
-            request.get(app(), JsonObject.class, listener);
-        } else {
-            request.json(body).post(app(), JsonObject.class, listener);
-        }
-        until(() -> answer.get() != null);
-        assertEquals(answer.get().toString(), 0, answer.get().get("code").getAsInt());
-        return answer.get();
+        JsonObject answer = Legacy.call(path, body, JsonObject.class);
+        assertEquals(answer.toString(), 0, answer.get("code").getAsInt());
+        return answer;
     }
 
     private static JSONObject json(Object... pairs) {

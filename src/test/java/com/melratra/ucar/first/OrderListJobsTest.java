@@ -5,7 +5,7 @@ import static com.melratra.ucar.AppDriver.open;
 import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.texts;
 import static com.melratra.ucar.AppDriver.until;
-import static com.melratra.ucar.first.FuelOrderJobsTest.call;
+import static com.melratra.ucar.first.Legacy.call;
 import static com.melratra.ucar.first.FuelOrderJobsTest.driver;
 import static com.melratra.ucar.first.FuelOrderJobsTest.order;
 import static com.melratra.ucar.first.FuelOrderJobsTest.paidOrder;

@@ -13,6 +13,7 @@ import static com.melratra.ucar.AppDriver.toast;
 import static com.melratra.ucar.AppDriver.type;
 import static com.melratra.ucar.AppDriver.until;
 import static com.melratra.ucar.first.Legacy.SERVER;
+import static com.melratra.ucar.first.Legacy.call;
 import static com.melratra.ucar.first.Legacy.register;
 import static com.melratra.ucar.first.Legacy.state;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +47,6 @@ import com.melratra.ucar.bean.LoginResponse;
 import com.melratra.ucar.bean.QueryOrderIdResponse;
 import com.melratra.ucar.bean.Return;
 import com.melratra.ucar.cmbcbank.CmbcParamWebActivity;
-import com.melratra.ucar.network.NetRequest;
-import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.service.PollingService;
 import com.melratra.ucar.ui.MainActivity_;
 import com.melratra.ucar.util.UserMessage;
@@ -73,7 +72,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import wepayserver.WepayServer;
@@ -102,25 +100,6 @@ public class TyreOrderJobsTest {
     public void noLocationLeft() {
         System.clearProperty("ucar.location");
         PayTask.answerPaidForTest(false);
-    }
-
-    /** The app's own call to the server, with the login's token; its answer. */
-    private static <T> T call(String path, JSONObject body, Class<T> type) {
-        AtomicReference<T> answer = new AtomicReference<>();
-        RequestListener<T> listener = new RequestListener<T>() {
-            @Override
-            public void requestSuccess(T result) {
-                answer.set(result);
-            }
-        };
-        NetRequest request = NetRequest.newRequest(SERVER + path).addHeader("token", new UserMessage(app()).getToken());
-        if (body == null) {
-            request.get(app(), type, listener);
-        } else {
-            request.json(body).post(app(), type, listener);
-        }
-        until(() -> answer.get() != null);
-        return answer.get();
     }
 
     /** A new driver whose truck comes from the driving licence sent at registration; logged in. */

@@ -11,6 +11,7 @@ import static com.melratra.ucar.AppDriver.text;
 import static com.melratra.ucar.AppDriver.toast;
 import static com.melratra.ucar.AppDriver.type;
 import static com.melratra.ucar.AppDriver.until;
+import static com.melratra.ucar.first.Legacy.call;
 import static com.melratra.ucar.second.Second.DRIVER;
 import static com.melratra.ucar.second.Second.PASSWORD;
 import static com.melratra.ucar.second.Second.host;
@@ -31,10 +32,7 @@ import com.melratra.ucar.R;
 import com.melratra.ucar.bean.CarInfo;
 import com.melratra.ucar.bean.CardResponse;
 import com.melratra.ucar.bean.Return;
-import com.melratra.ucar.network.NetRequest;
-import com.melratra.ucar.network.RequestListener;
 import com.melratra.ucar.tools.HttpUtil;
-import com.melratra.ucar.util.UserMessage;
 import com.melratra.ucar.ui.home.HomeFragemnt;
 import com.melratra.ucar.ui.persion.AvailablePointActivity;
 import com.melratra.ucar.ui.persion.BalanceDetailActivity;
@@ -56,7 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.concurrent.atomic.AtomicReference;
 
 import ucardriver.PersonalState;
 import ucardriver.SecondState;
@@ -184,28 +181,6 @@ public class WalletJobsTest {
         assertEquals("60.0", row(list, 0, R.id.tv_score_detail));
         assertEquals("注册送积分", row(list, 1, R.id.tv_score_content));
     }
-    /** The answer of a call the app makes with its token (and the SMS session's Cookie). */
-    static <T> T call(String url, JSONObject body, String cookie, Class<T> type) {
-        AtomicReference<T> answer = new AtomicReference<>();
-        NetRequest request = NetRequest.newRequest(url).addHeader("token", new UserMessage(app()).getToken());
-        if (cookie != null) {
-            request.addHeader("Cookie", cookie);
-        }
-        RequestListener<T> listener = new RequestListener<T>() {
-            @Override
-            public void requestSuccess(T result) {
-                answer.set(result);
-            }
-        };
-        if (body == null) {
-            request.get(app(), type, listener);
-        } else {
-            request.json(body).post(app(), type, listener);
-        }
-        until(() -> answer.get() != null);
-        return answer.get();
-    }
-
     static JSONObject json(Object... pairs) {
         JSONObject json = new JSONObject();
         try {
