@@ -80,14 +80,14 @@ public class OilDetailRsp implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // oils is never written or read, so it is lost when the object crosses a parcel boundary.
         dest.writeTypedList(this.rows);
         dest.writeTypedList(this.tag);
         dest.writeParcelable(this.org, flags);
         dest.writeInt(this.total);
-        // subsidy is written last even though it is declared earlier. Reads must keep rows, tag,
-        // org, total, subsidy in this order.
+        // subsidy and oils are written last even though they are declared earlier. Reads must keep rows, tag,
+        // org, total, subsidy, oils in this order.
         dest.writeParcelable(this.subsidy, flags);
+        dest.writeList(this.oils);
     }
 
     protected OilDetailRsp(Parcel in) {
@@ -99,6 +99,7 @@ public class OilDetailRsp implements Parcelable{
         this.org = in.readParcelable(Org.class.getClassLoader());
         this.total = in.readInt();
         this.subsidy = in.readParcelable(Subsidy.class.getClassLoader());
+        this.oils = in.readArrayList(OilBrand.class.getClassLoader());
     }
 
     public static final Creator<OilDetailRsp> CREATOR = new Creator<OilDetailRsp>() {
