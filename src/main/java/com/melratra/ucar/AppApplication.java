@@ -92,6 +92,7 @@ public class AppApplication extends Application implements IModuleHelp {
     public void onCreate() {
         super.onCreate();
         this.context = this;
+        instance = this;
         mContext = this;
         MyUtils.context = this;
         ModuleHelp.init(this);
