@@ -541,6 +541,9 @@ public class BuyNewTireMapActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         PollingUtils.stopPollingService(this, PollingService.class, "com.melratra.ucar.service.PollingService");
+        mBaiduMap.setMyLocationEnabled(false);
+        buytire_mapView.onDestroy();
+        buytire_mapView = null;
         super.onDestroy();
     }
 
