@@ -93,6 +93,9 @@ public class EnginnerAlreadyEvaluateActivity extends BaseActivity implements Ada
     void Click(View view){
         switch (view.getId()){
             case R.id.sure_orderPay_call:
+                if (isNull(phone)) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 startActivity(intent);
                 break;
