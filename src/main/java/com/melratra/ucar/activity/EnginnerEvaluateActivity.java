@@ -301,6 +301,7 @@ public class EnginnerEvaluateActivity extends BaseActivity {
 
 
                                 } else {
+                                    dialog.dismiss();
                                     mToast("请求不成功" + result.getMsg());
                                 }
                             }
