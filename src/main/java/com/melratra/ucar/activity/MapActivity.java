@@ -14,6 +14,8 @@ import com.melratra.ucar.bean.NearFpageData;
  */
 public class MapActivity extends BaseActivity {
 
+    private MapView mapView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +28,8 @@ public class MapActivity extends BaseActivity {
             text.setText(station.getStationName() + "\n" + station.getStationLocation());
         }
         layout.addView(text);
-        layout.addView(new MapView(this, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        mapView = new MapView(this, null);
+        layout.addView(mapView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
     }
 
@@ -36,5 +39,23 @@ public class MapActivity extends BaseActivity {
         findBaseView();
         finishCurrentActivity();
         setHead_tv("保养站位置");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
