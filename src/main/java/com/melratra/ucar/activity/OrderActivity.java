@@ -89,12 +89,14 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
                                 onLoad();
                                 dialog.dismiss();
                             } else {
+                                onLoad();
                                 dialog.dismiss();
                             }
                         }
 
                         @Override
                         public void requestError(VolleyError error) {
+                            onLoad();
                             dialog.dismiss();
                             mToast("服务器异常");
                         }
@@ -138,6 +140,8 @@ public class OrderActivity extends BaseActivity implements XListView.IXListViewL
         if (pageSize < totalNumber) {
             pageSize = pageSize + pageSize * pageNum;
             getAlllOrderList();
+        } else {
+            onLoad();
         }
     }
 }
