@@ -307,7 +307,7 @@ public class OrderPayActivity extends BaseActivity implements WepayPluginListene
 								ViewUtil.setListViewHeightBasedOnChildren(lv_orderpay,false,false);
 								updateTireAdapter.notifyDataSetChanged();
 							}
-							if (!result.getData().getPayInfo().getAlipayParam().equals("")) {
+							if (result.getData().getPayInfo().getAlipayParam() != null) {
 								payType = result.getData().getPayInfo().getPayType();
 								// 支付宝参数
 								outTradeNo = result.getData().getPayInfo().getAlipayParam().getOutTradeNo();
@@ -315,13 +315,13 @@ public class OrderPayActivity extends BaseActivity implements WepayPluginListene
 								body = result.getData().getPayInfo().getAlipayParam().getBody();
 								order_no.setText("订单号：" + outTradeNo);
 							}
-							if (!result.getData().getPayInfo().getWxpayParam().equals("")) {
+							if (result.getData().getPayInfo().getWxpayParam() != null) {
 								// 微信参数
 								outTradeNos = result.getData().getPayInfo().getWxpayParam().getOutTradeNo();
 								bodys = result.getData().getPayInfo().getWxpayParam().getBody();
 								detail = result.getData().getPayInfo().getWxpayParam().getDetail();
 							}
-							if (!result.getData().getPayInfo().getCmbcParam().equals("")) {
+							if (result.getData().getPayInfo().getCmbcParam() != null) {
 								// 卡卡参数
 								outTradeNoss = result.getData().getPayInfo().getCmbcParam().getOutTradeNo();// 订单号
 								productName = result.getData().getPayInfo().getCmbcParam().getProductName();// 商品名字
