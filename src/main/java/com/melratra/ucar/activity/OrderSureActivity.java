@@ -285,7 +285,7 @@ public class OrderSureActivity extends BaseActivity implements
 				bodys = homeOrderRespose.getData().getPayInfo().getWxpayParam().getBody();
 				detail = homeOrderRespose.getData().getPayInfo().getWxpayParam().getDetail();
 
-                if (!(homeOrderRespose.getData().getPayInfo().getCmbcParam()).equals("")) {
+                if (homeOrderRespose.getData().getPayInfo().getCmbcParam() != null) {
 
                     outTradeNoss = homeOrderRespose.getData().getPayInfo().getCmbcParam().getOutTradeNo();
                     productName = homeOrderRespose.getData().getPayInfo().getCmbcParam().getProductName();
