@@ -148,6 +148,8 @@ public class PasswordForgetActivity extends BaseActivity {
                                 mToast("新密码设置成功");
                                 toNext(LoginActivity.class);
                                 finish();
+                            } else {
+                                mToast(result.getMsg());
                             }
                         }
 
