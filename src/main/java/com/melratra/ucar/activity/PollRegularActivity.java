@@ -111,10 +111,12 @@ public class PollRegularActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         PollingUtils.startPollingService(this, 5, PollingService.class, "com.melratra.ucar.service.PollingService");//启动轮询
-        receiver = new MyReceivers();
-        filter = new IntentFilter();
-        filter.addAction("com.melratra.ucar.service.PollingService");
-        registerReceiver(receiver, filter); //注册广播
+        if (receiver == null) {
+            receiver = new MyReceivers();
+            filter = new IntentFilter();
+            filter.addAction("com.melratra.ucar.service.PollingService");
+            registerReceiver(receiver, filter); //注册广播
+        }
     }
 
     String phone;
@@ -176,7 +178,9 @@ public class PollRegularActivity extends BaseActivity {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(final Marker marker) {
-                mBaiduMap.showInfoWindow(mInfoWindow);
+                if (mInfoWindow != null) {
+                    mBaiduMap.showInfoWindow(mInfoWindow);
+                }
                 InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
                     @Override
                     public void onInfoWindowClick() {
@@ -448,6 +452,8 @@ public class PollRegularActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         PollingUtils.stopPollingService(this, PollingService.class, "com.melratra.ucar.service.PollingService");//停止轮询
+        mBaiduMap.setMyLocationEnabled(false);
+        regular_mapView.onDestroy();
         super.onDestroy();
     }
 
