@@ -78,9 +78,14 @@ public class PurseSelectActivity extends BaseActivity {
 
                 break;
             case R.id.select_sure:
-                if (!isNull(getStr(back_money))
-                        && Double.parseDouble(getStr(back_money)) > getIntent().getDoubleExtra("money", 0d)) {
-                    mToast("提现金额不能大于余额！");
+                try {
+                    if (!isNull(getStr(back_money))
+                            && Double.parseDouble(getStr(back_money)) > getIntent().getDoubleExtra("money", 0d)) {
+                        mToast("提现金额不能大于余额！");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    mToast("提现金额格式不正确！");
                     return;
                 }
                 if (isNull(getStr(back_apliy_name))) {
