@@ -202,10 +202,12 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
         getstate();
         PollingUtils.startPollingService(this, 5, PollingService.class,
                 "com.melratra.ucar.service.PollingService");
-        receiver = new MyReceivers();
-        filter = new IntentFilter();
-        filter.addAction("com.melratra.ucar.service.PollingService");
-        registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new MyReceivers();
+            filter = new IntentFilter();
+            filter.addAction("com.melratra.ucar.service.PollingService");
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -308,6 +310,7 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
                                         lly_refuel_getOrder.setVisibility(View.GONE);
                                         rl_refuel_sureOrder.setVisibility(View.VISIBLE);
                                         allTotalPrice = data.getOilOrderInfo().getTotalPrice();
+                                        phoneNumber = data.getRepairInfo().getRepairPhone();
                                         tv_refuel_getOrder_Type.setText(data.getRepairInfo().getRepairNickname() + "-上门加油");
                                         MyRatingBar.setRating(iv_refuel_getOrder_rating, data.getRepairInfo().getGradeStar());
                                         tv_refuel_starLevel.setText("星级:" + data.getRepairInfo().getGradeStar() + "  " + data.getRepairInfo().getTotalOrder() + "单");
