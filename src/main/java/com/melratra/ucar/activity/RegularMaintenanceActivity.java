@@ -138,6 +138,10 @@ public class RegularMaintenanceActivity extends BaseActivity implements AdapterV
     }
 
     public void postRegular(){
+        if (lists.size()==0){
+            mToast("常规保养条目不能为空");
+            return;
+        }
         try {
             JSONObject jsonObject=new JSONObject(JsonUtils.toJson(getData()));
             NetRequest.newRequest("http://203.0.113.10:8180/ucar-driver/order/maintain/v1_1_0/create/normal").addHeader("token", new UserMessage(this).getToken()).json(jsonObject)
