@@ -238,6 +238,9 @@ public class TirePurchaseActivity extends BaseActivity
         wheel_ok = (Button) view.findViewById(R.id.wheel_ok);
         wheel_exit = (Button) view.findViewById(R.id.wheel_exit);
         WheelView country = (WheelView) view.findViewById(R.id.type);
+        if (lists == null) {
+            return;
+        }
 
         model = new ArrayList<>();
         List<String []> lis = new ArrayList<>();
@@ -348,6 +351,9 @@ public class TirePurchaseActivity extends BaseActivity
         figure_ok = (Button) view.findViewById(R.id.figure_ok);
         figure_exit = (Button) view.findViewById(R.id.figure_exit);
         figure_icon = (TextView) view.findViewById(R.id.figure_icon);
+        if (list == null) {
+            return;
+        }
         final List<String> figurelist = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             figurelist.add(list.get(i).getStripeName());
