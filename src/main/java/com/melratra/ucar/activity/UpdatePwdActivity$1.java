@@ -22,6 +22,7 @@ class UpdatePwdActivity$1 implements RequestListener<Return> {
   }
 
   @Override public void requestError(VolleyError e) {
+    activity.wait_dialog.dismiss();
     activity.mToast("请求失败,错误：" + e);
   }
 }
