@@ -89,6 +89,9 @@ public class Upload2Activity extends BaseActivity {
                     if (!"".equals(picPath1)) {
                         picture_state.setVisibility(View.VISIBLE);
                         Bitmap cbitmap = BitmapFactory.decodeFile(picPath1, opts);
+                        if (cbitmap == null) {
+                            break;
+                        }
                         setPicToView(cbitmap);
                         String temp = path + "photo.jpg";
                         picture_state.setImageBitmap(cbitmap);
