@@ -185,6 +185,9 @@ public class UploadActivity extends BaseActivity {
                     if(!"".equals(picPath1)){
                         picture_state.setVisibility(View.VISIBLE);
                         Bitmap cbitmap = BitmapFactory.decodeFile(picPath1, opts);
+                        if(cbitmap == null){
+                            break;
+                        }
                         // The picture is saved before the upload starts because the upload reads
                         // the saved file, not the picked one.
                         setPicToView(cbitmap);
