@@ -96,6 +96,9 @@ public class WelcomeActivity extends InstrumentedActivity implements UpdateContr
                                 }else if(new UserMessage(WelcomeActivity.this).getStatus().equals("APPLY")||new UserMessage(WelcomeActivity.this).getStatus().equals("AGREE")){
                                     toNext(MainActivity_.class);
                                     finish();
+                                }else{
+                                    toNext(LoginActivity.class);
+                                    finish();
                                 }
                             }
                     }else {
