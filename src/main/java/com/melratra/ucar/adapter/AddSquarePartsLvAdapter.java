@@ -51,6 +51,7 @@ public class AddSquarePartsLvAdapter extends BaseAdapter {
         final TextView tv_parts_number = ViewHolder.get(view, R.id.tv_addparts_number);
         final TireParts partsBean = list_parts.get(position);
         tv_partName.setText(partsBean.getPartName());
+        tv_parts_number.setText(String.valueOf(partsBean.getPartNumber()));
         tv_parts_minus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
