@@ -47,8 +47,8 @@ public class AllOrderListLvAdapter extends BaseAdapter
 	private List<PageData> list_page;	
 	private Context context;
 	/**
-	 * Shared across rows and only overwritten when a row has repair info, so a row without it
-	 * keeps the previous row's value here.
+	 * Shared across rows and set on each bind from the row's repair info, or reset to the
+	 * field's default when the row has none.
 	 */
 	long repairId;
 	public AllOrderListLvAdapter(Context context,List<PageData> list) 
@@ -154,6 +154,7 @@ public class AllOrderListLvAdapter extends BaseAdapter
 			 repairId = repairInfo.getRepairId();
 		}else {
 			tv_orderFactoryName.setText("");			
+			repairId = 0;
 		}		
 		// the click listener must use this row's repair id, not the last bound row's
 		final long rowRepairId = repairId;
