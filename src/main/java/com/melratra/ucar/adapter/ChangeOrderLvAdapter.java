@@ -76,7 +76,8 @@ public class ChangeOrderLvAdapter extends BaseAdapter {
 		Button tv_minus = (Button) ViewHolder.get(view,R.id.tv_item_changeTireOrder_minus);
 		final TextView tv_result = (TextView) ViewHolder.get(view,R.id.tv_item_result);
 		final TirePartsEntity partsEntity = list.get(position);
-		// Reads the count the recycled row view currently shows, not the entity's count. It throws
+		tv_result.setText(String.valueOf(partsEntity.getPartNumber()));
+		// Reads the count the row view shows, which is bound from the entity above. It throws
 		// NumberFormatException if the text is not an integer.
 		if(partsEntity.getPartName().equals("拆装轮胎")){
 			number  = Integer.parseInt(tv_result.getText().toString()) ;
@@ -104,12 +105,13 @@ public class ChangeOrderLvAdapter extends BaseAdapter {
 				if(partsEntity.getPartName().equals("更换内外胎")){  //减去内外胎
 					number =  n ;
 					// When the "补外胎" count is set and the tire count is 1, the count is forced to
-					// 1. Execution still reaches the decrement below, so the final value written
-					// is 0.
+					// 1 and the decrement below is skipped.
 					if(number1 != 0&&number==1){   //有补外胎
 						tv_minus.setClickable(false);
 						tv_result.setText("1");
 						partsEntity.setPartNumber(1);
+						mContext.updateCheck();
+						return;
 					}
 				}
 				--n;
@@ -124,8 +126,8 @@ public class ChangeOrderLvAdapter extends BaseAdapter {
 				mContext.updateCheck();
 			}
 		});
-		// Plus handler. It stores n+1 before checking "补外胎", so the entity and updateCheck see the
-		// raised count even when the text is then reset to "1".
+		// Plus handler. It stores n+1 before checking "补外胎"; when the text is then reset to "1",
+		// the entity is reset too and updateCheck runs again.
 		tv_plus.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -137,10 +139,13 @@ public class ChangeOrderLvAdapter extends BaseAdapter {
 				mContext.updateCheck();
 				if(partsEntity.getPartName().equals("补外胎")){
 					number1  = n ;
-					// With no tire count yet, the displayed value is reset to "1" and the callback
-					// receives 1. The entity keeps n.
+					// With no tire count yet, the displayed value and the entity are reset to 1 and
+					// the callback receives 1.
 					if(number==0){   //没有内外胎
 						tv_result.setText("1");
+						partsEntity.setPartNumber(1);
+						number1 = 1;
+						mContext.updateCheck();
 						callBacks.upate(1);
 						Toast.makeText(mContext, "请先选择拆装轮胎数量", 0).show();
 					}
