@@ -68,6 +68,7 @@ public class ChildrenLvAdapter extends BaseAdapter {
 		// resource id instead.
 		tv_child_item2.setText(""+partsEntity.getPartPrice());
 		tv_child_item1.setText(partsEntity.getPartName());
+		tv_child_result.setText(String.valueOf(partsEntity.getPartNumber()));
 		
 		tv_child_minus.setOnClickListener(new View.OnClickListener() {
 			
