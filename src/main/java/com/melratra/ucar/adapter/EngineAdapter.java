@@ -1,10 +1,12 @@
 package com.melratra.ucar.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.melratra.ucar.bean.GoodsEntity;
 import com.melratra.ucar.bean.RegularBean;
@@ -21,6 +23,7 @@ public class EngineAdapter extends BaseAdapter {
     private final Context context;
     private final List<?> list;
     private int selectItem = -1;
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     public EngineAdapter(Context context, List<?> list) {
         this.context = context;
@@ -52,6 +55,13 @@ public class EngineAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             holder.engine_selector = new CheckBox(context);
+            final ViewHolder rowHolder = holder;
+            holder.engine_selector.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    checkedStates.put(rowHolder.position, isChecked);
+                }
+            });
             holder.engine_selector.setClickable(false);
             holder.engine_selector.setFocusable(false);
             convertView = holder.engine_selector;
@@ -59,6 +69,7 @@ public class EngineAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         Object item = list.get(position);
         if (item instanceof RegularBean) {
             RegularBean bean = (RegularBean) item;
@@ -69,11 +80,14 @@ public class EngineAdapter extends BaseAdapter {
         }
         if (selectItem >= 0) {
             holder.engine_selector.setChecked(position == selectItem);
+        } else {
+            holder.engine_selector.setChecked(checkedStates.get(position));
         }
         return convertView;
     }
 
     public static class ViewHolder {
         public CheckBox engine_selector;
+        public int position;
     }
 }
