@@ -80,7 +80,7 @@ public class EngineerMaintainAdapters  extends BaseAdapter{
 		}else{
 			holder.oli_lists.setVisibility(View.GONE);
 		}
-		// Rows without details keep whatever nested adapter a recycled view already had.
+		// Rows without details clear whatever nested adapter a recycled view already had.
 		if (bean.getMaintainDetail()!=null) {
 			// A new OilAdapter is built on every bind. Its height is measured from its children,
 			// so the nested list shows in full inside this row.
@@ -88,6 +88,8 @@ public class EngineerMaintainAdapters  extends BaseAdapter{
 			holder.oli_lists.setAdapter(adapters);
 			ViewUtil.setListViewHeightBasedOnChildren(holder.oli_lists, false, false);
 			adapters.notifyDataSetChanged();
+		} else {
+			holder.oli_lists.setAdapter(null);
 		}
 		return view;
 	}
