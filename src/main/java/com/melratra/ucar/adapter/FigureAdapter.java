@@ -46,7 +46,7 @@ public class FigureAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView text = convertView == null ? new CheckedTextView(context) : (CheckedTextView) convertView;
-        text.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        text.setCheckMarkDrawable(position == selectItem ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
         text.setText(list.get(position).getStripeName());
         text.setChecked(position == selectItem);
         return text;
