@@ -66,13 +66,15 @@ public class MessageAdapter extends BaseAdapter{
             ad_btn.setClickable(false);
         }
         // A new listener is set on every bind. Calling setOnClickListener makes a view clickable
-        // again, so the clickable flag set above no longer applies once this runs.
+        // again, so the clickable flag set above is saved and restored around it.
+        boolean clickable = ad_btn.isClickable();
         ad_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callBack.getPrize(bean.getXuaId(),bean.getActivityPoint(),bean.getActivityName());
             }
         });
+        ad_btn.setClickable(clickable);
         return v;
     }
     public interface CallBack{
