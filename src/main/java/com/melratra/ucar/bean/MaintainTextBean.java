@@ -1,11 +1,12 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The JSON example above describes MaintainDescEntity entries, not the group fields.
  */
-public class MaintainTextBean {
+public class MaintainTextBean implements Serializable {
 
     /**
      * maintainTitle : 仪表盘:
@@ -33,7 +34,7 @@ public class MaintainTextBean {
     /**
      * One title and content pair within a maintenance group.
      */
-    public static class MaintainDescEntity {
+    public static class MaintainDescEntity implements Serializable {
         private String maintainTitle;
         private String maintainContent;
 
