@@ -1,11 +1,12 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Refuel order details; it is not Serializable, although OilRefuelBean, which holds it, is.
+ * Refuel order details; it is Serializable, as is OilRefuelBean, which holds it.
  */
-public class OilOrderInfo {
+public class OilOrderInfo implements Serializable {
 
     private String orderType;
     private String orderNumber;
@@ -158,10 +159,10 @@ public class OilOrderInfo {
     }
 
     /**
-     * Price rule attached to an oil order. It is not Serializable, so serializing an OilOrderInfo
-     * by Java serialization would fail on this field.
+     * Price rule attached to an oil order. It is Serializable, so that an OilOrderInfo holding it
+     * can be written by Java serialization.
      */
-    public static class OilRuleEntity {
+    public static class OilRuleEntity implements Serializable {
 
         private double dadaPrice;
         private long oilRuleId;
