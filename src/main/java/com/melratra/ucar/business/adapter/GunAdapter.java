@@ -20,9 +20,14 @@ public class GunAdapter extends ArrayAdapter<OilGun> {
     private Context mContext;
 
     public GunAdapter(Context context, List<OilGun> list) {
-        // Resource id 0 is fine because getView is overridden and inflates its own layout.
+        // Resource id 0 is fine because getView and getDropDownView are overridden and inflate their own layout.
         super(context, 0, list);
         this.mContext = context;
+    }
+
+    @Override
+    public View getDropDownView(int position, View view, ViewGroup parent) {
+        return getView(position, view, parent);
     }
 
     private class HoldView {
