@@ -20,13 +20,18 @@ public class OilerAdapter extends ArrayAdapter<OilerCode> {
     private Context mContext;
 
     public OilerAdapter(Context context, List<OilerCode> objects) {
-        // Resource id 0 is fine because getView inflates its own layout.
+        // Resource id 0 is fine because getView and getDropDownView inflate their own layout.
         super(context, 0, objects);
         this.mContext = context;
     }
 
     private class HoldView {
         TextView tv_name;
+    }
+
+    @Override
+    public View getDropDownView(int position, View view, ViewGroup parent) {
+        return getView(position, view, parent);
     }
 
     @Override
