@@ -49,8 +49,10 @@ public class ProcessStatusAdapter extends BaseAdapter<Boolean, ProcessStatusAdap
     public void onBindViewHolder(final HoldView viewHolder, final int position) {
 
 
-        // Connectors are hidden at the ends, but nothing sets them back to visible, so a recycled
-        // holder moved to a middle position would keep a hidden connector.
+        // Connectors are shown first and then hidden at the ends, so a recycled
+        // holder moved to a middle position gets both connectors back.
+        viewHolder.vw_left.setVisibility(View.VISIBLE);
+        viewHolder.vw_right.setVisibility(View.VISIBLE);
         if (position == 0) {
             viewHolder.vw_left.setVisibility(View.GONE);
         } else if (position == getItemCount() - 1) {
