@@ -109,9 +109,15 @@ public class DialogOilPresenter implements DialogOilContract.Presenter {
         // Cooperating stations need only login and an address. Others also need a truck.
         if ((oilCooperation && MyUtils.validateLoginAndAddress(mActivity, AuthManager.geteAuth(), AddressCache.getAddress()))
                 || (!oilCooperation &&  MyUtils.validateLoginAndTruckAndAddress(mActivity, AuthManager.geteAuth(), AddressCache.getAddress()))) {
-            // An empty amount counts as zero and is rejected. Text that is not a number makes the
-            // BigDecimal constructor throw.
-            BigDecimal data = TextUtils.isEmpty(money) ? BigDecimal.ZERO : new BigDecimal(money);
+            // An empty amount counts as zero and is rejected. Text that is not a number is
+            // rejected too.
+            BigDecimal data;
+            try {
+                data = TextUtils.isEmpty(money) ? BigDecimal.ZERO : new BigDecimal(money);
+            } catch (NumberFormatException e) {
+                this.view.toast("请输入金额");
+                return;
+            }
             if (data.compareTo(BigDecimal.ZERO) == 0) {
                 this.view.toast("请输入金额");
                 return;
