@@ -163,10 +163,10 @@ public class MapPresenter implements MapContract.Presenter {
                             protected void next(Rsp<OrderDetailRsp> orderDetailRspRsp) {
                                 if (orderDetailRspRsp != null && orderDetailRspRsp.getData() != null) {
                                     int status = orderDetailRspRsp.getData().getStatus();
-                                    if (status >= 3 && status != 9 && status != 12 && status != 13) {
+                                    if (findDisposable != null && status >= 3 && status != 9 && status != 12 && status != 13) {
                                         // Disposes the outer interval from inside one of its own
-                                        // requests. Responses from requests still in flight could
-                                        // still arrive and call reciveOrder again.
+                                        // requests. Responses from requests still in flight are
+                                        // ignored once the interval has been cleared.
                                         findDisposable = MyUtils.dispose(findDisposable);
                                         mapView.setPushOrder(orderDetailRspRsp.getData());
                                         reciveOrder(orderDetailRspRsp.getData());
@@ -386,8 +386,8 @@ public class MapPresenter implements MapContract.Presenter {
                 super.finish();
                 // Restarts the cycle once this timer completes, so the next location request
                 // begins 5 seconds after this one is scheduled, even if the previous request has
-                // not returned.
-                getRepairAddress(repairId);
+                // not returned. The cycle ends once the page is finishing.
+                if (!mActivity.isFinishing()) getRepairAddress(repairId);
             }
         });
     }
