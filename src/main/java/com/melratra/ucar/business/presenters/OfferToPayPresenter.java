@@ -80,9 +80,11 @@ public class OfferToPayPresenter implements OfferToPayContract.Presenter {
                         .subscribe(new RxSubscriber<Rsp<CouponListData>>(mView) {
                             @Override
                             protected void next(Rsp<CouponListData> rsp) {
-                                // Assumes getData() is non-null here; the mechanic lookup checks
-                                // this, but this call does not.
-                                couponRecords = rsp.getData().getCouponRecords();
+                                // Missing data leaves the list unfetched, so toCoupon reports that
+                                // no coupons are available.
+                                if (rsp != null && rsp.getData() != null) {
+                                    couponRecords = rsp.getData().getCouponRecords();
+                                }
                                 toCoupon();
                             }
                         });
