@@ -232,10 +232,11 @@ public class OilOrderPresenter implements OilOrderContract.Presenter {
                                     mView.setDiscount(MyUtils.setScale(body.getData().getCoupAmount()), msg);
                                     mView.setTotal(new BigDecimal(body.getData().getAmount()));
                                 } else {
-                                    // On no saving the coupon is dropped, but the shown total is
-                                    // not reset here.
+                                    // On no saving the coupon is dropped and the total from the
+                                    // activity calculation is shown again.
                                     couponId = null;
                                     mView.setDiscount("0.00", "");
+                                    mView.setTotal(originalMoney);
                                 }
                             } else {
                                 couponId = null;
