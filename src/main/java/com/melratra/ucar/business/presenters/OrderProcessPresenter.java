@@ -775,8 +775,8 @@ public class OrderProcessPresenter implements OrderProcessContract.Presenter {
     }
 
     /**
-     * Returns only the minutes that remain after whole days and hours are removed. For example,
-     * 3,900,000 ms (1 h 5 min) gives 5. If either string fails to parse, the difference stays 0
+     * Returns the total elapsed minutes, including whole days and hours. For example,
+     * 3,900,000 ms (1 h 5 min) gives 65. If either string fails to parse, the difference stays 0
      * and the result is 0.
      */
     public static long difTime(String begin, String end) {
@@ -794,7 +794,7 @@ public class OrderProcessPresenter implements OrderProcessContract.Presenter {
         long day = disT / (24 * 60 * 60 * 1000);
         long hour = (disT / (60 * 60 * 1000) - day * 24);
         long min = ((disT / (60 * 1000)) - day * 24 * 60 - hour * 60);
-        return min;
+        return disT / (60 * 1000);
     }
 
     private class PayListener implements View.OnClickListener {
