@@ -323,6 +323,7 @@ public class AccidentWaitPresenter implements AccidentWaitContract.Presenter,
     }
 
     private void finish(boolean resend) {
+        timeDisposable = MyUtils.dispose(timeDisposable);
         Intent intent = new Intent();
         // The caller reads "resend" to decide whether to start a new rescue request.
         intent.putExtra("resend", resend);
