@@ -150,8 +150,12 @@ public class RefuelFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 String count = refuel_oil_number.getText().toString();
                 if (!isNull(count) && price>0){
-                    double resultPrice = Double.valueOf(count)*price;
-                    refuel_all_price.setText(new DecimalFormat("0.00").format(resultPrice));
+                    try {
+                        double resultPrice = Double.valueOf(count)*price;
+                        refuel_all_price.setText(new DecimalFormat("0.00").format(resultPrice));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });
