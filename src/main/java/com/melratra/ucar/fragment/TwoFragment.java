@@ -381,6 +381,8 @@ public class TwoFragment extends BaseFragment implements MyScrollView.OnScrollLi
                             public void requestSuccess(TwoRegularResponse result) {
                                 if (result.getCode() == 0) {
                                     data = result.getData();
+                                    lists.clear();
+                                    allprice = 0;
                                     lis = new ArrayList<>();
                                     list1 = new ArrayList<>();
                                     for (int i = 0; i < data.size(); i++) {
