@@ -361,6 +361,10 @@ public class UsualFragment extends BaseFragment implements MyScrollView.OnScroll
     }
 
     public void postRegular() {
+        if (lists.size() == 0) {
+            mToast("常规保养条目不能为空");
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(JsonUtils.toJson(getData()));
             dialog = new LoadingFragment();
