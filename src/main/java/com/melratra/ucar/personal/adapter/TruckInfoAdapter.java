@@ -91,6 +91,8 @@ public class TruckInfoAdapter extends BaseAdapter<Integer, TruckInfoAdapter.MyVi
             // mit_speed is shown only for the axle row, and only the axle row draws a line under
             // the model row. The other branches explicitly turn both off again, because holders
             // are recycled.
+            holder.mit_brand.setVisibility(View.VISIBLE);
+            holder.mit_model.setVisibility(View.VISIBLE);
             holder.mit_brand.setTitle(BlockType.getBlockDescribe(blockType) + "品牌");
             holder.mit_model.setTitle(BlockType.getBlockDescribe(blockType) + "型号");
 
