@@ -1,6 +1,7 @@
 package com.melratra.ucar.personal.presenters;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -28,6 +29,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
+import io.reactivex.processors.PublishProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +151,43 @@ public class AccountsPresenter implements AccountsContract.Presenter, AccountAda
     }
 
     private void addWxAccount() {
+        final PublishProcessor<Object> destroyed = PublishProcessor.create();
+        mActivity.getApplication().registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                        if (activity == mActivity) {
+                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                            destroyed.onNext(activity);
+                        }
+                    }
+                });
         RxBus.getDefault().toFlowable(SendAuth.Resp.class)
+                .takeUntil(destroyed)
                 .subscribe(new MySubscriber<SendAuth.Resp>(view) {
                     @Override
                     protected void next(SendAuth.Resp resp) {
