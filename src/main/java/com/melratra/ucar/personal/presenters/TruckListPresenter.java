@@ -82,9 +82,11 @@ public class TruckListPresenter implements TruckListContract.Presenter, OnRefres
                                 return;
                             }
 
-                            // The current truck is cleared first, so if no row is flagged as
-                            // current, no stale truck from an earlier page stays on auth.
-                            auth.setCurrentTruck(null);
+                            // The current truck is cleared on the first page, so if no row is flagged as
+                            // current, no stale truck from an earlier load stays on auth.
+                            if (pageNo == 1) {
+                                auth.setCurrentTruck(null);
+                            }
                             TruckInfo currentTruck = null;
                             for (TruckInfo info : list) {
                                 if (info.isCurrent()) {
