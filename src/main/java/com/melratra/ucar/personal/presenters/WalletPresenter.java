@@ -146,10 +146,10 @@ public class WalletPresenter implements WalletContract.Presenter {
     @Override
     public void validateCashPwd() {
         final Auth auth = AuthManager.geteAuth();
-        // The check goes on even when the user is not logged in, so auth must not be null past
-        // this point.
+        // The check stops when the user is not logged in, so auth is not null past this point.
         if (!MyUtils.isLogin(auth)) {
             MyUtils.finish(mActivity);
+            return;
         }
         if (TextUtils.isEmpty(auth.getCashPassword())) {
             ConfirmDialog.showDialog(mActivity, "请先设置提现密码", "为了您的账户安全，请先设置提现密码", "暂不设置", "立即设置", new ConfirmDialog.OnLeftListener() {
