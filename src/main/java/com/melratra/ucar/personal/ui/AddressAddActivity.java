@@ -185,10 +185,10 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     //加载城市区域数据
     private void updateProvince(final String pId) {
         final List<String> cities = new ArrayList<>();
-        // cityModels is cleared before the new list is filled, and its indices must match the
+        // cityModels is replaced once the new list is filled, and its indices must match the
         // labels on the city wheel, because LvListener and onClick look cities up by wheel
         // position.
-        cityModels.clear();
+        final List<City> models = new ArrayList<>();
         final List<City> data = CityUtil.getCurrentCityNames(this, pId);
         Flowable
                 .fromIterable(data)
@@ -200,7 +200,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                             return false;
                         cities.add(cityModel.getCity_name());
                         //保存城市id
-                        cityModels.add(cityModel);
+                        models.add(cityModel);
                         return true;
                     }
                 })
@@ -209,6 +209,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     @Override
                     protected void complete() {
                         super.complete();
+                        cityModels = models;
                         lv_city.setItems(cities);
                         lv_city.setInitPosition(0);
                         // Assumes every province has at least one city; an empty list throws at
