@@ -122,8 +122,7 @@ public class InvoiceManagerActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching type rebuilds the list from the cached addresses, with no network
-                // call. vatinvo_id is left as it was, so an id from the other type may stay
-                // selected.
+                // call. load() clears vatinvo_id, so only an id of the shown type is selected.
                 if (checkedId == R.id.rb_billing_ordinary) {
                     //普票
                     type = "VATINVO";
@@ -193,6 +192,7 @@ public class InvoiceManagerActivity extends BaseActivity {
         // Clears the old rows first so repeated loads do not stack up. The "add" footer is
         // appended again on complete.
         ll_invoice.removeAllViews();
+        vatinvo_id = 0;
         Flowable.fromIterable(addressBeanList)
                 .filter(new Predicate<AddressBean>() {
                     @Override
