@@ -172,9 +172,13 @@ public class WithdrawSmallChangeActivity extends BaseActivity implements ClearEd
             // being recomputed.
             if (rewardFeeRsp != null) {
                 // new BigDecimal throws NumberFormatException on input such as "." that is not a
-                // number.
-                BigDecimal m = TextUtils.isEmpty(s) ? BigDecimal.ZERO : new BigDecimal(s.toString());
-                tv_rate.setText(getString(R.string.per_exchange_rate, MyUtils.getMoney(computeFee(m))));
+                // number; the rate label then shows zero.
+                try {
+                    BigDecimal m = TextUtils.isEmpty(s) ? BigDecimal.ZERO : new BigDecimal(s.toString());
+                    tv_rate.setText(getString(R.string.per_exchange_rate, MyUtils.getMoney(computeFee(m))));
+                } catch (NumberFormatException e) {
+                    tv_rate.setText(getString(R.string.per_exchange_rate, MyUtils.getMoney(0.0)));
+                }
             }
         }
 
