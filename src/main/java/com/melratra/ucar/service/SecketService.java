@@ -76,9 +76,13 @@ public class SecketService extends Service {
 	    	sendBroadcast(i);
 	    }
 
+	private boolean destroyed;
+
 	@Override
 	public void onDestroy() {
-
+		destroyed = true;
+		heartBeatTimer.cancel();
+		handler.removeCallbacks(task);
 		if (mConnection.isConnected()) {
 			mConnection.disconnect();
 		}
@@ -183,9 +187,9 @@ public class SecketService extends Service {
 						@Override
 						public void onClose(int code, String reason) { // 断开连接
 							num++;
-							// On the 19th close the status text changes to "cannot reconnect". The
+							// From the 19th close on the status text is "cannot reconnect". The
 							// task still runs once more, because it retries while num < 20.
-							if (num == 19){
+							if (num >= 19){
 								showNotification("无法重连", 1);
 							}else{
 								showNotification("重连中...", 1);
@@ -276,8 +280,8 @@ public class SecketService extends Service {
 
 			@Override
 			public void run() {
-				// Heartbeats are skipped while disconnected. The timer keeps running every 30 s,
-				// and nothing shown here cancels it.
+				// Heartbeats are skipped while disconnected. The timer keeps running every 30 s
+				// until the service is destroyed.
 				if (mConnection.isConnected())
 					senHeart();
 			}
@@ -309,7 +313,7 @@ public class SecketService extends Service {
 	private Runnable task = new Runnable() {
 		public void run() {
 			// 重连，最多尝试20次
-			if (num < 20) {
+			if (num < 20 && !destroyed) {
 				initWebSocket();
 			}
 		}
