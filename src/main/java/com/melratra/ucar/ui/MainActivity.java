@@ -36,11 +36,13 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @AfterViews
     void init() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, HomeFragment_.builder().build())
-                .add(R.id.fl_content, OrderFragment_.builder().build())
-                .add(R.id.fl_content, PersonalFragment_.builder().build())
-                .commitNow();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, HomeFragment_.builder().build())
+                    .add(R.id.fl_content, OrderFragment_.builder().build())
+                    .add(R.id.fl_content, PersonalFragment_.builder().build())
+                    .commitNow();
+        }
         presenter.init(this);
         presenter.updateFragment(0, getSupportFragmentManager());
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
