@@ -118,6 +118,7 @@ public class NearTireWorkerAdapter extends BaseAdapter {
         lp.bottomMargin = 5;
         ArrayList<String> oilListSpecification = new ArrayList<>();
         ArrayList<String> oilListSpecification2 = new ArrayList<>();
+        tv_distanceFee.setText("");
         // Throws if getGoodsList returns null; an empty list skips the loop.
         if (bean.getGoodsList().size() > 0) {
             for (int i = 0; i < bean.getGoodsList().size(); i++) {
