@@ -58,8 +58,8 @@ public class NumberAdapter extends BaseAdapter {
         final GoodsList goodsList = list.get(position);
 
         if (view == null) {
-            // Rows are recycled, so every call adds another watcher to the same EditText. A
-            // recycled row can then fire watchers bound to earlier positions.
+            // Rows are recycled, so the watcher of the previous binding is removed below before
+            // a new one is added to the same EditText.
             view = inflater.inflate(R.layout.adapter_number, null);
         }
         TextView tvTyreType = ViewHolder.get(view, R.id.tv_tyre_type);
@@ -69,7 +69,11 @@ public class NumberAdapter extends BaseAdapter {
         final TextView textView = view.findViewById(R.id.tv_tyre_type);
         final TextView textView1 = view.findViewById(R.id.tv_tyre_price);
         // 数量变化时更新商品数量、总价并回调
-        editNumber.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) editNumber.getTag(R.id.tv_tyre_number);
+        if (oldWatcher != null) {
+            editNumber.removeTextChangedListener(oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -95,13 +99,16 @@ public class NumberAdapter extends BaseAdapter {
                 // quantity, in that order.
                 callBack.Number(BigDelUtils.mul(new BigDecimal(Integer.valueOf(editable.toString())), goodsList.getPrice()).doubleValue(), position, Integer.valueOf(editable.toString()));
             }
-        });
+        };
+        editNumber.addTextChangedListener(watcher);
+        editNumber.setTag(R.id.tv_tyre_number, watcher);
 
         // 设置编辑框的内容为原来在datas中存储的值
         if (goodsList.getGoodNumber() == 0) {
             // setText here also fires the watcher added above. Empty text returns early, so it
             // triggers no callback.
             editNumber.setText("");
+            tvAllprice.setText("");
         } else {
             editNumber.setText(goodsList.getGoodNumber() + "");
             tvAllprice.setText("" + BigDelUtils.mul(new BigDecimal(goodsList.getGoodNumber()), goodsList.getPrice()));
