@@ -98,8 +98,8 @@ public class OilAdapter extends BaseAdapter {
         tv_refueltime.setText(bean.getPlateNumber());
         tv_oildistance.setText(DistanceUtils.getDistance(bean.getDistance()));
         // Rating is total score divided by number of ratings, e.g. 45 / 10 gives 4.5 if both are
-        // floating types. A zero count divides by zero.
-        MyRatingBar.setRating(iv_grade, bean.getOrderBackScore() / bean.getOrderBackTimes());
+        // floating types. A zero count shows a rating of zero.
+        MyRatingBar.setRating(iv_grade, bean.getOrderBackTimes() == 0 ? 0 : bean.getOrderBackScore() / bean.getOrderBackTimes());
         tv_alternative.setText(bean.getOrderTotal() + "单");
         // Only the first goods entry is shown, so getGoodsList must not be empty.
         tvOilType.setText(((GoodsList) bean.getGoodsList().get(0)).getName());
