@@ -70,12 +70,17 @@ public class OrderListAdapyer extends BaseAdapter {
         } else if (itemsBean.getOrderType() == 2) {
             tvCarNumber.setText("[轮胎服务]");
         }
-        // Without repair data, the avatar and name keep their values from a recycled row.
+        // Without repair data, the avatar and name are cleared.
         if (itemsBean.getRepair()!=null) {
             if (!TextUtils.isEmpty(itemsBean.getRepair().getHeaderImg())) {
                 ImageUtil.show(context,itemsBean.getRepair().getHeaderImg(),civAvatar);
+            } else {
+                civAvatar.setImageDrawable(null);
             }
             tvOrderTime.setText(itemsBean.getRepair().getRealname());
+        } else {
+            civAvatar.setImageDrawable(null);
+            tvOrderTime.setText("");
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
