@@ -177,6 +177,8 @@ public class HomeFragemnt extends BaseFragment {
         if (result.getData() != null && result.getData().size() != 0 && getActivity() != null && !getActivity().isFinishing()) {
             // Entries without an image are skipped. imgurl and aaB_list stay the same length and
             // keep the same index order, so page i of the banner matches ad i.
+            imgurl.clear();
+            aaB_list.clear();
             for (int i = 0; i < result.getData().size(); i++) {
                 if (result.getData().get(i).getImage() != null) {
                     imgurl.add(result.getData().get(i).getImage());
@@ -221,7 +223,9 @@ public class HomeFragemnt extends BaseFragment {
                         .get(getActivity(), JudgeCityResponse.class, new RequestListener<JudgeCityResponse>() {
                             @Override
                             public void Success(JudgeCityResponse result) {
-                                getCityData(result, tag);
+                                if (getActivity() != null && add_car_info != null) {
+                                    getCityData(result, tag);
+                                }
                             }
 
                             @Override
@@ -361,7 +365,7 @@ public class HomeFragemnt extends BaseFragment {
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent != null && getActivity() != null && !getActivity().isFinishing()) {
+            if (intent != null && getActivity() != null && !getActivity().isFinishing() && tv_home_title != null) {
                 if (intent.getIntExtra("tag", 0) == 1) {
                     if (intent.getStringExtra("data") != null) {
                         tv_home_title.setText(intent.getStringExtra("data"));
