@@ -121,14 +121,21 @@ public class OilActivity extends BaseActivity implements PullToRefreshLayout.OnR
 
                             @Override
                             public void Error(OilResponse result) {
-
+                                stepBackPage();
                             }
 
                             @Override
                             public void requestError(String msg) {
-
+                                stepBackPage();
                             }
                         });
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
+        }
     }
 
     @Override
@@ -137,6 +144,7 @@ public class OilActivity extends BaseActivity implements PullToRefreshLayout.OnR
         if (list != null)
             list.clear();
         currentPage = 1;
+        count = 0;
         getNearOiler();
         adapter.notifyDataSetChanged();
         // The request is asynchronous, so the notify and loadmoreFinish calls run before any data
@@ -167,11 +175,13 @@ public class OilActivity extends BaseActivity implements PullToRefreshLayout.OnR
     protected void onResume() {
         super.onResume();
         refresh_oil.setOnRefreshListener(this);
-        // A new list and adapter are built on every resume, dropping rows loaded earlier. The next
-        // refresh refills them.
-        list = new ArrayList<>();
-        adapter = new OilAdapter(this, list);
-        lv_oil.setAdapter(adapter);
+        // The list and adapter are built on the first resume and kept afterwards, so rows loaded
+        // earlier stay.
+        if (list == null) {
+            list = new ArrayList<>();
+            adapter = new OilAdapter(this, list);
+            lv_oil.setAdapter(adapter);
+        }
     }
 
 
