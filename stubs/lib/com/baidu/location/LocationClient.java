@@ -7,20 +7,21 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Baidu location SDK (a device, not rebuilt). The position comes from a
  * setting: the system property "ucar.location" names a UTF-8 properties file (keys: see
  * BDLocation). Each start() reads it and reports one position to the listeners on a background
  * thread a moment later, as the device does; with no file or no coordinates the report is a
- * failed fix.
+ * failed fix. After stop() a fix still on its way is not reported.
  */
 public class LocationClient {
 
-    private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile boolean started;
 
     public LocationClient(Context context) {
     }
@@ -29,10 +30,19 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
     }
 
+    public void stop() {
+        started = false;
+    }
+
     public void start() {
+        started = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -42,8 +52,11 @@ public class LocationClient {
                 } catch (InterruptedException e) {
                     return;
                 }
+                if (!started) {
+                    return;
+                }
                 BDLocation location = new BDLocation(read(System.getProperty("ucar.location")));
-                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                for (BDLocationListener listener : listeners) {
                     listener.onReceiveLocation(location);
                 }
             }

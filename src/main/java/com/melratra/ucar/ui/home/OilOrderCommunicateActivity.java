@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -448,6 +449,8 @@ public class OilOrderCommunicateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         oilorder_map = null;
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -551,7 +554,12 @@ public class OilOrderCommunicateActivity extends BaseActivity {
      * @param packageName：应用包名
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -579,10 +587,10 @@ public class OilOrderCommunicateActivity extends BaseActivity {
                                 orderId = jsonObject.getJSONObject("data").getInt("id");
                                 btn_oc_sendorder.setVisibility(View.GONE);
                                 btn_order_exit.setVisibility(View.VISIBLE);
+                                getData(jsonObject.getJSONObject("data"));
+                                mToast("发送成功!");
                             } else
                                 mToast(jsonObject.getString("msg"));
-                            getData(jsonObject.getJSONObject("data"));
-                            mToast("发送成功!");
                         } else if (jsonObject.getString("destination").equals("/order/process")) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             status = jsonObject.getJSONObject("data").getInt("status");
