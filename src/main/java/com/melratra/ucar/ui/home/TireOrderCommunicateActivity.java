@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -802,6 +803,10 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		tireorder_map.onDestroy();
 		tireorder_map = null;
 		unregisterReceiver(receiver);
 		super.onDestroy();
@@ -928,7 +933,12 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 	};
 
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	private void sendMsg() {
@@ -996,9 +1006,7 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 					Array.add(orderInfo);
 				}
 				if (!isNull(getStr(edt_tireNumber))
-						&& !goodsLists.get(i).getBrandName()
-								.equals("附加费")&&!goodsLists.get(i).getBrandName()
-								.equals("里程费")) {
+						&& goodsLists.get(i) == goodsBean) {
 					orderInfo = new OrderInfo(goodId, new BigDecimal(
 							getStr(edt_tireNumber)), new BigDecimal(
 							getStr(edt_tireNumber)),
