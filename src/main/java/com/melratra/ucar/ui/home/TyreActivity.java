@@ -223,10 +223,11 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                         } else {
                             for (int j = 0; j < viewList.size(); j++) {
                                 // Names are compared with ==, so only the same String instance is
-                                // removed; after a removal j is not stepped back, so an adjacent
-                                // duplicate can be skipped.
+                                // removed; after a removal j is stepped back, so an adjacent
+                                // duplicate is also checked.
                                 if (viewList.get(j) == list_service.get(i).getName()) {
                                     viewList.remove(j);
+                                    j--;
                                 }
                             }
                         }
@@ -259,6 +260,8 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                         adapter = new NearTireWorkerAdapter(TyreActivity.this, list);
                         lv_tire_nearRepairman.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        currentPage = 1;
+                        count = 0;
                         getNearTireRepairman();
                         popupWindow.dismiss();
                         //显示选择的结果
@@ -504,7 +507,7 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
 
     /**
      * Decides if a fetch may run: true if some id in lists is not 12 and no id is 12, or if model,
-     * brand and stripe are all chosen and the current id is 12. So once service 12 is ticked, the
+     * brand and stripe are all chosen and some id is 12. So once service 12 is ticked, the
      * list loads only after all three are set; an empty lists gives false.
      */
     private boolean isCheck(List<Integer> list) {
@@ -522,7 +525,7 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                     if (j == 0) {
                         isCheck = true;
                     } else {
-                        isCheck = false;
+                        isCheck = chooseBrandID != 0 && chooseModelID != 0 && chooseStripID != 0;
                     }
                     break;
                 }
@@ -615,11 +618,11 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (list != null) {
-            // Clears in place so the adapter bound to this same list sees it empty; count is not
-            // reset here.
+            // Clears in place so the adapter bound to this same list sees it empty.
             list.clear();
         }
         currentPage = 1;
+        count = 0;
         getNearTireRepairman();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
