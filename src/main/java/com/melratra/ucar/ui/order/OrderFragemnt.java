@@ -51,7 +51,7 @@ public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.O
      */
     private int sum;
     /**
-     * Rows assumed requested so far; starts at 0 and only grows in onLoadMore.
+     * Rows assumed requested so far; starts at 0, grows in onLoadMore and is reset by onRefresh.
      */
     private int count = 0;
     private boolean isFirstIn;
@@ -155,6 +155,7 @@ public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.O
                     list.clear();
                 }
                 currentPage = 1;
+                count = 0;
                 orderHistoryChat();
                 // This notify shows the cleared list at once; rows appear only when Success
                 // notifies again.
