@@ -196,6 +196,7 @@ public class OrderHistoryActivity extends BaseActivity implements PullToRefreshL
             list.clear();
         }
         currentPage = 1;
+        count = 0;
         getUserList();
         adapter.notifyDataSetChanged();
         // 千万别忘了告诉控件刷新完毕了哦！
