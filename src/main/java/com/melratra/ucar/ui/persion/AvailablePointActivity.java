@@ -94,6 +94,10 @@ public class AvailablePointActivity extends BaseActivity implements TextWatcher 
             if (Integer.valueOf(getStr(edt_exchange_score)) > Integer.valueOf(tv_total_score.getText().toString())) {
                 mToast("兑换积分超限");
             }
+            if (ratio == null) {
+                tv_exchange_money.setText("");
+                return;
+            }
             DecimalFormat df = new DecimalFormat("0.00");//格式化小数
             // Points times ratio, rounded to two decimals: 150 points at ratio "0.01" shows "1.50
             // 元".
