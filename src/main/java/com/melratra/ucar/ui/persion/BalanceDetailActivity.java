@@ -147,6 +147,7 @@ public class BalanceDetailActivity extends BaseActivity implements PullToRefresh
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (list != null)list.clear();//清空数据
         currentPage = 1;//当前页设置成第一页
+        count = 0;
         getData();//重新加载数据
 
         // The request is asynchronous, so this notify and finish run before the data arrives;
