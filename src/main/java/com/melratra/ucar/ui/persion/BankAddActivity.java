@@ -135,7 +135,11 @@ public class BankAddActivity extends BaseActivity {
                         break;
                     }
                     // auth is null if no WeChat response has arrived yet, and addBankCard reads
-                    // auth.code for type 3.
+                    // auth.code for type 3, so saving waits for the response.
+                    if (auth == null){
+                        mToast("请先完成微信授权");
+                        break;
+                    }
                     addBankCard(bankNo, username, cardType, auth);
                 }else {
                     if (isNull(username)){
