@@ -204,6 +204,7 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
             listss.clear();
         }
         currentPage = 1;
+        count = 0;
         getTruckList();
         adapter.notifyDataSetChanged();
         // Called right after starting the request, so the spinner stops before data returns.
