@@ -121,6 +121,7 @@ public class OrderActivity extends BaseActivity implements PullToRefreshLayout.O
             list.clear();
         }
         currentPage = 1;
+        count = 0;
         getHistoryOrderList();
         adapter.notifyDataSetChanged();
         pullToRefreshLayout.loadmoreFinish(0);
