@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 			final RepairBean repairBean = historyOrderBean.getRepair(); 
 			// Without a header image the launcher icon is shown instead.
-			if (repairBean.getHeaderImg() != null) {
+			if (repairBean != null && repairBean.getHeaderImg() != null) {
 				ImageUtil.show(this, repairBean.getHeaderImg(),
 						orderDetail_user_head);
 			} else {
@@ -101,9 +101,9 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 			// With no current truck only the real name is shown; otherwise name and plate are
 			// joined by a space, e.g. "Li 123".
-			if (repairBean.getCurrentTruck() == null) {
+			if (repairBean != null && repairBean.getCurrentTruck() == null) {
 				tv_orderDetail_carNo.setText(repairBean.getRealname());
-			} else {
+			} else if (repairBean != null) {
 				tv_orderDetail_carNo.setText(repairBean.getRealname() + " "
 						+ repairBean.getCurrentTruck().getPlateNumber());
 			}
@@ -113,6 +113,9 @@ public class OrderDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					 
+					if (repairBean == null) {
+						return;
+					}
 					// 用intent启动拨打电话
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + repairBean.getPhone() ));
 					startActivity(intent);
