@@ -120,6 +120,7 @@ public class RewordDetailActivity extends BaseActivity implements
             list.clear();
         }
         currentPage = 1;
+        count = 0;
         getData();
         balanceDetailAdapter.notifyDataSetChanged();
         // Finishes the pull state at once; the request is still running and fills the list later.
