@@ -139,6 +139,7 @@ public class ScoreDetailActivity extends BaseActivity implements PullToRefreshLa
             list.clear();
         }
         currentPage = 1;
+        count = 0;
         // The adapter is told of the change right away so the list shows empty while the new page
         // loads.
         getData();
