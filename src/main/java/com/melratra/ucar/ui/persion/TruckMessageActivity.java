@@ -184,10 +184,11 @@ public class TruckMessageActivity extends BaseActivity {
                     getResources().getString(R.string.error_20003));
         } catch (OSSException e) {
             e.printStackTrace();
-            // An OSSException with no response info returns quietly. No ApiException is thrown and
-            // the server call is skipped.
+            // An OSSException with no response info is reported as code 20004 and the server call
+            // is skipped.
             if (e.getOssRespInfo() == null) {
-                return;
+                throw new ApiException(20004,
+                        getResources().getString(R.string.error_20004));
             }
             if (!TextUtils.isEmpty(e.getOssRespInfo().getCode()) && e.getOssRespInfo().getCode().equals("RequestTimeTooSkewed")) {
                 throw new ApiException(20005,
