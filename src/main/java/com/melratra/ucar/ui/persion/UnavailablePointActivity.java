@@ -136,6 +136,7 @@ public class UnavailablePointActivity extends BaseActivity implements PullToRefr
             list.clear();
         }
         currentPage = 1;
+        count = 0;
         // getData is asynchronous, so the notify and loadmoreFinish below run before the response
         // arrives.
         getData();
@@ -147,7 +148,7 @@ public class UnavailablePointActivity extends BaseActivity implements PullToRefr
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Paging with pageSize 10 and sum 25: the first load-more sets count to 20 and fetches
         // page 2. The second sees 25 > 20, sets count to 30 and fetches page 3. Then 25 > 30 fails
-        // and paging stops. onRefresh does not reset count.
+        // and paging stops. onRefresh resets count.
         if (sum > pageSize && sum > count) {
             currentPage++;
             if (count == 0)
