@@ -112,12 +112,26 @@ public class WithdrawalActivity extends BaseActivity implements PasswordPopWindo
                 break;
             case R.id.btn_withdrawal_sure:    //提交提现申请
                 String edt_money = getStr(edt_withdrawal_money);
-                // Empty input and values of 0 or below are rejected; the text must parse as a
-                // number.
-                if(!edt_money.equals("")&&!(Double.valueOf(edt_money)<=0)){
-                    // An amount equal to the total passes, for example 100 out of 100; only larger
-                    // amounts are refused.
-                    if(!(Double.valueOf(edt_money)>Double.valueOf(getIntent().getExtras().getString("rewardAmount")))){
+                // Empty input, text that does not parse as a number and values of 0 or below are
+                // rejected.
+                double money;
+                try {
+                    money = Double.valueOf(edt_money);
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
+                // A total that was not given, or given as "null" before the wallet loaded, refuses
+                // every amount.
+                double total;
+                try {
+                    total = Double.valueOf(rewardAmount);
+                } catch (NumberFormatException | NullPointerException e) {
+                    total = -1;
+                }
+                if(!edt_money.equals("")&&!(money<=0)){
+                    // An amount equal to the total passes, for example 100 out of 100; larger
+                    // amounts, or any amount when no total was given, are refused.
+                    if(!(money>total)){
                         // Either a cash password in UserMessage or a stored "password" counts as
                         // set; with neither, the user goes to set one.
                         if(!isNull(new UserMessage(this).getcashPassword())||!isNull(getSharedPreferences("user",0).getString("password",""))){
