@@ -1,5 +1,6 @@
 package com.melratra.ucar.update;
 
+import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +14,8 @@ import java.net.URL;
 
 /**
  * Downloads the new version's file (extra "url") to "dest", reporting the percentage done to the
- * ResultReceiver "receiver" with result code 8344; 100 when the file is complete.
+ * ResultReceiver "receiver" with result code 8344; 100 when the file is complete. A download that
+ * fails is reported with RESULT_CANCELED.
  */
 public class DownloadService extends IntentService {
 
@@ -47,6 +49,9 @@ public class DownloadService extends IntentService {
             send(receiver, 100);
         } catch (Exception e) {
             e.printStackTrace();
+            Bundle data = new Bundle();
+            data.putString("error", String.valueOf(e.getMessage()));
+            receiver.send(Activity.RESULT_CANCELED, data);
         }
     }
 

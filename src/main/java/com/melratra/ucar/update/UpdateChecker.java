@@ -235,8 +235,8 @@ public class UpdateChecker {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 8344 is the result code that DownloadService uses for progress reports. Other codes
-            // are ignored here.
+            // 8344 is the result code that DownloadService uses for progress reports; any other
+            // code is a failed download.
             if (resultCode == 8344) {
                 int progress = resultData.getInt("progress");
                 mProgressDialog.setProgress(progress);
@@ -264,6 +264,9 @@ public class UpdateChecker {
                     }
 
                 }
+            } else {
+                mProgressDialog.dismiss();
+                callBack.isUpdate();
             }
 
         }
