@@ -247,6 +247,7 @@ public class UpdateChecker {
                     // app is deleted and never opened.
                     if (!isSignedAsThisApp(apkFile)) {
                         apkFile.delete();
+                        callBack.isUpdate();
                         return;
                     }
                     // Makes the file world-readable so the system installer can read it from the
@@ -260,6 +261,7 @@ public class UpdateChecker {
                         mContext.startActivity(intent);
 
                     } catch (Exception e) {
+                        callBack.isUpdate();
 
                     }
 
