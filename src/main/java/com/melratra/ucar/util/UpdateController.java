@@ -388,6 +388,7 @@ public class UpdateController {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            noUpdate();
                         }
                     } else {
                         // 不升级
