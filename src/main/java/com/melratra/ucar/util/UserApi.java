@@ -79,7 +79,7 @@ public class UserApi {
         NetRequest.newRequest(url).addHeader("token", token).json(param).post(context, ModifyNicknameResponse.class, new RequestListener<ModifyNicknameResponse>() {
             @Override
             public void requestSuccess(ModifyNicknameResponse result) {
-                Log.e("mineInfo", result.getData().toString()
+                Log.e("mineInfo", String.valueOf(result.getData())
                 );
                 if (result.getCode() == 0) {
                     Toast.makeText(context, "头像修改成功", Toast.LENGTH_SHORT).show();
