@@ -59,7 +59,7 @@ public class UserMessage {
 		  editor.putString("inviteQrcodeUrl", loginResponse.getData().getUser().getInviteQrcodeUrl());
 		  
 		  // The truck list is serialized a second time here so it can be walked as org.json
-		  // objects. If parsing fails, array_Truck stays null and the loop below throws.
+		  // objects. If parsing fails, array_Truck stays null and no truck is walked.
 		  String s_arrayTruck = JsonUtils.toJson(loginResponse.getData().getUserTrucks());
 		  JSONArray array_Truck = null;
 		try {
@@ -68,7 +68,7 @@ public class UserMessage {
 			e.printStackTrace();
 		}
 		  // 保存当前车辆的信息
-		  for (int i = 0; i < array_Truck.length(); i++) {
+		  for (int i = 0; array_Truck != null && i < array_Truck.length(); i++) {
 				// A missing field in one entry skips the rest of that entry's puts, but the values
 				// already put for it are still committed.
 				try {
