@@ -678,7 +678,7 @@ public class MyUtils {
                 // Navigation goes only through the Baidu Maps app; without it the user gets a
                 // toast and no other app is tried.
                 if (isAppInstalled(activity, "com.baidu.BaiduMap")) {
-                    String url = "intent://map/navi?location=" + lat + "," + lng + "8&type=BLK&src=" + destination + "e#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+                    String url = "intent://map/navi?location=" + lat + "," + lng + "&type=BLK&src=" + destination + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                     Intent intent = Intent.getIntent(url);
                     activity.startActivity(intent); //启动调用
                 } else {
