@@ -52,8 +52,8 @@ public class AdCodeUtils {
                     protected void start() {
                         super.start();
                         baseview.onShow();
-                        // Stops taps on the trigger view while the lookup runs; error() turns them
-                        // back on.
+                        // Stops taps on the trigger view while the lookup runs; next() or error()
+                        // turns them back on.
                         view.setClickable(false);
                     }
 
@@ -70,6 +70,8 @@ public class AdCodeUtils {
                         // network.
                         address.setAdCode(integer);
                         AddressCache.setAddress(address);
+                        baseview.onHide();
+                        view.setClickable(true);
                         listener.success(address.getLatitude(), address.getLongitude(), integer);
                     }
 
