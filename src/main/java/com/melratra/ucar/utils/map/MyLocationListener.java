@@ -41,7 +41,7 @@ public class MyLocationListener extends BDAbstractLocationListener {
                     && MyUtils.isLogin(auth)) {
                 MyUtils.log("没有缓存坐标，上传");
                 AddressUtils.updatePosition(myAddress1, null);
-            } else if (myAddress != null && !TextUtils.isEmpty(myAddress.getAddrStr()) && myAddress.isUpload() || MyUtils.isLogin(auth)) {
+            } else if (myAddress != null && !TextUtils.isEmpty(myAddress.getAddrStr()) && myAddress.isUpload() && MyUtils.isLogin(auth)) {
 //                缓存的位置不为空，并且与当前位置的距离大于10米，上传位置
                 LatLng latLng1 = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                 // The new fix is compared with the cached position; moves of 10 metres or less are
