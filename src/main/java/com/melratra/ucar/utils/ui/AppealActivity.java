@@ -70,6 +70,10 @@ public class AppealActivity extends BaseActivity {
     private void submitAppeal( View v, String content ) {
         // data.getBlId() would throw if data is null. init schedules the finish only with a delay,
         // so a click can still land in that window.
+        if ( data == null ) {
+            toast( "申诉失败，请联系我们！" );
+            return;
+        }
         RxUtils
                 .observable( appealModel.appealCreate( content, data.getBlId() ) )
                 .subscribe(
