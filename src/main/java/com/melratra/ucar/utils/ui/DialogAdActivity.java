@@ -37,12 +37,14 @@ public class DialogAdActivity extends BaseActivity {
     @AfterViews
     public void init() {
         // If an ad is given, it needs an image. Without an ad, a url is needed. finish() does not
-        // return, so the code below still runs.
+        // return, so each branch returns after it.
         if ( ad != null && TextUtils.isEmpty( ad.getImg() ) ) {
             finish();
+            return;
         } else {
             if( ad == null && TextUtils.isEmpty( url ) ) {
                 finish();
+                return;
             }
         }
 
