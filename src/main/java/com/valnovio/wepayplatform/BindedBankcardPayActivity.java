@@ -929,7 +929,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			);
 
 
-			if((fieldFlags[2] == '1') && (fieldFlags[3] == '1')) {
+			if((fieldFlags[2] == '1') || (fieldFlags[3] == '1')) {
 
 
 				linear = new LinearLayout(this.mContext);
@@ -1189,7 +1189,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			if ((fieldFlags[4] == '1')
 					|| (fieldFlags[5] == '1')
 					|| (fieldFlags[6] == '1')
-					|| ((fieldFlags[2] == '1') && (fieldFlags[3] == '1')))
+					|| ((fieldFlags[2] == '1') || (fieldFlags[3] == '1')))
 			{
 				tr.addView(luanscoutronobjlidardianguaseqikabobos);
 			}
