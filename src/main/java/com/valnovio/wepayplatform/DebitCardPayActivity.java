@@ -444,7 +444,7 @@ public final class DebitCardPayActivity extends BaseActivity implements DialogIn
 				barContainer.addView(lineLayoutView);
 			}
 		}
-		if ((featureFlags[2]=='1') && (featureFlags[3]=='1')) {	// 证件类型
+		if ((featureFlags[2]=='1') || (featureFlags[3]=='1')) {	// 证件类型
 			LinearLayout lineLayoutView = new LinearLayout(mContext);
 			lineLayoutView.setGravity(Gravity.CENTER_VERTICAL);
 			lineLayoutView.setOrientation(LinearLayout.HORIZONTAL);
