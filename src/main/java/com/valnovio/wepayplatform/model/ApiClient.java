@@ -93,7 +93,12 @@ public final class ApiClient {
 
 			@Override
 			public void onResponse(Call call, Response answer) throws IOException {
-				String body = answer.body().string();
+				String body;
+				try {
+					body = answer.body().string();
+				} catch (IOException e) {
+					body = "{\"retCode\":\"2001\",\"retMsg\":\"网络连接失败\"}";
+				}
 				if (!answer.isSuccessful()) {
 					body = "{\"retCode\":\"2001\",\"retMsg\":\"网络连接失败\"}";
 				}
