@@ -167,6 +167,7 @@ public final class EableClearEditText extends RelativeLayout implements
 	View createContentView(Context context) {
 		RelativeLayout rLayout = new RelativeLayout(context);
 		clearButton = new Button(context);
+		clearButton.setId(View.generateViewId());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				DensityUtil.dp2px(context, 22), DensityUtil.dp2px(context, 22));
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
