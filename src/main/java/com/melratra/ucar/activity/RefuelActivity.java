@@ -332,18 +332,18 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
                                                 .position(myLocation)
                                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.repairman_blue)));
                                     }
-                                    if (!result.getData().getPayInfo().getAlipayParam().equals("")) {
+                                    if (result.getData().getPayInfo().getAlipayParam() != null) {
                                         payType = result.getData().getPayInfo().getPayType();
                                         outTradeNo = result.getData().getPayInfo().getAlipayParam().getOutTradeNo();
                                         subject = result.getData().getPayInfo().getAlipayParam().getSubject();
                                         body = result.getData().getPayInfo().getAlipayParam().getBody();
                                     }
-                                    if (!result.getData().getPayInfo().getWxpayParam().equals("")) {
+                                    if (result.getData().getPayInfo().getWxpayParam() != null) {
                                         outTradeNos = result.getData().getPayInfo().getWxpayParam().getOutTradeNo();
                                         bodys = result.getData().getPayInfo().getWxpayParam().getBody();
                                         detail = result.getData().getPayInfo().getWxpayParam().getDetail();
                                     }
-                                    if (!result.getData().getPayInfo().getCmbcParam().equals("")) {
+                                    if (result.getData().getPayInfo().getCmbcParam() != null) {
                                         outTradeNoss = result.getData().getPayInfo().getCmbcParam().getOutTradeNo();
                                         productName = result.getData().getPayInfo().getCmbcParam().getProductName();
                                         productType = result.getData().getPayInfo().getCmbcParam().getProductType();
@@ -466,6 +466,9 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
         unregisterReceiver(receiver);
         PollingUtils.stopPollingService(RefuelActivity.this, PollingService.class,
                 "com.melratra.ucar.service.PollingService");
+        mBaiduMap.setMyLocationEnabled(false);
+        refuel_map.onDestroy();
+        refuel_map = null;
         super.onDestroy();
     }
 
