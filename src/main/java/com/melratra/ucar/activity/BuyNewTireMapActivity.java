@@ -287,7 +287,9 @@ public class BuyNewTireMapActivity extends BaseActivity {
 
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(Marker marker) {
-                mBaiduMap.showInfoWindow(mInfoWindow);
+                if (mInfoWindow != null) {
+                    mBaiduMap.showInfoWindow(mInfoWindow);
+                }
                 InfoWindow.OnInfoWindowClickListener listener = new InfoWindow.OnInfoWindowClickListener() {
                     public void onInfoWindowClick() {
                     }
