@@ -144,6 +144,9 @@ public class OrderSureActivity extends BaseActivity implements
 	void Click(View v) {
 		switch (v.getId()) {
 		case R.id.sure_orderPay_call:
+			if (isNull(phone)) {
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 			startActivity(intent);
 			break;
