@@ -1,9 +1,11 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
+
 /**
  * The driver of an order.
  */
-public class DriverInfo {
+public class DriverInfo implements Serializable {
 
     private long driverId;
     private String driverName;

@@ -1,11 +1,12 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The order part of a tyre-change order.
  */
-public class FixTireOrderInfo {
+public class FixTireOrderInfo implements Serializable {
 
     private long orderId;
     private String orderType;

@@ -1,9 +1,11 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
+
 /**
  * The head of an order: its id, type, state and where it is served.
  */
-public class HeaderInfo {
+public class HeaderInfo implements Serializable {
 
     private long orderId;
     private String orderType;

@@ -1,9 +1,11 @@
 package com.melratra.ucar.bean;
 
+import java.io.Serializable;
+
 /**
  * A station of a page.
  */
-public class PageDataEntity {
+public class PageDataEntity implements Serializable {
 
     private String stationName;
 
