@@ -175,8 +175,12 @@ public class OfferToPayPresenter implements OfferToPayContract.Presenter {
         if (TextUtils.isEmpty(consume)) {
             oldMoney = BigDecimal.ZERO;
         } else {
-            // Throws NumberFormatException if consume is not a plain decimal string.
-            oldMoney = new BigDecimal(consume);
+            // Text that is not a plain decimal string, such as a lone point, counts as zero.
+            try {
+                oldMoney = new BigDecimal(consume);
+            } catch (NumberFormatException e) {
+                oldMoney = BigDecimal.ZERO;
+            }
         }
 
         BigDecimal subsidy = mView.getSubsidy();
@@ -190,9 +194,9 @@ public class OfferToPayPresenter implements OfferToPayContract.Presenter {
     @Override
     public void pay(final View view, String userId) {
         final String consume = mView.getConsume();
-        // Rejects both empty input and a value equal to zero, so "0.00" is refused as well; text
-        // that is not a number throws here.
-        if (TextUtils.isEmpty(consume) || new BigDecimal(consume).compareTo(BigDecimal.ZERO) == 0) {
+        // Rejects both empty input and a value equal to zero, so "0.00" is refused as well, and so
+        // is text that is not a number.
+        if (TextUtils.isEmpty(consume) || calculateMoney(consume, false).compareTo(BigDecimal.ZERO) == 0) {
             mView.toast("请输入消费总额");
             return;
         }
