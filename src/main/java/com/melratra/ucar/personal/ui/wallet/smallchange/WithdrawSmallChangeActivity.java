@@ -219,7 +219,13 @@ public class WithdrawSmallChangeActivity extends BaseActivity implements ClearEd
                 return;
             }
 
-            BigDecimal m = new BigDecimal(ss);
+            BigDecimal m;
+            try {
+                m = new BigDecimal(ss);
+            } catch (NumberFormatException e) {
+                toast("请输入需要提现的金额");
+                return;
+            }
             if (m.compareTo(BigDecimal.ZERO) == 0) {
                 toast("金额不能等于0");
                 return;
