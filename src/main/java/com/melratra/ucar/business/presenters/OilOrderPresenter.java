@@ -171,8 +171,11 @@ public class OilOrderPresenter implements OilOrderContract.Presenter {
                             .subscribe(new RxSubscriber<Rsp<CouponListData>>(mView) {
                                 @Override
                                 protected void next(Rsp<CouponListData> couponListDataRsp) {
-                                    // Assumes getData() is non-null, as in the other presenter.
-                                    couponRecords = couponListDataRsp.getData().getCouponRecords();
+                                    // Missing data leaves the list unfetched, so toCoupon reports
+                                    // that no coupons are available.
+                                    if (couponListDataRsp != null && couponListDataRsp.getData() != null) {
+                                        couponRecords = couponListDataRsp.getData().getCouponRecords();
+                                    }
                                     toCoupon();
 
                                 }
@@ -241,6 +244,7 @@ public class OilOrderPresenter implements OilOrderContract.Presenter {
                             } else {
                                 couponId = null;
                                 mView.setDiscount("0.00", "");
+                                mView.setTotal(originalMoney);
                             }
                         }
                     });
