@@ -275,7 +275,9 @@ public class PayPresenter2 implements PayContract2.Presenter {
                     .subscribe(new RxSubscriber<Rsp<CouponListData>>(mView) {
                         @Override
                         protected void next(Rsp<CouponListData> couponListDataRsp) {
-                            couponRecords = couponListDataRsp.getData().getCouponRecords();
+                            if (couponListDataRsp != null && couponListDataRsp.getData() != null) {
+                                couponRecords = couponListDataRsp.getData().getCouponRecords();
+                            }
                             toCoupon();
                         }
                     });
