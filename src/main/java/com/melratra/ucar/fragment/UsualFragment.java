@@ -331,6 +331,9 @@ public class UsualFragment extends BaseFragment implements MyScrollView.OnScroll
                     public void requestSuccess(RegularResponse result) {
                         if (result.getCode() == 0) {
                             listss = result.getData();
+                            lists.clear();
+                            allprice = 0;
+                            usual_all_price.setText("合计费用0元");
                             lis = new ArrayList<RegularBean>();
                             for (int i = 0; i < listss.size(); i++) {
                                 lis.add(listss.get(i));
