@@ -1,7 +1,6 @@
 package com.melratra.ucar.personal.presenters;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -29,7 +28,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import io.reactivex.Flowable;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
-import io.reactivex.processors.PublishProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,44 +149,8 @@ public class AccountsPresenter implements AccountsContract.Presenter, AccountAda
     }
 
     private void addWxAccount() {
-        final PublishProcessor<Object> destroyed = PublishProcessor.create();
-        mActivity.getApplication().registerActivityLifecycleCallbacks(
-                new Application.ActivityLifecycleCallbacks() {
-                    @Override
-                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity activity) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity activity) {
-                        if (activity == mActivity) {
-                            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                            destroyed.onNext(activity);
-                        }
-                    }
-                });
-        RxBus.getDefault().toFlowable(SendAuth.Resp.class)
-                .takeUntil(destroyed)
-                .subscribe(new MySubscriber<SendAuth.Resp>(view) {
+        view.addDisposable(RxBus.getDefault().toFlowable(SendAuth.Resp.class)
+                .subscribeWith(new MySubscriber<SendAuth.Resp>(view) {
                     @Override
                     protected void next(SendAuth.Resp resp) {
                         // Type 3 with the sign-in code binds WeChat. The empty strings fill the
@@ -208,7 +170,7 @@ public class AccountsPresenter implements AccountsContract.Presenter, AccountAda
                                     }
                                 });
                     }
-                });
+                }));
     }
 
     /**
