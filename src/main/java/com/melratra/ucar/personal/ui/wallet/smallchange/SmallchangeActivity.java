@@ -259,10 +259,10 @@ public class SmallchangeActivity extends BaseActivity {
     }
 
     private void addWxAccount() {
-        RxBus
+        addDisposable(RxBus
                 .getDefault()
                 .toFlowable(SendAuth.Resp.class)
-                .subscribe(new MySubscriber<SendAuth.Resp>(this) {
+                .subscribeWith(new MySubscriber<SendAuth.Resp>(this) {
                     @Override
                     protected void next(SendAuth.Resp resp) {
                         // The WeChat auth code is exchanged server-side for a bound account; the
@@ -279,7 +279,7 @@ public class SmallchangeActivity extends BaseActivity {
                                     }
                                 });
                     }
-                });
+                }));
     }
 
 }
