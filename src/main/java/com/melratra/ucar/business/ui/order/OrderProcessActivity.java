@@ -66,9 +66,10 @@ public class OrderProcessActivity extends BaseActivity implements OrderProcessCo
     @AfterViews
     public void init() {
         Auth auth = AuthManager.geteAuth();
-        // finish() does not return, so the presenter is still set up for a logged-out user.
+        // A logged-out user's screen closes before the presenter is set up.
         if (!MyUtils.isLogin(auth)) {
             finish();
+            return;
         }
         pst.init(this, orderId, auth);
         swipeToLoad.setOnRefreshListener(this);
