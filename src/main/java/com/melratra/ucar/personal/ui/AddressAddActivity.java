@@ -225,8 +225,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
     }
 
     private void updateCity(String cId) {
-        areaModels = CityUtil.getCityArea(this, cId);
-        Flowable.fromIterable(areaModels)
+        final List<Area> models = CityUtil.getCityArea(this, cId);
+        Flowable.fromIterable(models)
                 .compose(MyUtils.<Area>applySchedulers())
                 .subscribe(new MySubscriber<Area>(this) {
                     // The list is created anew for each subscription, so a reload never appends to
@@ -241,6 +241,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
                     @Override
                     protected void complete() {
                         super.complete();
+                        areaModels = models;
                         lv_area.setItems(list);
                         lv_area.setInitPosition(0);
                     }
