@@ -594,13 +594,15 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
 
                                 @Override
                                 public void Error(NearTireWorkerResponse result) {
-                                    // On failure the list keeps what it had and only a toast is
-                                    // shown.
+                                    stepBackPage();
+                                    // On failure the list keeps what it had and a toast is shown;
+                                    // the next load-more asks for the same page again.
                                     mToast(result.getMsg());
                                 }
 
                                 @Override
                                 public void requestError(String msg) {
+                                    stepBackPage();
                                     mToast(msg);
                                 }
                             });
@@ -609,6 +611,13 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                 }
 
             }
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 

@@ -102,6 +102,7 @@ public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.O
             NetRequest.newRequest(url).addHeader("token", new UserMessage(getActivity()).getToken()).json(js).post(getActivity(), HistoryOrderChatResponse.class, new RequestListener<HistoryOrderChatResponse>() {
                 @Override
                 public void requestError(String msg) {
+                    stepBackPage();
                     mToast(msg);
                     default_bg.setVisibility(View.VISIBLE);
                 }
@@ -132,12 +133,20 @@ public class OrderFragemnt extends BaseFragment implements PullToRefreshLayout.O
 
                 @Override
                 public void Error(HistoryOrderChatResponse response) {
+                    stepBackPage();
                     mToast(response.getMsg());
                     default_bg.setVisibility(View.VISIBLE);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 

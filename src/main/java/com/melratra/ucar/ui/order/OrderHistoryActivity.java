@@ -157,7 +157,7 @@ public class OrderHistoryActivity extends BaseActivity implements PullToRefreshL
                 // Transport failures are dropped without any message, unlike Error replies.
                 @Override
                 public void requestError(String msg) {
-
+                    stepBackPage();
                 }
 
                 @Override
@@ -178,11 +178,19 @@ public class OrderHistoryActivity extends BaseActivity implements PullToRefreshL
 
                 @Override
                 public void Error(OrderInfoResponse result) {
+                    stepBackPage();
                     mToast(result.getMsg());
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 

@@ -130,16 +130,25 @@ public class BalanceDetailActivity extends BaseActivity implements PullToRefresh
 
                 @Override
                 public void Error(BalanceDetail result) {
+                    stepBackPage();
                     mToast("请求数据失败");
                 }
 
                 @Override
                 public void requestError(String msg) {
+                    stepBackPage();
                     mToast(msg);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 

@@ -156,12 +156,14 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
 
                         @Override
                         public void Error(TruckListResponse.Page response) {
+                            stepBackPage();
                             mToast(response.getMsg());
                             dialog.dismiss();
                         }
 
                         @Override
                         public void requestError(String error) {
+                            stepBackPage();
                             mToast("当前网络异常！");
                             dialog.dismiss();
                         }
@@ -195,6 +197,13 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
                         mToast("网络连接异常！");
                     }
                 });
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
+        }
     }
 
     @Override

@@ -101,17 +101,26 @@ public class OrderActivity extends BaseActivity implements PullToRefreshLayout.O
 
                 @Override
                 public void Error(OrderInfoResponse result) {
+                    stepBackPage();
                     mToast(result.getMsg());
                 }
 
                 @Override
                 public void requestError(String msg) {
+                    stepBackPage();
                     mToast("网络连接异常");
                 }
             });
 
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 

@@ -120,16 +120,25 @@ public class ScoreDetailActivity extends BaseActivity implements PullToRefreshLa
 
                 @Override
                 public void Error(ScoreDetail result) {
+                    stepBackPage();
                     mToast("请求数据失败");
                 }
 
                 @Override
                 public void requestError(String msg) {
+                    stepBackPage();
                     mToast(msg);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 

@@ -117,16 +117,25 @@ public class UnavailablePointActivity extends BaseActivity implements PullToRefr
 
                 @Override
                 public void Error(BalanceDetail result) {
+                    stepBackPage();
                     mToast(result.getMsg());
                 }
 
                 @Override
                 public void requestError(String msg) {
+                    stepBackPage();
                     mToast(msg);
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void stepBackPage() {
+        if (currentPage > 1) {
+            currentPage = currentPage - 1;
+            count = count - pageSize;
         }
     }
 
