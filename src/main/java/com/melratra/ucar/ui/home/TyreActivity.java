@@ -436,6 +436,8 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                     list = new ArrayList<>();
                     adapter = new NearTireWorkerAdapter(TyreActivity.this, list);
                     lv_tire_nearRepairman.setAdapter(adapter);
+                    currentPage = 1;
+                    count = 0;
                     getNearTireRepairman();
                     viewList.add(list_model.get(position).getName());
                     popupWindow.dismiss();
@@ -456,6 +458,8 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                     list = new ArrayList<>();
                     adapter = new NearTireWorkerAdapter(TyreActivity.this, list);
                     lv_tire_nearRepairman.setAdapter(adapter);
+                    currentPage = 1;
+                    count = 0;
                     getNearTireRepairman();
                     viewList.add(list_brand.get(position).getName());
                     popupWindow.dismiss();
@@ -482,6 +486,8 @@ public class TyreActivity extends BaseActivity implements PullToRefreshLayout.On
                 adapter = new NearTireWorkerAdapter(TyreActivity.this, list);
                 lv_tire_nearRepairman.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
+                currentPage = 1;
+                count = 0;
                 getNearTireRepairman();
                 viewList.add(list_stripe.get(position).getName());
                 popupWindow.dismiss();
