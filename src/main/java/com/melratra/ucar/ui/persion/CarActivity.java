@@ -214,6 +214,7 @@ public class CarActivity extends BaseActivity implements PullToRefreshLayout.OnR
         }
         currentPage = 1;
         count = 0;
+        number = 0;
         getTruckList();
         adapter.notifyDataSetChanged();
         // Called right after starting the request, so the spinner stops before data returns.
