@@ -85,6 +85,10 @@ public class OrderListAdapyer extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The history is the repairer's, so a row without one opens nothing.
+                if (itemsBean.getRepair() == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, OrderHistoryActivity.class);
                 // The unparsed JSON string is forwarded, and the target screen parses it itself.
                 intent.putExtra("itemOrder",(String) map.get(0));
