@@ -99,10 +99,12 @@ public class NearTireWorkerAdapter extends BaseAdapter {
         iv_oilheader_phone.setVisibility(View.GONE);
         SparseArray array = list.get(position);
         final NearTireWorkerRows bean = new Gson().fromJson((String) list.get(position).get(0), NearTireWorkerRows.class);
-        // With an empty image URL nothing is loaded, so a recycled view keeps the previous
-        // worker's avatar.
+        // With an empty image URL nothing is loaded, and a recycled view's previous worker's
+        // avatar is cleared.
         if (!TextUtils.isEmpty(bean.getHeaderImg())) {
             ImageUtil.show(context, bean.getHeaderImg(), userHeadImg);
+        } else {
+            userHeadImg.setImageDrawable(null);
         }
         tv_repairname.setText(bean.getRealname() + "-" + bean.getOrgName());
         tv_oil_adapter_address.setText(bean.getAddress());

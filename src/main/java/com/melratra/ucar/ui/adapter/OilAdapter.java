@@ -89,9 +89,11 @@ public class OilAdapter extends BaseAdapter {
         // The JSON is parsed again on every getView call, so scrolling re-parses the rows. Key 0
         // must be present.
         final OilBean.RowsBean bean = gson.fromJson(list.get(position).get(0), OilBean.RowsBean.class);
-        // With no header image, a recycled row keeps the previous avatar.
+        // With no header image, a recycled row's previous avatar is cleared.
         if (!TextUtils.isEmpty(bean.getHeaderImg())) {
             ImageUtil.show(context, bean.getHeaderImg(), usrheadImg);
+        } else {
+            usrheadImg.setImageDrawable(null);
         }
         tvOilAddress.setText(bean.getAddress());
         tv_trunkNumber.setText(bean.getRealname());
