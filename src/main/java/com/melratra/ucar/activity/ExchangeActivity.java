@@ -89,6 +89,12 @@ public class ExchangeActivity extends BaseActivity {
                     mToast("兑换积分不能为空!");
                 }
                 else {
+                   try {
+                       Long.parseLong(getStr(exchange_score));
+                   } catch (NumberFormatException e) {
+                       mToast("兑换积分格式不正确!");
+                       break;
+                   }
                    credits();
                 }
                 break;
