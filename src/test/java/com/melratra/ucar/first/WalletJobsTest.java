@@ -15,6 +15,7 @@ import static com.melratra.ucar.first.Legacy.login;
 import static com.melratra.ucar.first.Legacy.register;
 import static com.melratra.ucar.first.Legacy.state;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,9 +122,8 @@ public class WalletJobsTest {
         register("13911000606");
         Activity centre = screen(MessageActivity.class);
         ListView list = rows(centre, R.id.list_msg, 2);
-        // Only the registration prize is ready: the first order's is not yet.
-        list.getAdapter().getView(1, null, list).findViewById(R.id.ad_btn).performClick();
-        toast("尚未达到领取条件");
+        // Only the registration prize is ready: the first order's button can't be tapped yet.
+        assertFalse(list.getAdapter().getView(1, null, list).findViewById(R.id.ad_btn).isClickable());
         list.getAdapter().getView(0, null, list).findViewById(R.id.ad_btn).performClick();
         until(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.popup_score) != null);
         Dialog prize = dialog();
