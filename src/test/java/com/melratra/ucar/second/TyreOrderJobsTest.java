@@ -280,6 +280,32 @@ public class TyreOrderJobsTest {
     }
 
     @Test
+    public void tyresBoughtWithARepairListTheirSellerAndAreOrderedOnce() {
+        String driver = newDriver("13977714010");
+        Activity tyre = nearby("补外胎", "买轮胎");
+        int[] tabs = {R.id.btn_tireService_model, R.id.btn_tireService_brand, R.id.btn_tireService_stripe};
+        String[] chosen = {"12R22.5", "米其林", "直沟花纹"};
+        for (int i = 0; i < 3; i++) {
+            click(tyre, tabs[i]);
+            tap(shadowOf(app()).getLatestPopupWindow().getContentView(), chosen[i]);
+        }
+        AdapterView<?> list = tyre.findViewById(R.id.lv_tire_nearRepairman);
+        until(() -> list.getChildCount() == 1);
+        tap(tyre, "赵师傅-朝阳轮胎快修");
+        ServiceController<SecketService> socket = socket();
+        Activity chat = shown(started(TireOrderCommunicateActivity.class));
+        deliver(socket);
+        ((TextView) chat.findViewById(R.id.edt_tireNumber)).setText("2");
+        ((TextView) chat.findViewById(R.id.tv_abroad_number)).setText("1");
+        click(chat, R.id.btn_tireOrder_sendorder);
+        deliver(socket);
+        toast("发送成功!");
+        // The 2 tyres in one line, the repair, the extra fee and the mileage.
+        assertEquals(4, state().orders(driver).get(0).getAsJsonArray("orderInfoList").size());
+        stop(socket);
+    }
+
+    @Test
     public void theChatShowsTheOrderUnderWayAndClosesWhenTheTechnicianGivesItUp() {
         newDriver("13977714009");
         ServiceController<SecketService> socket = socket();
