@@ -131,6 +131,19 @@ public class OilJobsTest {
     }
 
     @Test
+    public void aFuelTruckNotYetRatedIsListedToo() {
+        login(DRIVER, PASSWORD);
+        // Hangzhou's one truck (seed-second.json) has had no rating yet.
+        inCity("杭州市", 30.2741, 120.1551);
+        Activity list = shown(new Intent(app(), OilActivity.class));
+        ListView rows = list.findViewById(R.id.lv_oil);
+        until(() -> rows.getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("陈新油", ((TextView) row.findViewById(R.id.tv_oil_adapter_truckmessage)).getText().toString());
+        assertEquals("0单", ((TextView) row.findViewById(R.id.tv_oil_adapter_alternative)).getText().toString());
+    }
+
+    @Test
     public void aFuelOrderGoesFromSentToPaidWithTheTruck() {
         login(DRIVER, PASSWORD);
         inCity("北京市");

@@ -94,9 +94,14 @@ final class Second {
      * the test clears the location setting.
      */
     static void inCity(String city) {
+        inCity(city, 39.9087, 116.3975);
+    }
+
+    /** The device is at this place of the city (as inCity(city), which puts it in Beijing's centre). */
+    static void inCity(String city, double latitude, double longitude) {
         try {
             File file = File.createTempFile("location", ".properties");
-            Files.write(file.toPath(), ("latitude=39.9087\nlongitude=116.3975\nradius=30\naddrStr=" + city
+            Files.write(file.toPath(), ("latitude=" + latitude + "\nlongitude=" + longitude + "\nradius=30\naddrStr=" + city
                     + "\nprovince=" + city + "\ncity=" + city + "\n").getBytes(StandardCharsets.UTF_8));
             System.setProperty("ucar.location", file.getPath());
         } catch (IOException e) {
