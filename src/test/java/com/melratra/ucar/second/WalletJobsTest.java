@@ -233,6 +233,9 @@ public class WalletJobsTest {
         assertTrue(select.isFinishing());
         assertEquals("李二车", text(withdrawal, R.id.tv_bank_username));
 
+        type(withdrawal, R.id.edt_withdrawal_money, ".");
+        click(withdrawal, R.id.btn_withdrawal_sure);
+        toast("亲，请输入提现金额");
         type(withdrawal, R.id.edt_withdrawal_money, user.getRewardAmount().add(BigDecimal.ONE).toPlainString());
         click(withdrawal, R.id.btn_withdrawal_sure);
         toast("提现金额不能大于总额");
@@ -265,6 +268,16 @@ public class WalletJobsTest {
         type(withdrawal, R.id.edt_withdrawal_money, "30");
         click(withdrawal, R.id.btn_withdrawal_sure);
         started(NewPassWordActivity.class);
+    }
+
+    @Test
+    public void beforeTheWalletHasLoadedNoAmountIsWithdrawn() {
+        login(DRIVER, PASSWORD);
+        // The wallet screen hands on the total "null" until its answer has come.
+        Activity withdrawal = open(new Intent(app(), WithdrawalActivity.class).putExtra("rewardAmount", "null"));
+        type(withdrawal, R.id.edt_withdrawal_money, "30");
+        click(withdrawal, R.id.btn_withdrawal_sure);
+        toast("提现金额不能大于总额");
     }
 
     /** Confirms the withdrawal with this password in the popup it shows. */
