@@ -62,6 +62,10 @@ public class BankJobsTest {
         type(add, R.id.edt_bank_username, "赵四车");
         click(add, R.id.btn_add_bank_sure);
         toast("账号不能为空");
+        // WeChat has not answered the authorisation (its user turned back): nothing is saved.
+        click(add, R.id.rb_weixin);
+        click(add, R.id.btn_add_bank_sure);
+        toast("请先完成微信授权");
         click(add, R.id.rb_bankcard);
         String number = String.format("6228%015d", System.nanoTime() % 1_000_000_000_000_000L);
         type(add, R.id.edt_bank_no, number);
