@@ -161,6 +161,11 @@ public class FuelJobsTest {
         assertTrue(texts(dialog).containsAll(List.of("0#柴油", "1", "2", "A01", "A02")));
         click(dialog, R.id.tv_sendOrder);
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        // A lone point is no amount either.
+        ((EditText) dialog.findViewById(R.id.cet_money)).setText(".");
+        ShadowToast.reset();
+        click(dialog, R.id.tv_sendOrder);
+        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
         assertTrue(orders(user).isEmpty());
 
         ((EditText) dialog.findViewById(R.id.cet_money)).setText("200");
