@@ -472,6 +472,11 @@ public class AccidentJobsTest {
         until(() -> dialog() != null && dialog().isShowing() && texts(waiting2).contains("返回后可在个人中心—我的事故救援中查看"));
         assertFalse(waiting2.isFinishing());
         dialog().findViewById(R.id.tv_right).performClick();
+        // Its countdown ends with the screen, so it cannot cancel the rescue at the deadline.
+        String left = text(waiting2, R.id.tv_time);
+        long later = System.currentTimeMillis() + 2500;
+        until(() -> System.currentTimeMillis() > later);
+        assertEquals(left, text(waiting2, R.id.tv_time));
         result(other, waiting2);
         result(shops, other);
         result(report, shops);
