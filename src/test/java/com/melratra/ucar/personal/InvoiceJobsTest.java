@@ -287,6 +287,13 @@ public class InvoiceJobsTest {
         assertTrue(texts(pay).contains("实付金额：￥" + amount));
         assertTrue(texts(invoice).containsAll(List.of("买胎", amount)));
 
+        // The special title is the current one of its kind; back on the ordinary kind, it is not
+        // the one sent to.
+        row(invoice, R.id.ll_invoice, "张伟");
+        click(invoice, R.id.rb_billing_expert);
+        assertTrue(marked(row(invoice, R.id.ll_invoice, "赵敏")));
+        click(invoice, R.id.rb_billing_ordinary);
+
         // The ordinary title is not the current one yet: there is nothing to send to.
         View zhang = row(invoice, R.id.ll_invoice, "张伟");
         assertFalse(marked(zhang));
