@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.JsonObject;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * AP-01 (the splash: update check, forced update, cached start-page ad) and AP-02 (the main
@@ -85,6 +87,18 @@ public class StartJobsTest {
         AppDriver.next(MainActivity_.class);
         assertTrue(splash.isFinishing());
         assertNull(AppDriver.dialog());
+    }
+
+    @Test
+    public void theMainScreenKeepsItsThreeTabsWhenRecreated() {
+        AppDriver.launch();
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class,
+                AppDriver.started(MainActivity_.class)).setup();
+        // As a rotation does: the tabs come back from the saved state, no more are added.
+        main.recreate();
+        List<Fragment> tabs = main.get().getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        assertEquals(1, tabs.stream().filter(Fragment::isVisible).count());
     }
 
     @Test
