@@ -294,7 +294,11 @@ public class OrderJobsTest {
         baiduMaps.packageName = "com.baidu.BaiduMap";
         shadowOf(app().getPackageManager()).installPackage(baiduMaps);
         click(station, R.id.rl_address);
-        assertEquals("com.baidu.BaiduMap", started(Intent.ACTION_VIEW).getPackage());
+        Intent navigation = started(Intent.ACTION_VIEW);
+        assertEquals("com.baidu.BaiduMap", navigation.getPackage());
+        // To the station's own point and address.
+        assertEquals("40.0312,116.4171", navigation.getData().getQueryParameter("location"));
+        assertEquals("北京市朝阳区北苑路88号", navigation.getData().getQueryParameter("src"));
         until(() -> tracked(since).stream().filter(l -> l.startsWith("org navigation: 101 ")).count() == 2);
 
         // A tyre rescue technician of another organisation.
