@@ -93,6 +93,9 @@ public class WalletJobsTest {
         assertEquals(before, select.getDoubleExtra("money", 0), 0.001);
         Activity alipay = open(select);
 
+        type(alipay, R.id.back_money, ".");
+        click(alipay, R.id.select_sure);
+        toast("提现金额格式不正确！");
         type(alipay, R.id.back_money, String.valueOf(before + 1));
         click(alipay, R.id.select_sure);
         toast("提现金额不能大于余额！");
