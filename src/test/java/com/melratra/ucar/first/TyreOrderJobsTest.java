@@ -1,6 +1,7 @@
 package com.melratra.ucar.first;
 
 import static com.melratra.ucar.AppDriver.app;
+import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.dialog;
 import static com.melratra.ucar.AppDriver.next;
@@ -50,6 +51,7 @@ import com.melratra.ucar.cmbcbank.CmbcParamWebActivity;
 import com.melratra.ucar.service.PollingService;
 import com.melratra.ucar.ui.MainActivity_;
 import com.melratra.ucar.util.UserMessage;
+import com.melratra.ucar.view.LoadingDialog;
 import com.valnovio.wepayplatform.BindedBankcardActivity;
 import com.valnovio.wepayplatform.BindedBankcardPayActivity;
 import com.valnovio.wepayplatform.PayMentActivity;
@@ -199,7 +201,15 @@ public class TyreOrderJobsTest {
     @Test
     public void g130BuysTwoTyresWithATreadPatternFromTheList() throws Exception {
         driver("13912000301");
-        Activity buy = open(new Intent(app(), TirePurchaseActivity.class));
+        Activity buy;
+        // The server is slow: the tyre types and patterns are not in yet when the driver taps
+        // their rows, which open no picker meanwhile (the loading dialog is the last one shown).
+        synchronized (backend().state()) {
+            buy = open(new Intent(app(), TirePurchaseActivity.class));
+            click(buy, R.id.tire_type);
+            click(buy, R.id.tire_figure);
+            assertTrue(dialog() instanceof LoadingDialog);
+        }
         click(buy, R.id.tv_purchaseSuit_plus);
         toast("未选择购买轮胎参数");
         until(() -> field(buy, "lists") != null && field(buy, "list") != null && field(buy, "list_parts") != null);
