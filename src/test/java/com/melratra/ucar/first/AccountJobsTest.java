@@ -79,6 +79,11 @@ public class AccountJobsTest {
         assertEquals("1", started(UploadActivity.class).getStringExtra("tag"));
         assertEquals("UNLOAD", user.getStatus());
 
+        // A login whose licence the reviewer turned down (REJECT, as the upload screen knows it): the log-in screen.
+        app().getSharedPreferences("user", 0).edit().putString("status", "REJECT").commit();
+        screen(WelcomeActivity.class);
+        started(LoginActivity.class);
+
         // An approved driver's login: the main screen.
         login(DRIVER, PASSWORD);
         screen(WelcomeActivity.class);
