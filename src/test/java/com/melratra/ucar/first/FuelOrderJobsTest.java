@@ -174,6 +174,10 @@ public class FuelOrderJobsTest {
         click(tab, R.id.add_oil);
         click(tab, R.id.refuel_send_order);
         toast("请输入加油量");
+        // A lone point is no amount yet: the total stays as it was.
+        String none = text(tab, R.id.refuel_all_price);
+        type(tab, R.id.refuel_oil_number, ".");
+        assertEquals(none, text(tab, R.id.refuel_all_price));
         type(tab, R.id.refuel_oil_number, "7.5");
         assertEquals("52.12", text(tab, R.id.refuel_all_price));
         click(tab, R.id.refuel_send_order);
