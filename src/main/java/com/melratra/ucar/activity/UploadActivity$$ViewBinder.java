@@ -23,7 +23,7 @@ public class UploadActivity$$ViewBinder<T extends com.melratra.ucar.activity.Upl
     // bound here.
     view = finder.findRequiredView(source, R.id.add_pic, "field 'add_pic' and method 'Click'");
     target.add_pic = finder.castView(view, R.id.add_pic, "field 'add_pic'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -40,7 +40,7 @@ public class UploadActivity$$ViewBinder<T extends com.melratra.ucar.activity.Upl
     target.frame_2 = finder.castView(view, R.id.frame_2, "field 'frame_2'");
     view = finder.findRequiredView(source, R.id.photo_save, "field 'photo_save' and method 'Click'");
     target.photo_save = finder.castView(view, R.id.photo_save, "field 'photo_save'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

@@ -52,7 +52,7 @@ public class TirePartsLvSonitemAdapter extends BaseAdapter{
 		}
 		TextView tv_partName = (TextView) ViewHolder.get(sonview, R.id.tv_lv_tirePartsName);
 		TextView tv_partPrice = (TextView) ViewHolder.get(sonview, R.id.tv_lv_tirePartsPrice);
-		TireParts tireParts = (TireParts) list_sonParts.get(position);
+		TireParts tireParts = list_sonParts.get(position);
 		// Name, unit and number run together with no separator, e.g. part "A", unit "pcs", number
 		// 2 gives "A(pcs)2".
 		tv_partName.setText(tireParts.getPartName()+"("+tireParts.getPartUnit()+")"+tireParts.getPartNumber());

@@ -61,7 +61,7 @@ public class UserCenterListAdapter extends BaseAdapter {
 		// Every call inflates a fresh row and ignores convertView; with six rows this costs
 		// little.
 		View view=mInflater.inflate(R.layout.adapter_listitem_user, null);
-		UserCenterBean usercenter=(UserCenterBean)getItem(position);
+		UserCenterBean usercenter=getItem(position);
 		TextView text_title=(TextView) view.findViewById(R.id.text_title);
 		
 		ImageView text_icon=(ImageView) view.findViewById(R.id.text_icon);

@@ -104,7 +104,7 @@ public class PayAdapter extends BaseAdapter<ProductItem, PayAdapter.HoldView> {
             tv_name = (TextView) view.findViewById(R.id.tv_name);
             tv_count = (TextView) view.findViewById(R.id.tv_count);
             tv_price = (TextView) view.findViewById(R.id.tv_price);
-            vw_line = (View) view.findViewById(R.id.vw_line);
+            vw_line = view.findViewById(R.id.vw_line);
         }
     }
 }

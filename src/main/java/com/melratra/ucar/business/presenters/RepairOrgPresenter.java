@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.melratra.api.base.Rsp;
 import com.melratra.api.bean.auth.Auth;
-import com.melratra.api.bean.business.oil.OilDetailBean;
 import com.melratra.api.bean.business.oil.Subsidy;
 import com.melratra.api.bean.order.Org;
 import com.melratra.api.bean.order.Repair;
@@ -74,7 +73,7 @@ public class RepairOrgPresenter implements RepairOrgContract.Presenter {
                             subsidy = repairOrgRspRsp.getData().getSubsidy();
                             // Only the first review row is passed on; null when there are none.
                             ife.setEvaluate(data.getRows() == null || data.getRows().size() == 0
-                                            ? null : (OilDetailBean) data.getRows().get(0),
+                                            ? null : data.getRows().get(0),
                                     data.getTotal(),
                                     MyRatingBar.getScore(org.getGradeScore(), org.getGradeTotal()));
                             ife.setOrgData(org, repairOrgRspRsp.getData().getMarketingWord(),

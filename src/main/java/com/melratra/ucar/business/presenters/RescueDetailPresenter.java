@@ -11,7 +11,6 @@ import android.text.style.RelativeSizeSpan;
 import com.melratra.api.base.MySubscriber;
 import com.melratra.api.base.Rsp;
 import com.melratra.api.bean.auth.Auth;
-import com.melratra.api.bean.business.oil.OilDetailBean;
 import com.melratra.api.bean.business.oil.OilDetailReq;
 import com.melratra.api.bean.business.oil.Subsidy;
 import com.melratra.api.bean.business.repair.RepairRows;
@@ -234,7 +233,7 @@ public class RescueDetailPresenter implements RescueDetailContract.Presenter, Se
                 if (tireDetailRspRsp.getData().getRows() == null || tireDetailRspRsp.getData().getRows().size() == 0) return;
                 ife.getEvl().setData(
                         tireDetailRspRsp.getData().getTag(),
-                        (OilDetailBean) tireDetailRspRsp.getData().getRows().get(0),
+                        tireDetailRspRsp.getData().getRows().get(0),
                         tireDetailRspRsp.getData().getTotal(),
                         bean.getUserId(),
                         bean.getOrgId(),

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.melratra.ucar.R;
-import com.melratra.ucar.bean.GoodsList;
 import com.melratra.ucar.bean.OilBean;
 import com.melratra.ucar.tools.DistanceUtils;
 import com.melratra.ucar.tools.ImageUtil;
@@ -104,8 +103,8 @@ public class OilAdapter extends BaseAdapter {
         MyRatingBar.setRating(iv_grade, bean.getOrderBackTimes() == 0 ? 0 : bean.getOrderBackScore() / bean.getOrderBackTimes());
         tv_alternative.setText(bean.getOrderTotal() + "单");
         // Only the first goods entry is shown, so getGoodsList must not be empty.
-        tvOilType.setText(((GoodsList) bean.getGoodsList().get(0)).getName());
-        tv_oilandPrice.setText("\u00a5" + ((GoodsList) bean.getGoodsList().get(0)).getPrice() + "元/L");
+        tvOilType.setText(bean.getGoodsList().get(0).getName());
+        tv_oilandPrice.setText("\u00a5" + bean.getGoodsList().get(0).getPrice() + "元/L");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

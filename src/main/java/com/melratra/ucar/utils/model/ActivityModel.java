@@ -25,7 +25,7 @@ public class ActivityModel extends BaseModel implements IActivityModel {
         // Not synchronized: two threads calling at once may each create a service, and the later
         // assignment wins.
         if (service == null) {
-            service = (ActivityService) createAPISrv(ActivityService.class);
+            service = createAPISrv(ActivityService.class);
         }
         return service.findList();
     }
@@ -36,7 +36,7 @@ public class ActivityModel extends BaseModel implements IActivityModel {
     @Override
     public Flowable<Rsp<ActivityCalculateRsp>> calculate(String orderId) {
         if (service == null) {
-            service = (ActivityService) createAPISrv(ActivityService.class);
+            service = createAPISrv(ActivityService.class);
         }
         return service.calculate(orderId);
     }

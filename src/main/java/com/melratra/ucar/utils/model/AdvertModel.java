@@ -25,7 +25,7 @@ public class AdvertModel extends BaseModel implements IAdvertModel {
     @Override
     public Flowable<Rsp<List<AdvertListResponse>>> advertList(String userId) {
         if (service == null) {
-            service = (AdvertService) createAPISrv(AdvertService.class);
+            service = createAPISrv(AdvertService.class);
         }
         // The first AdvertListParams argument is always 1 here; callers can only choose the
         // userId.
@@ -38,7 +38,7 @@ public class AdvertModel extends BaseModel implements IAdvertModel {
     @Override
     public Flowable<Rsp<ReqResponse>> log(AdvertLogParams params) {
         if (service == null) {
-            service = (AdvertService) createAPISrv(AdvertService.class);
+            service = createAPISrv(AdvertService.class);
         }
         return service.advertLog(params);
     }

@@ -21,7 +21,7 @@ public class AppealModel extends BaseModel implements IAppealModel {
     @Override
     public Flowable<Rsp<ReqResponse>> appealCreate(String content, String blId) {
         if (service == null) {
-            service = (AppealService) createAPISrv(AppealService.class);
+            service = createAPISrv(AppealService.class);
         }
         // The content and blId values are sent exactly as given, without trimming or checks.
         AppealReq req = new AppealReq(content, blId);

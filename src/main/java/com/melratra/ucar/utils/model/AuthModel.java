@@ -22,7 +22,7 @@ public class AuthModel extends BaseModel implements IAuthModel {
     @Override
     public Flowable<Rsp<Auth>> auth(String phone, String code, String userId) {
         if (authService == null) {
-            authService = (AuthService) createAPISrv(AuthService.class);
+            authService = createAPISrv(AuthService.class);
         }
         // The third AuthReq argument is always 0, so callers cannot change it through this method.
         return authService.auth(new AuthReq(phone, code, 0, userId));

@@ -25,7 +25,7 @@ public class CardModel extends BaseModel implements ICardModel {
     @Override
     public Flowable<Rsp<ArrayList<CardInfo>>> create(String userName, String no, int cardType, String wchatCode) {
         if (service == null) {
-            service = (CardService) createAPISrv(CardService.class);
+            service = createAPISrv(CardService.class);
         }
         AddCardReq req = new AddCardReq();
         req.setName(userName);
@@ -41,7 +41,7 @@ public class CardModel extends BaseModel implements ICardModel {
     @Override
     public  Flowable<Rsp<ArrayList<CardInfo>>>  create(AddCardReq params) {
         if (service == null) {
-            service = (CardService) createAPISrv(CardService.class);
+            service = createAPISrv(CardService.class);
         }
         return service.create(params);
     }
@@ -49,7 +49,7 @@ public class CardModel extends BaseModel implements ICardModel {
     @Override
     public Flowable<Rsp<ArrayList<CardInfo>>> delete(String id, String pwd) {
         if (service == null) {
-            service = (CardService) createAPISrv(CardService.class);
+            service = createAPISrv(CardService.class);
         }
         DeleteCardReq req = new DeleteCardReq();
         req.setId(id);
@@ -60,7 +60,7 @@ public class CardModel extends BaseModel implements ICardModel {
     @Override
     public Flowable<Rsp<ArrayList<CardList>>> findBankList() {
         if (service == null) {
-            service = (CardService) createAPISrv(CardService.class);
+            service = createAPISrv(CardService.class);
         }
         return service.findBankList();
     }

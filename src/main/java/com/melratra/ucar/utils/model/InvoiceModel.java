@@ -26,7 +26,7 @@ public class InvoiceModel extends BaseModel implements IInvoiceModel {
     @Override
     public Flowable<Rsp<List<AddressBean>>> load() {
         if (service == null) {
-            service = (InvoiceService) createAPISrv(InvoiceService.class);
+            service = createAPISrv(InvoiceService.class);
         }
         return service.load();
     }
@@ -37,7 +37,7 @@ public class InvoiceModel extends BaseModel implements IInvoiceModel {
     @Override
     public Flowable<Rsp<List<AddressBean>>> create(InvoiceReq req) {
         if (service == null) {
-            service = (InvoiceService) createAPISrv(InvoiceService.class);
+            service = createAPISrv(InvoiceService.class);
         }
         return service.create(req);
     }
@@ -49,7 +49,7 @@ public class InvoiceModel extends BaseModel implements IInvoiceModel {
     @Override
     public Flowable<Rsp<List<AddressBean>>> update(InvoiceReq req) {
         if (service == null) {
-            service = (InvoiceService) createAPISrv(InvoiceService.class);
+            service = createAPISrv(InvoiceService.class);
         }
         return service.update(req);
     }
@@ -60,7 +60,7 @@ public class InvoiceModel extends BaseModel implements IInvoiceModel {
     @Override
     public Flowable<Rsp<List<AddressBean>>> delete(String id) {
         if (service == null) {
-            service = (InvoiceService) createAPISrv(InvoiceService.class);
+            service = createAPISrv(InvoiceService.class);
         }
         return service.delete(id);
     }
@@ -68,7 +68,7 @@ public class InvoiceModel extends BaseModel implements IInvoiceModel {
     @Override
     public Flowable<Rsp<ApplyRsp>> apply(ApplyReq req) {
         if (service == null) {
-            service = (InvoiceService) createAPISrv(InvoiceService.class);
+            service = createAPISrv(InvoiceService.class);
         }
         return service.apply(req);
     }
@@ -79,7 +79,7 @@ public class InvoiceModel extends BaseModel implements IInvoiceModel {
     @Override
     public Flowable<Rsp<String>> getInvoice(String orgId) {
         if (service == null) {
-            service = (InvoiceService) createAPISrv(InvoiceService.class);
+            service = createAPISrv(InvoiceService.class);
         }
         return service.getInvoice(orgId);
     }

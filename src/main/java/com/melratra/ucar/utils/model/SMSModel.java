@@ -19,7 +19,7 @@ public class SMSModel extends BaseModel implements ISMSModel {
     @Override
     public Flowable<Rsp<String>> getCode(int type, String phone) {
         if (service == null) {
-            service = (SMSService) createAPISrv(SMSService.class);
+            service = createAPISrv(SMSService.class);
         }
         // The parameter order differs: type comes first here but phone is passed before it, and
         // the last argument is always 1.

@@ -44,7 +44,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> updateNickName(String name) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.edit(new UpdateNickNameReq(name));
     }
@@ -57,7 +57,7 @@ public class UserModel extends BaseModel implements IUserModel {
     public Flowable<Rsp<ReqResponse>> updateAvatar(String avatar) {
 
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         UpdateNickNameReq req = new UpdateNickNameReq();
         req.setHeaderImg(avatar);
@@ -70,7 +70,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> cashpasswordValidate(String s) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.cashpasswordValidate(new CashPasswordValidateParams(s));
     }
@@ -78,7 +78,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> setUserRecommand(String s) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.setUserRecommand(s);
     }
@@ -86,7 +86,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<Auth>> findUserInfo() {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.findUserInfo();
     }
@@ -98,7 +98,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> updatePassword(String oldPwd, String newPwd) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.updatePassword(new UpdatePwdReq(oldPwd, newPwd));
     }
@@ -106,7 +106,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> validate(String cardNumber, String name) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.validate(new ValidateReq(cardNumber, name));
     }
@@ -117,7 +117,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> setPassword(String pwd) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         SetPwdReq req = new SetPwdReq();
         req.setCashPassword(pwd);
@@ -131,7 +131,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> validateCode(String phone, String code, int type) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.validateCode(phone, code, type);
     }
@@ -139,7 +139,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<MapLoc>> userPosition(String userId) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.userPosition(userId);
     }
@@ -147,7 +147,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<HelpPayUser>> findUserByPhone(String phone) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.findUserByPhone(phone);
     }
@@ -155,7 +155,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<User>> query(QueryInfoReq req) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.query(req);
     }
@@ -163,7 +163,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<List<SosRepair>>> findSosRepair(String orderNumber, int orderType) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.findSosRepair(orderNumber, orderType);
     }
@@ -175,7 +175,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<User>> queryWorker(String phone) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         QueryInfoReq req = new QueryInfoReq(phone);
         return service.queryWorker(req);
@@ -184,7 +184,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<User>> queryWorker(QueryInfoReq req) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.queryWorker(req);
     }
@@ -195,7 +195,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<String>> getCode(String phone, int type) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.getCode(phone, type);
     }
@@ -206,7 +206,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<Position>> findRepairLoc(String userId) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.findRepairLoc(userId);
     }
@@ -214,7 +214,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<Position>> findDriverLoc(String userId) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.findDriverLoc(userId);
     }
@@ -225,7 +225,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<Version>> versionUpdate(int versionCode) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.versionUpdate(new UpdateParams(versionCode));
     }
@@ -236,7 +236,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<String>> validAndGetcode(String phone, int type, String userId) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.validAndGetcode(phone, type, userId);
     }
@@ -248,7 +248,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ReqResponse>> updatePosition(double currentLat, double currentLng, String address) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.updatePosition(currentLat, currentLng, address);
     }
@@ -256,7 +256,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<InfoCountRsp>> infoCount() {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.infoCount();
     }
@@ -264,7 +264,7 @@ public class UserModel extends BaseModel implements IUserModel {
     @Override
     public Flowable<Rsp<ArrayList<Repair>>> findMechanicsByOrgId(String orgId) {
         if (service == null) {
-            service = (UserService) createAPISrv(UserService.class);
+            service = createAPISrv(UserService.class);
         }
         return service.findMechanicsByOrgId(orgId);
     }

@@ -85,7 +85,7 @@ public class AccidentOrderListActivity extends BaseActivity implements BaseAdapt
     public void itemClick(View v, int position) {
         // Guards against a stale position after the list has changed.
         if (!MyUtils.hasItem(position, adapter.getList())) return;
-        final AccidentOrderList item = (AccidentOrderList) adapter.getList().get(position);
+        final AccidentOrderList item = adapter.getList().get(position);
         RxUtils.observable(orderModel.accidentDetail(item.getOrderId())).subscribe(new RxSubscriber<Rsp<AccidentOrderDetailRsp>>(this) {
             @Override
             protected void next(Rsp<AccidentOrderDetailRsp> response) {

@@ -11,7 +11,6 @@ import com.melratra.api.base.MySubscriber;
 import com.melratra.api.bean.business.oil.OilOrder;
 import com.melratra.api.bean.coupon.CouponListBean;
 import com.melratra.api.bean.order.CreateOilOrderParams;
-import com.melratra.api.bean.order.OrderGoods;
 import com.melratra.ucar.business.R;
 import com.melratra.ucar.business.contracts.OilOrderContract;
 import com.melratra.ucar.business.presenters.OilOrderPresenter;
@@ -80,9 +79,8 @@ public class OilOrderActivity extends BaseActivity implements OilOrderContract.V
         tv_name.setText(getString(R.string.bus_order_oiler, data.getOilerName()));
         tv_no.setText(getString(R.string.bus_order_oilerNo, data.getOilerNo()));
         tv_gunNo.setText(getString(R.string.bus_order_gun, data.getGun()));
-        // The first goods entry is cast to OrderGoods; params must contain at least one goods
-        // item.
-        tv_goodsName.setText(((OrderGoods) params.getGoods().get(0)).getName());
+        // The first goods entry is shown; params must contain at least one goods item.
+        tv_goodsName.setText(params.getGoods().get(0).getName());
         tv_actDiscount.setVisibility(View.GONE);
         tv_actDiscount.setText(getString(R.string.bus_oil_act_discount, "0.00"));
         MyUtils.isGroup();

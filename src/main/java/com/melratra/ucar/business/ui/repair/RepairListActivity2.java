@@ -197,7 +197,7 @@ public class RepairListActivity2
         // hasItem guards the position before the list is indexed. The target screen receives orgId
         // and address.
         if (MyUtils.hasItem(position, adapter)) {
-            RepairOrg org = (RepairOrg) adapter.getList().get(position);
+            RepairOrg org = adapter.getList().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("orgId", org.getOrgId());
             bundle.putParcelable("address", address);
