@@ -304,14 +304,14 @@ public class PersonalActiivty extends BaseActivity implements RadioGroup.OnCheck
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //调用相册之后的数据
                     Uri uri = data.getData();
                     cropPhoto(uri);
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     //相机拍照的照片存放在外部存储根目录下的head.jpg
                     File temp = new File(Environment.getExternalStorageDirectory() + "/head.jpg");
                     Uri uri = Uri.fromFile(temp);

@@ -124,7 +124,7 @@ public class Upload1Activity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     picPath1 = intent.getStringExtra("photo_path");

@@ -14,7 +14,7 @@ import java.net.URL;
 
 /**
  * Downloads the new version's file (extra "url") to "dest", reporting the percentage done to the
- * ResultReceiver "receiver" with result code 8344; 100 when the file is complete. A download that
+ * ResultReceiver "receiver" with result code UPDATE_PROGRESS; 100 when the file is complete. A download that
  * fails is reported with RESULT_CANCELED.
  */
 public class DownloadService extends IntentService {

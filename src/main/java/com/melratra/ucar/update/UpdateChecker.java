@@ -235,9 +235,9 @@ public class UpdateChecker {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            // 8344 is the result code that DownloadService uses for progress reports; any other
-            // code is a failed download.
-            if (resultCode == 8344) {
+            // UPDATE_PROGRESS is the result code that DownloadService uses for progress reports;
+            // any other code is a failed download.
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");
                 mProgressDialog.setProgress(progress);
                 // The install step runs only once, when progress reaches exactly 100.

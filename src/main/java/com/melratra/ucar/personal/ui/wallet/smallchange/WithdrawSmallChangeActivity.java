@@ -285,7 +285,7 @@ public class WithdrawSmallChangeActivity extends BaseActivity implements ClearEd
     @OnActivityResult(1)
     public void activityResult(int resultCode, @OnActivityResult.Extra BigDecimal money) {
         // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("money", money);
             setResult(RESULT_OK, intent);
@@ -295,7 +295,7 @@ public class WithdrawSmallChangeActivity extends BaseActivity implements ClearEd
 
     @OnActivityResult(RQ_SELECTBANK)
     public void selectBankResult(int resultCode, @OnActivityResult.Extra("c") CardInfo cardInfo) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             this.cardInfo = cardInfo;
             // Refreshes the icon, name and number for the newly selected card; the fee data is not
             // reloaded, since the card type stays 1.
