@@ -4,8 +4,11 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -581,19 +584,19 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		luu.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 
-		luu.setGravity(17);
+		luu.setGravity(Gravity.CENTER);
 
 
 		luu.setTextColor(-1);
 
 
-		luu.setTextSize(2, 18.0F);
+		luu.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 
 		luu.setLayoutParams(new RelativeLayout.LayoutParams(
 				-2, -2));
 		rt.addView(luu);
-		((RelativeLayout.LayoutParams)luu.getLayoutParams()).addRule(13);
+		((RelativeLayout.LayoutParams)luu.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
 		ImageView ig = new ImageView(this.mContext);
@@ -603,7 +606,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
 				-2, -1);
 
-		lay.addRule(15);
+		lay.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		lay.leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 
@@ -626,8 +629,8 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		keyboardContainer = new FrameLayout(this.mContext);
 		keyboardContainer.setId(keyboardContainerId);
 
-		keyboardContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-		((RelativeLayout.LayoutParams)keyboardContainer.getLayoutParams()).addRule(12);
+		keyboardContainer.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		((RelativeLayout.LayoutParams)keyboardContainer.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rel.addView(keyboardContainer);
 
 		ScrollView sc = new ScrollView(this.mContext);
@@ -637,14 +640,14 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		sc.setLayoutParams(new RelativeLayout.LayoutParams(
 				-1, -1));
-		((RelativeLayout.LayoutParams)sc.getLayoutParams()).addRule(3, titleBarId);
-		((RelativeLayout.LayoutParams)sc.getLayoutParams()).addRule(2, keyboardContainerId);
+		((RelativeLayout.LayoutParams)sc.getLayoutParams()).addRule(RelativeLayout.BELOW, titleBarId);
+		((RelativeLayout.LayoutParams)sc.getLayoutParams()).addRule(RelativeLayout.ABOVE, keyboardContainerId);
 
 		tr = new LinearLayout(this.mContext);
 
 		linear = tr;
 
-		linear.setOrientation(1);
+		linear.setOrientation(LinearLayout.VERTICAL);
 
 
 		linear.setLayoutParams(new LinearLayout.LayoutParams(
@@ -654,7 +657,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		linear = luanscoutronlin;
 
-		linear.setOrientation(1);
+		linear.setOrientation(LinearLayout.VERTICAL);
 
 
 		linear.setLayoutParams(new LinearLayout.LayoutParams(
@@ -701,9 +704,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		LinearLayout lnh = zah;
 
-		lnh.setGravity(16);
-		lnh.setOrientation(0);
-		lnh.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		lnh.setGravity(Gravity.CENTER_VERTICAL);
+		lnh.setOrientation(LinearLayout.HORIZONTAL);
+		lnh.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		((LinearLayout.LayoutParams)lnh.getLayoutParams()).setMargins(
 				DensityUtil.dip2px(
 						this.mContext,
@@ -756,7 +759,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		linear = shu;
 
-		linear.setOrientation(1);
+		linear.setOrientation(LinearLayout.VERTICAL);
 
 
 		bankNameText = new TextView(this.mContext);
@@ -765,16 +768,16 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		bankNameText.setBackgroundColor(this.mContext.getResources().getColor(android.R.color.transparent));
 
 
-		bankNameText.setGravity(17);
+		bankNameText.setGravity(Gravity.CENTER);
 
 
 		bankNameText.setTextColor(-13421773);
 
 
-		bankNameText.setTextSize(2, 16.0F);
+		bankNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-		bankNameText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		bankNameText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 
 		bankNameText.setText("");
@@ -787,10 +790,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		cardInfoText.setText("");
 		cardInfoText.setBackgroundColor(this.mContext.getResources().getColor(android.R.color.transparent));
-		cardInfoText.setGravity(17);
+		cardInfoText.setGravity(Gravity.CENTER);
 		cardInfoText.setTextColor(-6710887);
-		cardInfoText.setTextSize(2, 16.0F);
-		cardInfoText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		cardInfoText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		cardInfoText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		linear.addView(cardInfoText);
 		((LinearLayout.LayoutParams)cardInfoText.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 		((LinearLayout.LayoutParams)cardInfoText.getLayoutParams()).topMargin = DensityUtil.dip2px(this.mContext, 3.0F);
@@ -828,9 +831,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		TextView slp1 = idLabelText;
 
-		lnh.setGravity(16);
-		lnh.setOrientation(0);
-		lnh.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		lnh.setGravity(Gravity.CENTER_VERTICAL);
+		lnh.setOrientation(LinearLayout.HORIZONTAL);
+		lnh.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		((LinearLayout.LayoutParams)lnh.getLayoutParams()).setMargins(
 				DensityUtil.dip2px(
 						this.mContext,
@@ -853,10 +856,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		slp1.setTextColor(-13421773);
 
 
-		slp1.setTextSize(2, 16.0F);
+		slp1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-		idLabelText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		idLabelText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		idLabelText.setText("持卡人");
 		idLabelText.setEms(4);
@@ -871,13 +874,13 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		luanscout.setLayoutParams(new LinearLayout.LayoutParams(
 				-1, -2));
 
-		luanscout.setGravity(5);
+		luanscout.setGravity(Gravity.RIGHT);
 
 
 		holderNameText.setTextColor(-13421773);
 
 
-		holderNameText.setTextSize(2, 16.0F);
+		holderNameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 		((LinearLayout.LayoutParams)holderNameText.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
 
@@ -911,7 +914,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 			LinearLayout luanscoutronobjlidardianguaseqikabobos = ll;
 
-			luanscoutronobjlidardianguaseqikabobos.setOrientation(1);
+			luanscoutronobjlidardianguaseqikabobos.setOrientation(LinearLayout.VERTICAL);
 
 
 			luanscoutronobjlidardianguaseqikabobos.setLayoutParams(new LinearLayout.LayoutParams(
@@ -935,9 +938,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				linear = new LinearLayout(this.mContext);
 
 
-				linear.setGravity(16);
+				linear.setGravity(Gravity.CENTER_VERTICAL);
 				linear.setOrientation(LinearLayout.HORIZONTAL);
-				linear.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				linear.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				((LinearLayout.LayoutParams) linear.getLayoutParams()).setMargins(
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 5.0F),
@@ -951,10 +954,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				luanTextView.setTextColor(-13421773);
 
 
-				luanTextView.setTextSize(2, 16.0F);
+				luanTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-				luanTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				luanTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				luanTextView.setText("证件类型");
 				luanTextView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 				linear.addView(luanTextView);
@@ -964,11 +967,11 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 				cardTypeText.setText("身份证");
-				cardTypeText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				cardTypeText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				cardTypeText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 				cardTypeText.setTextColor(-13421773);
-				cardTypeText.setTextSize(2, 16.0F);
-				cardTypeText.setGravity(16);
+				cardTypeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				cardTypeText.setGravity(Gravity.CENTER_VERTICAL);
 				cardTypeText.setPadding(DensityUtil.dip2px(this.mContext, 5.0F),
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 8.0F),
@@ -980,9 +983,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 				linear = new LinearLayout(this.mContext);
 
-				linear.setGravity(16);
+				linear.setGravity(Gravity.CENTER_VERTICAL);
 				linear.setOrientation(LinearLayout.HORIZONTAL);
-				linear.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				linear.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				((LinearLayout.LayoutParams) linear.getLayoutParams()).setMargins(
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 8.0F),
@@ -997,10 +1000,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				no.setTextColor(-13421773);
 
 
-				no.setTextSize(2, 16.0F);
+				no.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-				no.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+				no.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				no.setText("证件号");
 				no.setEms(3);
 
@@ -1010,7 +1013,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 				idNoInput = new EableClearEditText(mContext, InputKind.IDCARD);
-				idNoInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				idNoInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				idNoInput.setHintText("请输入准确的证件号码");
 				((LinearLayout.LayoutParams) idNoInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
 				linear.addView(idNoInput);
@@ -1024,9 +1027,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 				LinearLayout luanscoutron = sdsd;
 
-				luanscoutron.setGravity(16);
-				luanscoutron.setOrientation(0);
-				luanscoutron.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				luanscoutron.setGravity(Gravity.CENTER_VERTICAL);
+				luanscoutron.setOrientation(LinearLayout.HORIZONTAL);
+				luanscoutron.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				((LinearLayout.LayoutParams)luanscoutron.getLayoutParams()).setMargins(
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 8.0F),
@@ -1040,7 +1043,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 				sdsw.setTextColor(-13421773);
 
-				sdsw.setTextSize(2, 16.0F);
+				sdsw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 				sdsw.setLayoutParams(new LinearLayout.LayoutParams(
 						-2, -2));
@@ -1053,7 +1056,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				luanscoutron.addView(sdsw);
 
 				passwordInput = new EableClearEditText(mContext, InputKind.PASSWORD);
-				passwordInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				passwordInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				passwordInput.setHintText("请输入银行卡交易密码");
 				((LinearLayout.LayoutParams) passwordInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
 				luanscoutron.addView(passwordInput);
@@ -1064,15 +1067,15 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			{
 				LinearLayout sdsw1 = new LinearLayout(this.mContext);
 				LinearLayout sdsw2 = sdsw1;
-				sdsw2.setGravity(16);
-				sdsw2.setOrientation(0);
-				sdsw2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+				sdsw2.setGravity(Gravity.CENTER_VERTICAL);
+				sdsw2.setOrientation(LinearLayout.HORIZONTAL);
+				sdsw2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				if (fieldFlags[4] == '1')
 				{
 					LinearLayout sdsw12 = new LinearLayout(this.mContext);
 					sdsw2 = sdsw12;
-					sdsw2.setGravity(16);
-					sdsw2.setOrientation(0);
+					sdsw2.setGravity(Gravity.CENTER_VERTICAL);
+					sdsw2.setOrientation(LinearLayout.HORIZONTAL);
 					if (fieldFlags[5] != '1')
 					{
 						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(
@@ -1080,7 +1083,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					}
 					else
 					{
-						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					}
 
 					((LinearLayout.LayoutParams)sdsw2.getLayoutParams()).setMargins(
@@ -1105,7 +1108,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					sdsw4.setTextColor(-13421773);
 
 
-					sdsw4.setTextSize(2, 16.0F);
+					sdsw4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 					sdsw4.setLayoutParams(new LinearLayout.LayoutParams(
 							-2, -2));
@@ -1119,7 +1122,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 					expiryInput = new EableClearEditText(this.mContext,
 							InputKind.VALIDITY);
-					expiryInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					expiryInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					expiryInput.setHintText("MM/YY");
 					((LinearLayout.LayoutParams)expiryInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
 					sdsw2.addView(expiryInput);
@@ -1130,8 +1133,8 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				{
 					LinearLayout dxs = new LinearLayout(this.mContext);
 					sdsw2 = dxs;
-					sdsw2.setGravity(16);
-					sdsw2.setOrientation(0);
+					sdsw2.setGravity(Gravity.CENTER_VERTICAL);
+					sdsw2.setOrientation(LinearLayout.HORIZONTAL);
 					if (fieldFlags[4] != '1')
 					{
 						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(
@@ -1139,7 +1142,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					}
 					else
 					{
-						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					}
 
 					((LinearLayout.LayoutParams)sdsw2.getLayoutParams()).setMargins(
@@ -1164,7 +1167,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					sdsw4.setTextColor(-13421773);
 
 
-					sdsw4.setTextSize(2, 16.0F);
+					sdsw4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 					sdsw4.setLayoutParams(new LinearLayout.LayoutParams(
 							-2, -2));
@@ -1177,7 +1180,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 					cvn2Input = new EableClearEditText(this.mContext, InputKind.CVN2);
-					cvn2Input.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					cvn2Input.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					cvn2Input.setHintText("三位数字");
 					((LinearLayout.LayoutParams)cvn2Input.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 					sdsw2.addView(cvn2Input);
@@ -1230,10 +1233,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			smsHintText.setTextColor(-6710887);
 
 
-			smsHintText.setTextSize(2, 16.0F);
+			smsHintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-			smsHintText.setGravity(17);
+			smsHintText.setGravity(Gravity.CENTER);
 
 			tr.addView(smsHintText);
 
@@ -1243,7 +1246,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				linear = new LinearLayout(this.mContext);
 
 
-				linear.setOrientation(1);
+				linear.setOrientation(LinearLayout.VERTICAL);
 				linear.setLayoutParams(new LinearLayout.LayoutParams(
 						-1, -2));
 
@@ -1272,9 +1275,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				if (fieldFlags[0] == '1')
 				{
 					LinearLayout horizontalLayout = new LinearLayout(this.mContext);
-					horizontalLayout.setGravity(16);
-					horizontalLayout.setOrientation(0);
-					horizontalLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					horizontalLayout.setGravity(Gravity.CENTER_VERTICAL);
+					horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
+					horizontalLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					((LinearLayout.LayoutParams)horizontalLayout.getLayoutParams()).setMargins(
 							DensityUtil.dip2px(this.mContext, 8.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
@@ -1286,9 +1289,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 					phLabelText.setTextColor(-13421773);
 
-					phLabelText.setTextSize(2, 16.0F);
+					phLabelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-					phLabelText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+					phLabelText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 					phLabelText.setText("手机号");
 					phLabelText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -1297,7 +1300,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 					phoneInput = new EableClearEditText(this.mContext, InputKind.PHONE);
 
-					phoneInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+					phoneInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					phoneInput.setHintText("请输入银行预留手机号");
 					((LinearLayout.LayoutParams)phoneInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 					horizontalLayout.addView(phoneInput);
@@ -1309,15 +1312,15 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				{
 					RelativeLayout smsRow = new RelativeLayout(this.mContext);
 
-					smsRow.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+					smsRow.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					((RelativeLayout.LayoutParams)smsRow.getLayoutParams()).topMargin = DensityUtil.dip2px(this.mContext, 12.0F);
 
 					TextView smsLabel = new TextView(this.mContext);
 					smsLabel.setId(smsLabelId);
 					smsLabel.setTextColor(-13421773);
-					smsLabel.setTextSize(2, 16.0F);
-					smsLabel.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-					((RelativeLayout.LayoutParams)smsLabel.getLayoutParams()).addRule(15);
+					smsLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+					smsLabel.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+					((RelativeLayout.LayoutParams)smsLabel.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
 					((RelativeLayout.LayoutParams)smsLabel.getLayoutParams()).setMargins(
 							DensityUtil.dip2px(this.mContext, 8.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
@@ -1342,11 +1345,11 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 					sendCodeButton.setTextColor(-1);
 
-					sendCodeButton.setTextSize(2, 16.0F);
+					sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-					sendCodeButton.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
-					((RelativeLayout.LayoutParams)sendCodeButton.getLayoutParams()).addRule(15);
-					((RelativeLayout.LayoutParams)sendCodeButton.getLayoutParams()).addRule(11);
+					sendCodeButton.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+					((RelativeLayout.LayoutParams)sendCodeButton.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
+					((RelativeLayout.LayoutParams)sendCodeButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					((RelativeLayout.LayoutParams)sendCodeButton.getLayoutParams()).setMargins(
 							DensityUtil.dip2px(this.mContext, 8.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
@@ -1375,11 +1378,11 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					smsRow.addView(sendCodeButton);
 
 					smsCodeInput = new EableClearEditText(this.mContext, InputKind.SMSCODE);
-					smsCodeInput.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+					smsCodeInput.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					smsCodeInput.setHintText("六位验证码");
-					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).addRule(1, smsLabelId);
-					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).addRule(0, sendCodeId);
-					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).addRule(15);
+					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, smsLabelId);
+					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, sendCodeId);
+					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
 					((RelativeLayout.LayoutParams)smsCodeInput.getLayoutParams()).setMargins(
 							DensityUtil.dip2px(this.mContext, 0.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
@@ -1395,9 +1398,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		this.payButton = new Button(this.mContext);
 		str = "支付";
 		this.payButton.setText(str);
-		this.payButton.setGravity(17);
+		this.payButton.setGravity(Gravity.CENTER);
 		this.payButton.setTextColor(-1);
-		this.payButton.setTextSize(2, 16.0F);
+		this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		this.payButton.setLayoutParams(new LinearLayout.LayoutParams(-1,
 				DensityUtil.dip2px(this.mContext, 47.0F)));
 		((LinearLayout.LayoutParams)this.payButton.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 8.0F);

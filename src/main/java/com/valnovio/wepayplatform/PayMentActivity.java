@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -182,7 +183,7 @@ public final class PayMentActivity extends BaseActivity implements
   protected View createLoadingView() {
     RelativeLayout container = new RelativeLayout(context);
     container.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-    container.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    container.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
     RelativeLayout blackground = new RelativeLayout(context);
     blackground.setBackgroundDrawable(DrawableFactory.create(context, 0x19a8, 0x02ad));

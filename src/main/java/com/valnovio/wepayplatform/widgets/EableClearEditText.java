@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -184,7 +185,7 @@ public final class EableClearEditText extends RelativeLayout implements
 		editText.setBackgroundDrawable(DrawableFactory.createStateDrawable(context, 34923L, 280L, 35207L, 301L));
         editText.setLayoutParams(params);
         editText.setTextColor(0xff333333);
-        editText.setTextSize(2, 16F);// 指定文字单位，2表示sp
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);// 指定文字单位
     	editText.setPadding(DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 5),DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 5));
 
 		rLayout.addView(editText);

@@ -39,7 +39,7 @@ public class DropDownMenu extends LinearLayout {
      * One tab per text, menus in the same order, over contentView.
      */
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        container.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mask = new View(getContext());
         mask.setBackgroundColor(getResources().getColor(R.color.utils_mask));
         mask.setVisibility(GONE);
@@ -49,7 +49,7 @@ public class DropDownMenu extends LinearLayout {
                 closeMenu();
             }
         });
-        container.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(mask, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         for (int i = 0; i < tabTexts.size(); i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
@@ -70,7 +70,7 @@ public class DropDownMenu extends LinearLayout {
             tabViews.add(tab);
             View menu = popupViews.get(i);
             menu.setVisibility(GONE);
-            container.addView(menu, new FrameLayout.LayoutParams(-1, -2));
+            container.addView(menu, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             menus.add(menu);
         }
     }

@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -67,13 +68,13 @@ public class MyCaptureActivity extends BaseFragmentActivity implements CaptureCo
         int topMargin = DisplayUtil.screenhightPx / 2;
         int bottomMargin = DisplayUtil.screenWidthPx / 4;
 
-        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Places the plate line one line height plus half a margin above the frame's top edge.
         rp.setMargins(0, topMargin - bottomMargin -tv_truckNum.getLineHeight() - utils_activity_margin_half, 0, 0);
         tv_truckNum.setLayoutParams(rp);
         tv_truckNum.setText("当前使用车辆：" + plateNumber);
 
-        RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The tip starts half a margin below the frame's bottom edge.
         tvLp.setMargins(0, topMargin + bottomMargin + utils_activity_margin_half, 0, 0);
         tv_tip.setLayoutParams(tvLp);
