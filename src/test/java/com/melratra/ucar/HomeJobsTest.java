@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * AP-03..AP-09 and UT-04: the home tab and the screens it opens, from the launcher, and the
+ * The home tab and the screens it opens, from the launcher, and the
  * technician map and the share dialog as their hosts start them, against the backend stand-in,
  * with the device (the location setting) near the seed's repair shops.
  */

@@ -49,8 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * AP-01 (the splash: update check, forced update, cached start-page ad) and AP-02 (the main
- * screen's adverts and pop-up ad), from the launcher against the backend stand-in.
+ * The splash (update check, forced update, cached start-page ad) and the main screen's adverts
+ * and pop-up ad, from the launcher against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

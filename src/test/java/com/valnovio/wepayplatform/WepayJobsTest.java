@@ -34,7 +34,8 @@ import java.util.List;
 import wepayserver.WepayServer;
 
 /**
- * The wepay SDK's jobs (WP-01 … WP-03), started as the first version's pay screens start it:
+ * The wepay SDK's jobs (paying with a saved or a new card, unbinding a saved card, the
+ * agreement), started as the first version's pay screens start it:
  * WepayPlugin.genWepayPayRequest with the data of their order call and the screen as listener,
  * against the wepay server stand-in; the keys of the payment go through the crypto library
  * stand-in.

@@ -70,8 +70,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * BU-21..BU-23 (report an accident with photos and ask a repair shop for insurance-backed rescue,
- * wait for the rescue and cancel it or rate it once taken, see my accident rescues), from the main
+ * Reporting an accident with photos and asking a repair shop for insurance-backed rescue, waiting
+ * for the rescue and cancelling it or rating it once taken, seeing my accident rescues, from the main
  * screen against the backend stand-in, the driver standing about 2 km north of the seed's first
  * repair shop (兴旺汽修厂, for all three insurers; 路路通汽车救援 further north, for 平安保险).
  */

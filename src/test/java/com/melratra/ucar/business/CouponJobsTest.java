@@ -45,8 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-25 (see my coupons and redeem a coupon code) and BU-26 (claim the coupons on offer, each
- * once), from the main screen against the backend stand-in (its codes HCXD2024 and REPAIR88; on
+ * Seeing my coupons and redeeming a coupon code, and claiming the coupons on offer, each once,
+ * from the main screen against the backend stand-in (its codes HCXD2024 and REPAIR88; on
  * offer 柴油每升立减, 维修满减券 and 轮胎折扣券).
  */
 @RunWith(RobolectricTestRunner.class)

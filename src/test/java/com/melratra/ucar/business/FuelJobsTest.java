@@ -44,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-01..BU-04 (find a fuel station, order fuel at it, pay the order, close it or order again
- * after it timed out), from the main screen against the backend stand-in, the driver standing
+ * Finding a fuel station, ordering fuel at it, paying the order, closing it or ordering again
+ * after it timed out, from the main screen against the backend stand-in, the driver standing
  * near the seed's stations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-15..BU-18: paying at a repair shop with its discount and a coupon, paying by instalment
+ * Paying at a repair shop with its discount and a coupon, paying by instalment
  * loan, asking someone else to pay and answering such requests, from the main screen against the
  * backend stand-in, with the app's position cached near the seed's shops.
  */

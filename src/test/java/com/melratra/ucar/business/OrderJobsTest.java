@@ -64,9 +64,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-24 (see my orders and open one, the orders tab of the main screen), BU-27 (a call or a
- * navigation to a provider is reported), UT-06 (a provider's activity and its details) and UT-07
- * (a provider's ratings, a web page), against the backend stand-in, the driver standing near the
+ * Seeing my orders and opening one (the orders tab of the main screen), a call or a navigation
+ * to a provider being reported, a provider's activity and its details, and a provider's ratings
+ * and a web page, against the backend stand-in, the driver standing near the
  * seed's stations and shops.
  */
 @RunWith(RobolectricTestRunner.class)

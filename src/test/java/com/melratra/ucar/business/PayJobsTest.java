@@ -63,8 +63,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-13 (pay a repair: coupon, invoice, way of paying) and BU-14 (scan the mechanic's order code,
- * or type it, to pay), from the main screen against the backend stand-in. The repairs are done
+ * Paying a repair (coupon, invoice, way of paying) and scanning the mechanic's order code, or
+ * typing it, to pay, from the main screen against the backend stand-in. The repairs are done
  * at the seed's 兴旺汽修厂 (its subsidy: 9.5 out of ten is paid); Alipay answers cancelled unless
  * the test says otherwise, and only the test's markPaid makes an order paid.
  */
@@ -89,8 +89,8 @@ public class PayJobsTest {
     }
 
     /**
-     * The main screen of a driver whose order is in progress: the home tab offers the order
-     * (AP-04), and the driver puts it off.
+     * The main screen of a driver whose order is in progress: the home tab offers the order,
+     * and the driver puts it off.
      */
     private static Activity mainScreenPastTheOrder() {
         Activity main = AppDriver.mainScreen();

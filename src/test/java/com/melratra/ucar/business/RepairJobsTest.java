@@ -61,9 +61,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-08..BU-12 (find a repair shop and view it, order a repair by choosing the faulty parts,
- * order a repair from a listed mechanic, follow the order and confirm its steps, complain about
- * it), from the main screen against the backend stand-in, the driver standing about 2 km north
+ * Finding a repair shop and viewing it, ordering a repair by choosing the faulty parts, ordering
+ * a repair from a listed mechanic, following the order and confirming its steps, complaining
+ * about it, from the main screen against the backend stand-in, the driver standing about 2 km north
  * of the seed's first repair shop (兴旺汽修厂, mechanics 周兴旺 and 马力).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-19 and BU-20: calling road rescue and following the mechanic on the map, and cancelling a
+ * Calling road rescue and following the mechanic on the map, and cancelling a
  * rescue the mechanic set out for, paying his mileage, from the main screen against the backend
  * stand-in (its provider hooks take the order and move the mechanic), with the app's position
  * cached near the seed's repair shops.

@@ -44,8 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * BU-05..BU-07 (choose a tyre size and browse the offers, order tyres from a shop, order a tyre
- * rescue), from the main screen against the backend stand-in, the driver standing near the seed's
+ * Choosing a tyre size and browsing the offers, ordering tyres from a shop, ordering a tyre
+ * rescue, from the main screen against the backend stand-in, the driver standing near the seed's
  * tyre shop.
  */
 @RunWith(RobolectricTestRunner.class)

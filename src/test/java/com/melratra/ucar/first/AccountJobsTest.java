@@ -47,8 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * G1-01 (start), G1-02 (guide), G1-03 (about and the update check), G1-04 (log in), G1-05 (register), G1-07 (reset the password),
- * G1-08 (change it), G1-10 (sex) and G1-11 (name): the first version's account screens,
+ * The start, the guide, about and the update check, logging in, registering, resetting the
+ * password, changing it, the sex and the name: the first version's account screens,
  * started by their intents, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,8 +65,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * G1-19 (order fuel to the truck), G1-20 (pay it), G1-21 (cancel it), G1-22 (rate the delivery)
- * and G1-23 (its details): the first version's fuel tab and screens against the backend stand-in.
+ * Ordering fuel to the truck, paying it, cancelling it, rating the delivery and its details: the
+ * first version's fuel tab and screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuelOrderJobsTest {

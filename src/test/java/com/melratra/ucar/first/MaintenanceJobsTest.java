@@ -79,9 +79,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * G1-24 (normal maintenance at a nearby station), G1-25 (second-level maintenance), G1-26
- * (engine-oil products), G1-27 (waiting for the station, confirming or cancelling), G1-28
- * (paying) and G1-29 (rating), and normal maintenance at the door (a technician, the fee for the
+ * Normal maintenance at a nearby station, second-level maintenance, engine-oil products,
+ * waiting for the station, confirming or cancelling, paying and rating, and normal maintenance at the door (a technician, the fee for the
  * way, the waiting screen ending on a cancel): the first version's maintenance screens against
  * the backend stand-in. Each order is a new driver's, whose truck (a 解放J6P 6x4牵引车) is
  * complete; the driver stands in 北京市朝阳区 (stubs/location.properties), nearest to station 201.

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * G1-35: the first version's list of all the driver's orders, each resumed on the screen its
+ * The first version's list of all the driver's orders, each resumed on the screen its
  * type and state lead to.
  */
 @RunWith(RobolectricTestRunner.class)

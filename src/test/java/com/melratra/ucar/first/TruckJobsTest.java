@@ -49,9 +49,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * G1-12 (switch the current truck), G1-13 (search the fleet's trucks), G1-14 (complete a truck
- * by its VIN), G1-15 (edit a truck's configuration), G1-17 (warning lights) and G1-18 (tyre
- * tips): the first version's truck and driving-help screens against the backend stand-in.
+ * Switching the current truck, searching the fleet's trucks, completing a truck by its VIN,
+ * editing a truck's configuration, warning lights and tyre tips: the first version's truck and driving-help screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TruckJobsTest {

@@ -79,9 +79,9 @@ import java.util.function.BooleanSupplier;
 import wepayserver.WepayServer;
 
 /**
- * G1-30 (buy new tyres), G1-31 (order a tyre change), G1-32 (wait for the tyre technician,
- * confirm or cancel), G1-33 (pay a tyre order), G1-34 (rate it, see the rating) and WP-01 from
- * the tyre order's pay screen: the first version's tyre screens against the backend stand-in,
+ * Buying new tyres, ordering a tyre change, waiting for the tyre technician, confirming or
+ * cancelling, paying a tyre order, rating it and seeing the rating, and the wepay card payment
+ * from the tyre order's pay screen: the first version's tyre screens against the backend stand-in,
  * each test with a driver of its own, the device in Beijing near the tyre technicians.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,8 +48,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 /**
- * G1-06 (send the driving licence to finish registering), G1-09 (change the avatar) and G1-16
- * (add or re-verify a truck by a licence photo): the first version's picture uploads, through
+ * Sending the driving licence to finish registering, changing the avatar and adding or
+ * re-verifying a truck by a licence photo: the first version's picture uploads, through
  * the picture picker and the object store, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,8 +51,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * G1-36 (wallet), G1-37 (withdraw to Alipay), G1-38 (points and their exchange), G1-39 (the
- * activity centre's prizes), G1-40 (feedback) and G1-41 (the invitation code): the first
+ * The wallet, withdrawing to Alipay, points and their exchange, the activity centre's prizes,
+ * feedback and the invitation code: the first
  * version's wallet and activity screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

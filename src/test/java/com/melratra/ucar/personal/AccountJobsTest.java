@@ -56,8 +56,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-19 (add a bank card), PE-20 (add an Alipay account), PE-21 (bind WeChat) and PE-22 (view
- * or unbind a withdrawal account), from the wallet's account list against the backend stand-in.
+ * Adding a bank card, adding an Alipay account, binding WeChat and viewing or unbinding a
+ * withdrawal account, from the wallet's account list against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

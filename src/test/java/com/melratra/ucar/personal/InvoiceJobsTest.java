@@ -53,8 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-08 (invoice titles with their mailing addresses, from the personal information screen) and
- * PE-09 (an invoice asked for while paying an order, from the pay screen), against the backend
+ * Invoice titles with their mailing addresses, from the personal information screen, and an
+ * invoice asked for while paying an order, from the pay screen, against the backend
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-25 (see points and exchange them), PE-26 (points history) and PE-27 (ways to earn points),
- * from the Me tab through the wallet against the backend stand-in.
+ * Seeing points and exchanging them, the points history and the ways to earn points, from the Me tab through the wallet against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {

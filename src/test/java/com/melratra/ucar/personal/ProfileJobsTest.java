@@ -62,8 +62,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-01 .. PE-07 (the "Me" tab, personal information, avatar, nickname, my QR code, who
- * recommended me, real-name verification) and UT-08 (pick a photo), from the program's start
+ * The "Me" tab, personal information, avatar, nickname, my QR code, who recommended me,
+ * real-name verification and picking a photo, from the program's start
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

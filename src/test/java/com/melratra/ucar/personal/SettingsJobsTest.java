@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-23 (set the cash password with an SMS code), PE-24 (change it), PE-28 (settings: help,
- * agreement, version, about, log out), PE-29 (feedback) and PE-30 (customer service), from the
+ * Setting the cash password with an SMS code, changing it, the settings (help, agreement,
+ * version, about, log out), feedback and customer service, from the
  * Me tab against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-10..PE-14: the driver's trucks from the Me tab or the home tab's truck badge (list, current
+ * The driver's trucks from the Me tab or the home tab's truck badge (list, current
  * truck, lending, taking back, giving back, deleting), adding one from two photos, its review
  * status, its details and parts, and lending it, against the backend stand-in (its
  * approveTruck/refuseTruck hooks play the review).
@@ -67,7 +67,7 @@ public class TruckJobsTest {
         MyUtils.blockMap.clear();
     }
 
-    /** A truck sent for review by the logged-in user (the app's own call), as PE-11 leaves it. */
+    /** A truck sent for review by the logged-in user (the app's own call), as adding one leaves it. */
     private static String addTruck() {
         return TruckModel_.getInstance_(app()).add(null, photo("act-sign.png"), photo("act-invite.png"))
                 .blockingFirst().getData().getId();

@@ -54,8 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * PE-15 (the wallet and the month's consumption), PE-16 (the small-change balance), PE-17
- * (withdrawing small change) and PE-18 (the small-change history), from the Me tab against the
+ * The wallet and the month's consumption, the small-change balance, withdrawing small change
+ * and the small-change history, from the Me tab against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,8 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G2-17 (the default card), G2-18 (adding a card), G2-19 (unbinding a card) and G2-20 (the cash
- * password by SMS): the second version's card and password screens (ui.persion) from the wallet
+ * The default card, adding a card, unbinding a card and the cash password by SMS: the second version's card and password screens (ui.persion) from the wallet
  * screen, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

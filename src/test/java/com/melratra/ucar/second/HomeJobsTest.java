@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G2-01: the second version's home tab (HomeFragemnt in the FragmentActivity the test gives it,
+ * The second version's home tab (HomeFragemnt in the FragmentActivity the test gives it,
  * as its missing host would): the banners of the advert call, and the fuel and tyre services,
  * which open only where the city is served and a reviewed truck is bound.
  */

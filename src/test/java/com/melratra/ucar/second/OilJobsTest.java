@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 
 /**
- * G2-02, G2-03, G2-06: the fuel truck list of the home tab, the live order session with the truck
+ * The fuel truck list of the home tab, the live order session with the truck
  * over the order socket (service.SecketService; SecondState plays the truck and the bank), the
  * rating of the paid order from the order centre; and the home tab's way back to an order under way.
  * The backend outlives each test: orders are told apart by their number.

@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.imageio.ImageIO;
 
 /**
- * G2-21..G2-25: the second version's personal tab (PersionalFragemnt in the FragmentActivity the
+ * The second version's personal tab (PersionalFragemnt in the FragmentActivity the
  * test gives it) and what it opens: the name, the QR code, recommending friends and sharing,
  * log-out, and about with the user agreement.
  */

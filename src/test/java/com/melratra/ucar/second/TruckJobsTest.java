@@ -52,8 +52,8 @@ import java.io.UncheckedIOException;
 import java.util.List;
 
 /**
- * G2-09 (my trucks, the current truck) and G2-10 (a truck added by its licence photo, its review
- * state): the second version's truck screens from the personal tab's menu, against the backend
+ * My trucks and the current truck, and a truck added by its licence photo and its review state:
+ * the second version's truck screens from the personal tab's menu, against the backend
  * stand-in and its object store.
  */
 @RunWith(RobolectricTestRunner.class)

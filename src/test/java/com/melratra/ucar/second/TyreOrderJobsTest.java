@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * G2-04, G2-05, G2-07, G2-08: the second version's tyre service (the technicians near by for the
+ * The second version's tyre service (the technicians near by for the
  * services chosen, the live order with one of them over the order socket, paid), and the lists of
  * the orders (the online chats by provider, the order centre) leading back to the chat screens.
  */

@@ -59,8 +59,8 @@ import ucardriver.PersonalState;
 import ucardriver.SecondState;
 
 /**
- * G2-11 (the wallet), G2-12 (balance details), G2-13 (exchanging points), G2-14 (points records),
- * G2-15 (withdrawing to a card) and G2-16 (the withdrawals): the second version's wallet screens
+ * The wallet, balance details, exchanging points, points records, withdrawing to a card and the
+ * withdrawals: the second version's wallet screens
  * (ui.persion) against the backend stand-in's wallet of the logged-in driver.
  */
 @RunWith(RobolectricTestRunner.class)

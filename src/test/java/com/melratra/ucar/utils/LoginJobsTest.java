@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UT-01 (log in / sign up with an SMS code, from the "Me" tab) and UT-02 (appeal a block), from
+ * Logging in or signing up with an SMS code, from the "Me" tab, and appealing a block, from
  * the program's start against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UT-05: web pages with the app bridge, opened from the settings (help, agreement): the page
+ * Web pages with the app bridge, opened from the settings (help, agreement): the page
  * loads with the login token, and what it asks of the bridge ("android") the app does.
  */
 @RunWith(RobolectricTestRunner.class)
