@@ -42,7 +42,7 @@ public class BoundAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		if(v==null){
 			v=inflater.inflate(R.layout.adapter_listitem_bound, null);
 		}

@@ -170,7 +170,7 @@ public class Truck implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int arg1) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(truckId);
         parcel.writeString(truckVin);
         parcel.writeString(truckNumber);

@@ -172,9 +172,9 @@ public class DialogShareActivity  extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-                    localWXWebpageObject.webpageUrl = pageUrl + "&clientType=" + (isMoments ? 3 : 1);
-                    WXMediaMessage msg = new WXMediaMessage(localWXWebpageObject);
+                    WXWebpageObject webpage = new WXWebpageObject();
+                    webpage.webpageUrl = pageUrl + "&clientType=" + (isMoments ? 3 : 1);
+                    WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.description = des;
                     msg.title = title;
                     msg.setThumbImage(bitmap);

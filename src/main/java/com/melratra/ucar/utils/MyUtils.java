@@ -610,17 +610,17 @@ public class MyUtils {
         return ip;
     }
 
-    public static String int2ip(int paramInt) {
-        StringBuilder localStringBuilder = new StringBuilder();
+    public static String int2ip(int address) {
+        StringBuilder builder = new StringBuilder();
         // The int holds the address low byte first, so the lowest byte is printed first;
         // 0x0100A8C0 prints as 192.168.0.1.
-        localStringBuilder.append(paramInt & 0xFF).append(".");
+        builder.append(address & 0xFF).append(".");
         // The & 0xFF mask after each shift drops the sign bits that >> carries in when the top
         // byte is 128 or more.
-        localStringBuilder.append(paramInt >> 8 & 0xFF).append(".");
-        localStringBuilder.append(paramInt >> 16 & 0xFF).append(".");
-        localStringBuilder.append(paramInt >> 24 & 0xFF);
-        return localStringBuilder.toString();
+        builder.append(address >> 8 & 0xFF).append(".");
+        builder.append(address >> 16 & 0xFF).append(".");
+        builder.append(address >> 24 & 0xFF);
+        return builder.toString();
     }
 
     public static boolean isGroup(){

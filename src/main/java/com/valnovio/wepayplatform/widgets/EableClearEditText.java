@@ -136,8 +136,8 @@ public final class EableClearEditText extends RelativeLayout implements
 	public void setOnInputClickListener(ClickListener listener) { setClickListener(listener); }
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 

@@ -208,7 +208,7 @@ public class RecommendActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform plat, int action) {
         // what stays 0, so handleMessage only closes the popup without a toast.
         Message msg = new Message();
         msg.what = 0;
@@ -230,7 +230,7 @@ public class RecommendActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform plat, int action, Throwable t) {
         Message msg = new Message();
         // what == 1 is the single case handleMessage treats as a failure.
         msg.what = 1;

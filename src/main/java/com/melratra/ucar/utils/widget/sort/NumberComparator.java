@@ -13,12 +13,12 @@ public class NumberComparator implements Comparator<TireModel> {
      * empty or non-digit name throws.
      */
     @Override
-    public int compare(TireModel arg0, TireModel arg1) {
-        int numArg0 = Integer.parseInt(String.valueOf(arg0.getName().substring(0, 1)));
-        int numArg1 = Integer.parseInt(String.valueOf(arg1.getName().substring(0, 1)));
+    public int compare(TireModel first, TireModel second) {
+        int firstDigit = Integer.parseInt(first.getName().substring(0, 1));
+        int secondDigit = Integer.parseInt(second.getName().substring(0, 1));
         //按名称首位数字排序
-            if (numArg0 <= numArg1) {
-                if (numArg0 < numArg1) {
+            if (firstDigit <= secondDigit) {
+                if (firstDigit < secondDigit) {
                     return -1;
                 } else {
                     return 0;
