@@ -410,9 +410,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			ApiClient.post(this, "auth/sms.do", packet, new ApiResponse(),
 					new SmsRequestCallback(this));
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 			ToastUtils.show(this, "验证码获取失败");
 
 			dismissProgress();
@@ -544,9 +544,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			ApiClient.post(this, "auth/pay.do", packet, new PayResponse(),
 					new PayRequestCallback(this));
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 			dismissProgress();
 			ConfirmDialog.showMessage(this, "支付失败", "确定", null,null, false);
 		}
@@ -554,61 +554,55 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 	protected View createContentView()
 	{
-		RelativeLayout rel = new RelativeLayout(this.mContext);
-		rel.setBackgroundColor(-1381654);
-		RelativeLayout.LayoutParams rr = new RelativeLayout.LayoutParams(
+		RelativeLayout root = new RelativeLayout(this.mContext);
+		root.setBackgroundColor(-1381654);
+		RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams(
 				-1, -1);
 
 		LinearLayout linear;
 
-		LinearLayout tr;
+		LinearLayout content;
 
-		RelativeLayout rn = new RelativeLayout(this.mContext);
+		RelativeLayout titleBar = new RelativeLayout(this.mContext);
 
-		RelativeLayout rt = rn;
+		titleBar.setId(titleBarId);
 
-		rt.setId(titleBarId);
-
-		rt.setBackgroundColor(-13815751);
+		titleBar.setBackgroundColor(-13815751);
 
 
-		TextView luu = new TextView(this.mContext);
+		TextView titleText = new TextView(this.mContext);
 
-		TextView ci = luu;
+		String text = "付款";
 
-		String str = "付款";
-
-		ci.setText(str);
+		titleText.setText(text);
 
 
-		luu.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+		titleText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
 
-		luu.setGravity(Gravity.CENTER);
+		titleText.setGravity(Gravity.CENTER);
 
 
-		luu.setTextColor(-1);
+		titleText.setTextColor(-1);
 
 
-		luu.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
 
-		luu.setLayoutParams(new RelativeLayout.LayoutParams(
+		titleText.setLayoutParams(new RelativeLayout.LayoutParams(
 				-2, -2));
-		rt.addView(luu);
-		((RelativeLayout.LayoutParams)luu.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleBar.addView(titleText);
+		((RelativeLayout.LayoutParams)titleText.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
-		ImageView ig = new ImageView(this.mContext);
+		backButton = new ImageView(this.mContext);
 
-		backButton = ig;
-
-		RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				-2, -1);
 
-		lay.addRule(RelativeLayout.CENTER_VERTICAL);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		lay.leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
+		backParams.leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 
 		backButton.setImageDrawable(DrawableFactory.createPressedDrawable(
 				this.mContext,
@@ -621,8 +615,8 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		backButton.setAdjustViewBounds(true);
 
-		rt.addView(backButton, lay);
-		rel.addView(rt, new RelativeLayout.LayoutParams(
+		titleBar.addView(backButton, backParams);
+		root.addView(titleBar, new RelativeLayout.LayoutParams(
 				-1,
 				DensityUtil.dip2px(this.mContext, 50.0F)
 		));
@@ -631,50 +625,46 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		keyboardContainer.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		((RelativeLayout.LayoutParams)keyboardContainer.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		rel.addView(keyboardContainer);
+		root.addView(keyboardContainer);
 
-		ScrollView sc = new ScrollView(this.mContext);
+		ScrollView scrollView = new ScrollView(this.mContext);
 
-		sc.setFadingEdgeLength(0);
+		scrollView.setFadingEdgeLength(0);
 
 
-		sc.setLayoutParams(new RelativeLayout.LayoutParams(
+		scrollView.setLayoutParams(new RelativeLayout.LayoutParams(
 				-1, -1));
-		((RelativeLayout.LayoutParams)sc.getLayoutParams()).addRule(RelativeLayout.BELOW, titleBarId);
-		((RelativeLayout.LayoutParams)sc.getLayoutParams()).addRule(RelativeLayout.ABOVE, keyboardContainerId);
+		((RelativeLayout.LayoutParams)scrollView.getLayoutParams()).addRule(RelativeLayout.BELOW, titleBarId);
+		((RelativeLayout.LayoutParams)scrollView.getLayoutParams()).addRule(RelativeLayout.ABOVE, keyboardContainerId);
 
-		tr = new LinearLayout(this.mContext);
+		content = new LinearLayout(this.mContext);
 
-		linear = tr;
-
-		linear.setOrientation(LinearLayout.VERTICAL);
+		content.setOrientation(LinearLayout.VERTICAL);
 
 
-		linear.setLayoutParams(new LinearLayout.LayoutParams(
+		content.setLayoutParams(new LinearLayout.LayoutParams(
 				-1, -1));
 
-		LinearLayout luanscoutronlin = new LinearLayout(this.mContext);
+		LinearLayout cardPanel = new LinearLayout(this.mContext);
 
-		linear = luanscoutronlin;
-
-		linear.setOrientation(LinearLayout.VERTICAL);
+		cardPanel.setOrientation(LinearLayout.VERTICAL);
 
 
-		linear.setLayoutParams(new LinearLayout.LayoutParams(
+		cardPanel.setLayoutParams(new LinearLayout.LayoutParams(
 				-1, -2));
-		linear.setBackgroundDrawable(DrawableFactory.createDrawable(
+		cardPanel.setBackgroundDrawable(DrawableFactory.createDrawable(
 				this.mContext,
 				77150L,
 				293L
 		));
-		((LinearLayout.LayoutParams)linear.getLayoutParams()).setMargins(
+		((LinearLayout.LayoutParams)cardPanel.getLayoutParams()).setMargins(
 				DensityUtil.dip2px(this.mContext, 5.0F),
 				DensityUtil.dip2px(this.mContext, 5.0F),
 				DensityUtil.dip2px(this.mContext, 5.0F),
 				DensityUtil.dip2px(this.mContext, 5.0F)
 		);
 
-		linear.setPadding(
+		cardPanel.setPadding(
 				DensityUtil.dip2px(
 						this.mContext,
 						8.0F
@@ -694,20 +684,18 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		);
 
 
-		LinearLayout zah = new LinearLayout(this.mContext);
+		LinearLayout row = new LinearLayout(this.mContext);
 
 
-		TextView slp = new TextView(this.mContext);
+		TextView unusedText = new TextView(this.mContext);
 
 
-		zah = new LinearLayout(this.mContext);
+		row = new LinearLayout(this.mContext);
 
-		LinearLayout lnh = zah;
-
-		lnh.setGravity(Gravity.CENTER_VERTICAL);
-		lnh.setOrientation(LinearLayout.HORIZONTAL);
-		lnh.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((LinearLayout.LayoutParams)lnh.getLayoutParams()).setMargins(
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		((LinearLayout.LayoutParams)row.getLayoutParams()).setMargins(
 				DensityUtil.dip2px(
 						this.mContext,
 						8.0F
@@ -729,9 +717,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		bankLogo = new ImageView(this.mContext);
 
-		ImageView image = bankLogo;
-
-		image.setLayoutParams(new LinearLayout.LayoutParams(
+		bankLogo.setLayoutParams(new LinearLayout.LayoutParams(
 				DensityUtil.dip2px(
 						this.mContext,
 						50.0F
@@ -742,9 +728,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				)
 		));
 
-		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		bankLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-		image.setImageDrawable(DrawableFactory.createDrawable(
+		bankLogo.setImageDrawable(DrawableFactory.createDrawable(
 				this.mContext,
 				36002L,
 				5251L
@@ -752,12 +738,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		((LinearLayout.LayoutParams)bankLogo.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 
-		lnh.addView(bankLogo);
+		row.addView(bankLogo);
 
 
-		LinearLayout shu = new LinearLayout(this.mContext);
-
-		linear = shu;
+		linear = new LinearLayout(this.mContext);
 
 		linear.setOrientation(LinearLayout.VERTICAL);
 
@@ -797,15 +781,13 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		linear.addView(cardInfoText);
 		((LinearLayout.LayoutParams)cardInfoText.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 		((LinearLayout.LayoutParams)cardInfoText.getLayoutParams()).topMargin = DensityUtil.dip2px(this.mContext, 3.0F);
-		lnh.addView(linear);
-		luanscoutronlin.addView(lnh);
+		row.addView(linear);
+		cardPanel.addView(row);
 
 
-		View vew = new View(this.mContext);
+		View divider = new View(this.mContext);
 
-		View localView1 = vew;
-
-		localView1.setLayoutParams(new LinearLayout.LayoutParams(
+		divider.setLayoutParams(new LinearLayout.LayoutParams(
 				-1,
 				DensityUtil.dip2px(
 						this.mContext,
@@ -813,28 +795,24 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				)
 		));
 
-		localView1.setBackgroundColor(-1428300323);
+		divider.setBackgroundColor(-1428300323);
 
-		((LinearLayout.LayoutParams)vew.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 8.0F);
+		((LinearLayout.LayoutParams)divider.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 8.0F);
 
-		((LinearLayout.LayoutParams)vew.getLayoutParams()).rightMargin = DensityUtil.dip2px(this.mContext, 8.0F);
+		((LinearLayout.LayoutParams)divider.getLayoutParams()).rightMargin = DensityUtil.dip2px(this.mContext, 8.0F);
 
-		luanscoutronlin.addView(vew);
+		cardPanel.addView(divider);
 
 
-		zah = new LinearLayout(this.mContext);
-
-		lnh = zah;
+		row = new LinearLayout(this.mContext);
 
 
 		idLabelText = new TextView(this.mContext);
 
-		TextView slp1 = idLabelText;
-
-		lnh.setGravity(Gravity.CENTER_VERTICAL);
-		lnh.setOrientation(LinearLayout.HORIZONTAL);
-		lnh.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		((LinearLayout.LayoutParams)lnh.getLayoutParams()).setMargins(
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		((LinearLayout.LayoutParams)row.getLayoutParams()).setMargins(
 				DensityUtil.dip2px(
 						this.mContext,
 						8.0F
@@ -853,10 +831,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				)
 		);
 
-		slp1.setTextColor(-13421773);
+		idLabelText.setTextColor(-13421773);
 
 
-		slp1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		idLabelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
 		idLabelText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -865,16 +843,14 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		idLabelText.setEms(4);
 
 		idLabelText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-		lnh.addView(idLabelText);
+		row.addView(idLabelText);
 
 		holderNameText = new TextView(this.mContext);
 
-		TextView luanscout = holderNameText;
-
-		luanscout.setLayoutParams(new LinearLayout.LayoutParams(
+		holderNameText.setLayoutParams(new LinearLayout.LayoutParams(
 				-1, -2));
 
-		luanscout.setGravity(Gravity.RIGHT);
+		holderNameText.setGravity(Gravity.RIGHT);
 
 
 		holderNameText.setTextColor(-13421773);
@@ -884,10 +860,10 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		((LinearLayout.LayoutParams)holderNameText.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
 
-		lnh.addView(holderNameText);
-		luanscoutronlin.addView(lnh);
+		row.addView(holderNameText);
+		cardPanel.addView(row);
 
-		luanscoutronlin.setPadding(
+		cardPanel.setPadding(
 				DensityUtil.dip2px(
 						this.mContext,
 						8.0F
@@ -905,26 +881,24 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 						8.0F
 				)
 		);
-		tr.addView(luanscoutronlin);
+		content.addView(cardPanel);
 
 
 		if (!"00000000".equals(cardElements.elementFlags))
 		{
-			LinearLayout ll = new LinearLayout(this.mContext);
+			LinearLayout inputPanel = new LinearLayout(this.mContext);
 
-			LinearLayout luanscoutronobjlidardianguaseqikabobos = ll;
-
-			luanscoutronobjlidardianguaseqikabobos.setOrientation(LinearLayout.VERTICAL);
+			inputPanel.setOrientation(LinearLayout.VERTICAL);
 
 
-			luanscoutronobjlidardianguaseqikabobos.setLayoutParams(new LinearLayout.LayoutParams(
+			inputPanel.setLayoutParams(new LinearLayout.LayoutParams(
 					-1, -2));
-			luanscoutronobjlidardianguaseqikabobos.setBackgroundDrawable(DrawableFactory.createDrawable(
+			inputPanel.setBackgroundDrawable(DrawableFactory.createDrawable(
 					this.mContext,
 					77150L,
 					293L
 			));
-			((LinearLayout.LayoutParams)luanscoutronobjlidardianguaseqikabobos.getLayoutParams()).setMargins(
+			((LinearLayout.LayoutParams)inputPanel.getLayoutParams()).setMargins(
 					DensityUtil.dip2px(this.mContext, 5.0F),
 					DensityUtil.dip2px(this.mContext, 5.0F),
 					DensityUtil.dip2px(this.mContext, 5.0F),
@@ -948,19 +922,19 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 						DensityUtil.dip2px(this.mContext, 0.0F)
 				);
 
-				TextView luanTextView = new TextView(this.mContext);
+				TextView idTypeLabel = new TextView(this.mContext);
 
 
-				luanTextView.setTextColor(-13421773);
+				idTypeLabel.setTextColor(-13421773);
 
 
-				luanTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				idTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-				luanTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				luanTextView.setText("证件类型");
-				luanTextView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-				linear.addView(luanTextView);
+				idTypeLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				idTypeLabel.setText("证件类型");
+				idTypeLabel.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+				linear.addView(idTypeLabel);
 
 
 				cardTypeText = new TextView(this.mContext);
@@ -978,7 +952,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 						DensityUtil.dip2px(this.mContext, 5.0F)
 				);
 				linear.addView(cardTypeText);
-				luanscoutronobjlidardianguaseqikabobos.addView(linear);
+				inputPanel.addView(linear);
 
 
 				linear = new LinearLayout(this.mContext);
@@ -994,22 +968,22 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				);
 
 
-				TextView no = new TextView(this.mContext);
+				TextView idNoLabel = new TextView(this.mContext);
 
 
-				no.setTextColor(-13421773);
+				idNoLabel.setTextColor(-13421773);
 
 
-				no.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+				idNoLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 
-				no.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-				no.setText("证件号");
-				no.setEms(3);
+				idNoLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+				idNoLabel.setText("证件号");
+				idNoLabel.setEms(3);
 
-				no.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+				idNoLabel.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-				linear.addView(no);
+				linear.addView(idNoLabel);
 
 
 				idNoInput = new EableClearEditText(mContext, InputKind.IDCARD);
@@ -1017,76 +991,70 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				idNoInput.setHintText("请输入准确的证件号码");
 				((LinearLayout.LayoutParams) idNoInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
 				linear.addView(idNoInput);
-				luanscoutronobjlidardianguaseqikabobos.addView(linear);
+				inputPanel.addView(linear);
 			}
 
 			if (fieldFlags[6] == '1')
 			{
 
-				LinearLayout sdsd = new LinearLayout(this.mContext);
+				LinearLayout passwordRow = new LinearLayout(this.mContext);
 
-				LinearLayout luanscoutron = sdsd;
-
-				luanscoutron.setGravity(Gravity.CENTER_VERTICAL);
-				luanscoutron.setOrientation(LinearLayout.HORIZONTAL);
-				luanscoutron.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				((LinearLayout.LayoutParams)luanscoutron.getLayoutParams()).setMargins(
+				passwordRow.setGravity(Gravity.CENTER_VERTICAL);
+				passwordRow.setOrientation(LinearLayout.HORIZONTAL);
+				passwordRow.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				((LinearLayout.LayoutParams)passwordRow.getLayoutParams()).setMargins(
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 8.0F),
 						DensityUtil.dip2px(this.mContext, 0.0F)
 				);
 
-				TextView sdswdewqwe = new TextView(this.mContext);
+				TextView passwordLabel = new TextView(this.mContext);
 
-				TextView sdsw = sdswdewqwe;
+				passwordLabel.setTextColor(-13421773);
 
-				sdsw.setTextColor(-13421773);
+				passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-				sdsw.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-
-				sdsw.setLayoutParams(new LinearLayout.LayoutParams(
+				passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(
 						-2, -2));
 
-				sdsw.setText("密码");
+				passwordLabel.setText("密码");
 
-				sdsw.setEms(3);
+				passwordLabel.setEms(3);
 
-				sdsw.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-				luanscoutron.addView(sdsw);
+				passwordLabel.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+				passwordRow.addView(passwordLabel);
 
 				passwordInput = new EableClearEditText(mContext, InputKind.PASSWORD);
 				passwordInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				passwordInput.setHintText("请输入银行卡交易密码");
 				((LinearLayout.LayoutParams) passwordInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
-				luanscoutron.addView(passwordInput);
-				luanscoutronobjlidardianguaseqikabobos.addView(luanscoutron);
+				passwordRow.addView(passwordInput);
+				inputPanel.addView(passwordRow);
 			}
 
 			if ((fieldFlags[4] == '1') || (fieldFlags[5] == '1'))
 			{
-				LinearLayout sdsw1 = new LinearLayout(this.mContext);
-				LinearLayout sdsw2 = sdsw1;
-				sdsw2.setGravity(Gravity.CENTER_VERTICAL);
-				sdsw2.setOrientation(LinearLayout.HORIZONTAL);
-				sdsw2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+				LinearLayout expiryCvn2Row = new LinearLayout(this.mContext);
+				expiryCvn2Row.setGravity(Gravity.CENTER_VERTICAL);
+				expiryCvn2Row.setOrientation(LinearLayout.HORIZONTAL);
+				expiryCvn2Row.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 				if (fieldFlags[4] == '1')
 				{
-					LinearLayout sdsw12 = new LinearLayout(this.mContext);
-					sdsw2 = sdsw12;
-					sdsw2.setGravity(Gravity.CENTER_VERTICAL);
-					sdsw2.setOrientation(LinearLayout.HORIZONTAL);
+					LinearLayout expiryCell = new LinearLayout(this.mContext);
+					expiryCell.setGravity(Gravity.CENTER_VERTICAL);
+					expiryCell.setOrientation(LinearLayout.HORIZONTAL);
 					if (fieldFlags[5] != '1')
 					{
-						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(
+						expiryCell.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(
 								mContext) / 2, -2));
 					}
 					else
 					{
-						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+						expiryCell.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					}
 
-					((LinearLayout.LayoutParams)sdsw2.getLayoutParams()).setMargins(
+					((LinearLayout.LayoutParams)expiryCell.getLayoutParams()).setMargins(
 							DensityUtil.dip2px(this.mContext, 8.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
 							DensityUtil.dip2px(this.mContext, 2.0F),
@@ -1096,28 +1064,26 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 					if (fieldFlags[5] == '1')
 					{
-						((LinearLayout.LayoutParams)sdsw2.getLayoutParams()).weight = 1.0F;
+						((LinearLayout.LayoutParams)expiryCell.getLayoutParams()).weight = 1.0F;
 					}
-					slp1 = new TextView(this.mContext);
-					TextView sdsw3 = slp1;
-					TextView sdsw4 = sdsw3;
+					TextView expiryLabel = new TextView(this.mContext);
 
-					sdsw4.setEms(3);
+					expiryLabel.setEms(3);
 
 
-					sdsw4.setTextColor(-13421773);
+					expiryLabel.setTextColor(-13421773);
 
 
-					sdsw4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+					expiryLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-					sdsw4.setLayoutParams(new LinearLayout.LayoutParams(
+					expiryLabel.setLayoutParams(new LinearLayout.LayoutParams(
 							-2, -2));
 
-					sdsw4.setText("卡有效期");
+					expiryLabel.setText("卡有效期");
 
-					sdsw3.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+					expiryLabel.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-					sdsw2.addView(sdsw3);
+					expiryCell.addView(expiryLabel);
 
 
 					expiryInput = new EableClearEditText(this.mContext,
@@ -1125,27 +1091,26 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					expiryInput.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					expiryInput.setHintText("MM/YY");
 					((LinearLayout.LayoutParams)expiryInput.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 2.0F);
-					sdsw2.addView(expiryInput);
-					sdsw1.addView(sdsw2);
+					expiryCell.addView(expiryInput);
+					expiryCvn2Row.addView(expiryCell);
 				}
 
 				if (fieldFlags[5] == '1')
 				{
-					LinearLayout dxs = new LinearLayout(this.mContext);
-					sdsw2 = dxs;
-					sdsw2.setGravity(Gravity.CENTER_VERTICAL);
-					sdsw2.setOrientation(LinearLayout.HORIZONTAL);
+					LinearLayout cvn2Cell = new LinearLayout(this.mContext);
+					cvn2Cell.setGravity(Gravity.CENTER_VERTICAL);
+					cvn2Cell.setOrientation(LinearLayout.HORIZONTAL);
 					if (fieldFlags[4] != '1')
 					{
-						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(
+						cvn2Cell.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.getScreenWidth(
 								mContext) / 2, -2));
 					}
 					else
 					{
-						sdsw2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+						cvn2Cell.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					}
 
-					((LinearLayout.LayoutParams)sdsw2.getLayoutParams()).setMargins(
+					((LinearLayout.LayoutParams)cvn2Cell.getLayoutParams()).setMargins(
 							DensityUtil.dip2px(this.mContext, 2.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
 							DensityUtil.dip2px(this.mContext, 8.0F),
@@ -1155,38 +1120,34 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 					if (fieldFlags[4] == '1')
 					{
-						((LinearLayout.LayoutParams)sdsw2.getLayoutParams()).weight = 1.0F;
+						((LinearLayout.LayoutParams)cvn2Cell.getLayoutParams()).weight = 1.0F;
 					}
-					slp1 = new TextView(this.mContext);
-
-					TextView sdsw3 = slp1;
-
-					TextView sdsw4 = sdsw3;
+					TextView cvn2Label = new TextView(this.mContext);
 
 
-					sdsw4.setTextColor(-13421773);
+					cvn2Label.setTextColor(-13421773);
 
 
-					sdsw4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+					cvn2Label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-					sdsw4.setLayoutParams(new LinearLayout.LayoutParams(
+					cvn2Label.setLayoutParams(new LinearLayout.LayoutParams(
 							-2, -2));
 
-					sdsw4.setText("CVN2");
+					cvn2Label.setText("CVN2");
 
-					sdsw3.setBackgroundColor(getResources().getColor(android.R.color.transparent));
+					cvn2Label.setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
-					sdsw2.addView(sdsw3);
+					cvn2Cell.addView(cvn2Label);
 
 
 					cvn2Input = new EableClearEditText(this.mContext, InputKind.CVN2);
 					cvn2Input.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					cvn2Input.setHintText("三位数字");
 					((LinearLayout.LayoutParams)cvn2Input.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 5.0F);
-					sdsw2.addView(cvn2Input);
-					sdsw1.addView(sdsw2);
+					cvn2Cell.addView(cvn2Input);
+					expiryCvn2Row.addView(cvn2Cell);
 				}
-				luanscoutronobjlidardianguaseqikabobos.addView(sdsw1);
+				inputPanel.addView(expiryCvn2Row);
 			}
 
 			if ((fieldFlags[4] == '1')
@@ -1194,7 +1155,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					|| (fieldFlags[6] == '1')
 					|| ((fieldFlags[2] == '1') || (fieldFlags[3] == '1')))
 			{
-				tr.addView(luanscoutronobjlidardianguaseqikabobos);
+				content.addView(inputPanel);
 			}
 
 
@@ -1238,7 +1199,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 			smsHintText.setGravity(Gravity.CENTER);
 
-			tr.addView(smsHintText);
+			content.addView(smsHintText);
 
 
 			if ((fieldFlags[0] == '1') || (fieldFlags[7] == '1'))
@@ -1392,12 +1353,12 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					smsRow.addView(smsCodeInput);
 					linear.addView(smsRow);
 				}
-				tr.addView(linear);
+				content.addView(linear);
 			}
 		}
 		this.payButton = new Button(this.mContext);
-		str = "支付";
-		this.payButton.setText(str);
+		text = "支付";
+		this.payButton.setText(text);
 		this.payButton.setGravity(Gravity.CENTER);
 		this.payButton.setTextColor(-1);
 		this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -1412,11 +1373,11 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		((LinearLayout.LayoutParams)this.payButton.getLayoutParams()).bottomMargin = DensityUtil.dip2px(this.mContext, 5.0F);
 
 		this.payButton.setBackgroundDrawable(DrawableFactory.createStateDrawable(this.mContext, 3102L, 351L, 3102L, 351L, 2761L, 337L));
-		tr.addView(this.payButton);
-		sc.addView(tr);
-		rel.addView(sc);
+		content.addView(this.payButton);
+		scrollView.addView(content);
+		root.addView(scrollView);
 
-		return rel;
+		return root;
 	}
 
 	protected boolean parseIntentArgs()
@@ -1497,9 +1458,9 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		if (parseIntentArgs())
