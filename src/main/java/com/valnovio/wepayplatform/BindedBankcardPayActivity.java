@@ -1,6 +1,7 @@
 package com.valnovio.wepayplatform;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -583,7 +584,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		titleText.setGravity(Gravity.CENTER);
 
 
-		titleText.setTextColor(-1);
+		titleText.setTextColor(Color.WHITE);
 
 
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -1304,7 +1305,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 							337L
 					));
 
-					sendCodeButton.setTextColor(-1);
+					sendCodeButton.setTextColor(Color.WHITE);
 
 					sendCodeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
@@ -1360,7 +1361,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		text = "支付";
 		this.payButton.setText(text);
 		this.payButton.setGravity(Gravity.CENTER);
-		this.payButton.setTextColor(-1);
+		this.payButton.setTextColor(Color.WHITE);
 		this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		this.payButton.setLayoutParams(new LinearLayout.LayoutParams(-1,
 				DensityUtil.dip2px(this.mContext, 47.0F)));
