@@ -557,8 +557,6 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 	{
 		RelativeLayout root = new RelativeLayout(this.mContext);
 		root.setBackgroundColor(-1381654);
-		RelativeLayout.LayoutParams unusedParams = new RelativeLayout.LayoutParams(
-				-1, -1);
 
 		LinearLayout linear;
 
@@ -573,9 +571,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		TextView titleText = new TextView(this.mContext);
 
-		String text = "付款";
-
-		titleText.setText(text);
+		titleText.setText("付款");
 
 
 		titleText.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -591,7 +587,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 		titleText.setLayoutParams(new RelativeLayout.LayoutParams(
-				-2, -2));
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		titleBar.addView(titleText);
 		((RelativeLayout.LayoutParams)titleText.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
 
@@ -599,7 +595,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		backButton = new ImageView(this.mContext);
 
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-				-2, -1);
+				LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -618,7 +614,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 		titleBar.addView(backButton, backParams);
 		root.addView(titleBar, new RelativeLayout.LayoutParams(
-				-1,
+				LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(this.mContext, 50.0F)
 		));
 		keyboardContainer = new FrameLayout(this.mContext);
@@ -634,7 +630,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 		scrollView.setLayoutParams(new RelativeLayout.LayoutParams(
-				-1, -1));
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		((RelativeLayout.LayoutParams)scrollView.getLayoutParams()).addRule(RelativeLayout.BELOW, titleBarId);
 		((RelativeLayout.LayoutParams)scrollView.getLayoutParams()).addRule(RelativeLayout.ABOVE, keyboardContainerId);
 
@@ -644,7 +640,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 		content.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -1));
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		LinearLayout cardPanel = new LinearLayout(this.mContext);
 
@@ -652,7 +648,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 		cardPanel.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -2));
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		cardPanel.setBackgroundDrawable(DrawableFactory.createDrawable(
 				this.mContext,
 				77150L,
@@ -686,12 +682,6 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 		LinearLayout row = new LinearLayout(this.mContext);
-
-
-		TextView unusedText = new TextView(this.mContext);
-
-
-		row = new LinearLayout(this.mContext);
 
 		row.setGravity(Gravity.CENTER_VERTICAL);
 		row.setOrientation(LinearLayout.HORIZONTAL);
@@ -789,7 +779,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		View divider = new View(this.mContext);
 
 		divider.setLayoutParams(new LinearLayout.LayoutParams(
-				-1,
+				LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(
 						this.mContext,
 						1.0F
@@ -849,7 +839,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 		holderNameText = new TextView(this.mContext);
 
 		holderNameText.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -2));
+				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		holderNameText.setGravity(Gravity.RIGHT);
 
@@ -893,7 +883,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 			inputPanel.setLayoutParams(new LinearLayout.LayoutParams(
-					-1, -2));
+					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			inputPanel.setBackgroundDrawable(DrawableFactory.createDrawable(
 					this.mContext,
 					77150L,
@@ -1017,7 +1007,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 				passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 				passwordLabel.setLayoutParams(new LinearLayout.LayoutParams(
-						-2, -2));
+						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 				passwordLabel.setText("密码");
 
@@ -1078,7 +1068,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					expiryLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 					expiryLabel.setLayoutParams(new LinearLayout.LayoutParams(
-							-2, -2));
+							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 					expiryLabel.setText("卡有效期");
 
@@ -1132,7 +1122,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 					cvn2Label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
 					cvn2Label.setLayoutParams(new LinearLayout.LayoutParams(
-							-2, -2));
+							LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 					cvn2Label.setText("CVN2");
 
@@ -1164,7 +1154,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 
 			smsHintText.setLayoutParams(new LinearLayout.LayoutParams(
-					-1,
+					LayoutParams.MATCH_PARENT,
 					DensityUtil.dip2px(
 							this.mContext,
 							22.0F
@@ -1210,7 +1200,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 
 				linear.setOrientation(LinearLayout.VERTICAL);
 				linear.setLayoutParams(new LinearLayout.LayoutParams(
-						-1, -2));
+						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 				linear.setPadding(
 						DensityUtil.dip2px(
@@ -1358,12 +1348,11 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 			}
 		}
 		this.payButton = new Button(this.mContext);
-		text = "支付";
-		this.payButton.setText(text);
+		this.payButton.setText("支付");
 		this.payButton.setGravity(Gravity.CENTER);
 		this.payButton.setTextColor(Color.WHITE);
 		this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		this.payButton.setLayoutParams(new LinearLayout.LayoutParams(-1,
+		this.payButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				DensityUtil.dip2px(this.mContext, 47.0F)));
 		((LinearLayout.LayoutParams)this.payButton.getLayoutParams()).leftMargin = DensityUtil.dip2px(this.mContext, 8.0F);
 
@@ -1489,7 +1478,7 @@ public final class BindedBankcardPayActivity extends BaseActivity implements and
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean ret = false;
-		if ((keyCode == 4) && (secureKeyboard!=null) && (secureKeyboard.isKeyboardShown()))
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (secureKeyboard!=null) && (secureKeyboard.isKeyboardShown()))
 		{
 			secureKeyboard.hideKeyboard();
 			ret = true;
