@@ -14,8 +14,8 @@ import java.net.URL;
 
 /**
  * Downloads the new version's file (extra "url") to "dest", reporting the percentage done to the
- * ResultReceiver "receiver" with result code UPDATE_PROGRESS; 100 when the file is complete. A download that
- * fails is reported with RESULT_CANCELED.
+ * ResultReceiver "receiver" with result code UPDATE_PROGRESS; 100 when the file is complete. A
+ * download that fails is reported with RESULT_CANCELED.
  */
 public class DownloadService extends IntentService {
 
@@ -49,9 +49,7 @@ public class DownloadService extends IntentService {
             send(receiver, 100);
         } catch (Exception e) {
             e.printStackTrace();
-            Bundle data = new Bundle();
-            data.putString("error", String.valueOf(e.getMessage()));
-            receiver.send(Activity.RESULT_CANCELED, data);
+            receiver.send(Activity.RESULT_CANCELED, null);
         }
     }
 

@@ -20,7 +20,8 @@ public class GunAdapter extends ArrayAdapter<OilGun> {
     private Context mContext;
 
     public GunAdapter(Context context, List<OilGun> list) {
-        // Resource id 0 is fine because getView and getDropDownView are overridden and inflate their own layout.
+        // Resource id 0 is fine because getView and getDropDownView are overridden and inflate
+        // their own layout.
         super(context, 0, list);
         this.mContext = context;
     }

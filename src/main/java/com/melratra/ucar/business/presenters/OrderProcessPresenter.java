@@ -790,10 +790,6 @@ public class OrderProcessPresenter implements OrderProcessContract.Presenter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        //化为[天,小时,分钟]
-        long day = disT / (24 * 60 * 60 * 1000);
-        long hour = (disT / (60 * 60 * 1000) - day * 24);
-        long min = ((disT / (60 * 1000)) - day * 24 * 60 - hour * 60);
         return disT / (60 * 1000);
     }
 

@@ -82,8 +82,8 @@ public class TruckListPresenter implements TruckListContract.Presenter, OnRefres
                                 return;
                             }
 
-                            // The current truck is cleared on the first page, so if no row is flagged as
-                            // current, no stale truck from an earlier load stays on auth.
+                            // The current truck is cleared on the first page, so if no row is
+                            // flagged as current, no stale truck from an earlier load stays on auth.
                             if (pageNo == 1) {
                                 auth.setCurrentTruck(null);
                             }

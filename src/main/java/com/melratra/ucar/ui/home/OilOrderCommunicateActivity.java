@@ -80,7 +80,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;

@@ -124,8 +124,8 @@ public class WithdrawalActivity extends BaseActivity implements PasswordPopWindo
                 // every amount.
                 double total;
                 try {
-                    total = Double.valueOf(rewardAmount);
-                } catch (NumberFormatException | NullPointerException e) {
+                    total = rewardAmount == null ? -1 : Double.valueOf(rewardAmount);
+                } catch (NumberFormatException e) {
                     total = -1;
                 }
                 if(!edt_money.equals("")&&!(money<=0)){

@@ -84,8 +84,8 @@ public class OilDetailRsp implements Parcelable{
         dest.writeTypedList(this.tag);
         dest.writeParcelable(this.org, flags);
         dest.writeInt(this.total);
-        // subsidy and oils are written last even though they are declared earlier. Reads must keep rows, tag,
-        // org, total, subsidy, oils in this order.
+        // subsidy and oils are written last even though they are declared earlier. Reads must keep
+        // rows, tag, org, total, subsidy, oils in this order.
         dest.writeParcelable(this.subsidy, flags);
         dest.writeList(this.oils);
     }

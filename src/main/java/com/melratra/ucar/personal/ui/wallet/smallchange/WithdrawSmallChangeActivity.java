@@ -284,7 +284,6 @@ public class WithdrawSmallChangeActivity extends BaseActivity implements ClearEd
 
     @OnActivityResult(1)
     public void activityResult(int resultCode, @OnActivityResult.Extra BigDecimal money) {
-        // -1 is Activity.RESULT_OK.
         if (resultCode == RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("money", money);
