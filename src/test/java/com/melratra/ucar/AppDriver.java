@@ -297,6 +297,16 @@ public final class AppDriver {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * From here to the test's end, receivers are registered as Android 14 registers them for an
+     * app that targets SDK 34: one for the app's own broadcasts must say whether it is exported.
+     * Robolectric doesn't know the system's own broadcasts, which need no flag: call it after a
+     * service that listens for them has started.
+     */
+    public static void receiversAsOnAndroid14() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+    }
+
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
  * and the backend stand-in runs before the app reads its settings. Each test's app starts as a
  * new process would: the work that an earlier test's screens left waiting (Rx timers, calls) and
  * their event bus subscriptions and the last tap's time (a
- * double-tap guard) are dropped.
+ * double-tap guard) are dropped, and receivers are registered as by default again.
  */
 public class TestAppApplication extends AppApplication {
 
@@ -32,6 +32,7 @@ public class TestAppApplication extends AppApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         AppDriver.backend();
         super.onCreate();

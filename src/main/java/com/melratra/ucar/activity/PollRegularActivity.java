@@ -115,7 +115,7 @@ public class PollRegularActivity extends BaseActivity {
             receiver = new MyReceivers();
             filter = new IntentFilter();
             filter.addAction("com.melratra.ucar.service.PollingService");
-            registerReceiver(receiver, filter); //注册广播
+            registerOwnReceiver(this, receiver, filter); //注册广播
         }
     }
 

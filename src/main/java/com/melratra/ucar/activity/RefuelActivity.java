@@ -206,7 +206,7 @@ public class RefuelActivity extends BaseActivity implements WepayPluginListener,
             receiver = new MyReceivers();
             filter = new IntentFilter();
             filter.addAction("com.melratra.ucar.service.PollingService");
-            registerReceiver(receiver, filter);
+            registerOwnReceiver(this, receiver, filter);
         }
     }
 

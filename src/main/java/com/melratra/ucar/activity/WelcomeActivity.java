@@ -17,6 +17,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mobstat.StatService;
 import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
+import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.jpushtest.ExampleUtil;
 import com.melratra.ucar.util.BaiduTools;
 import com.melratra.ucar.util.UpdateController;
@@ -194,7 +195,7 @@ public class WelcomeActivity extends InstrumentedActivity implements UpdateContr
         // broadcast.
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        BaseActivity.registerOwnReceiver(this, mMessageReceiver, filter);
     }
 
     public class MessageReceiver extends BroadcastReceiver {

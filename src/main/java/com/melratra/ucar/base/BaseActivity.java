@@ -1,8 +1,12 @@
 package com.melratra.ucar.base;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -212,6 +216,19 @@ public class BaseActivity extends FragmentActivity {
 
     public static String getSt(int resId) {
         return AppApplication.mContext.getString(resId);
+    }
+
+    /**
+     * Registers a receiver of the app's own broadcasts (its order services' actions) so that other
+     * apps can't send to it: not exported from Android 13, which has the flag (and where target
+     * SDK 34 requires a flag for such a receiver).
+     */
+    public static void registerOwnReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public String getResource(int resId) {

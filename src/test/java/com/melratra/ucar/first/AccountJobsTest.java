@@ -1,5 +1,6 @@
 package com.melratra.ucar.first;
 
+import static com.melratra.ucar.AppDriver.receiversAsOnAndroid14;
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
@@ -60,6 +61,7 @@ public class AccountJobsTest {
 
     @Test
     public void theSplashShowsTheGuideOnceThenRoutesByTheSavedLogin() {
+        receiversAsOnAndroid14();
         screen(WelcomeActivity.class);
         started(IntentPageActivity.class);
 

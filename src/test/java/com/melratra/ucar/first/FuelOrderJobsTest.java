@@ -1,5 +1,6 @@
 package com.melratra.ucar.first;
 
+import static com.melratra.ucar.AppDriver.receiversAsOnAndroid14;
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.dialog;
@@ -167,6 +168,7 @@ public class FuelOrderJobsTest {
 
     @Test
     public void fuelIsOrderedToTheTruckAndATechnicianTakesIt() throws JSONException {
+        receiversAsOnAndroid14();
         String phone = driver(19);
         located();
         Activity tab = fuelTab();

@@ -24,6 +24,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.Gson;
 import com.melratra.ucar.AppApplication;
 import com.melratra.ucar.R;
+import com.melratra.ucar.base.BaseActivity;
 import com.melratra.ucar.base.BaseFragment;
 import com.melratra.ucar.bean.AdActivityBean;
 import com.melratra.ucar.bean.AdvertisementResponse;
@@ -81,7 +82,7 @@ public class HomeFragemnt extends BaseFragment {
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.melratra.ucar.service.SecketService");
-        getActivity().registerReceiver(receiver, filter);
+        BaseActivity.registerOwnReceiver(getActivity(), receiver, filter);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
