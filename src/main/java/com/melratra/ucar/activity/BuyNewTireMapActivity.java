@@ -241,7 +241,7 @@ public class BuyNewTireMapActivity extends BaseActivity {
         receiver = new MyReceivers();
         filter = new IntentFilter();
         filter.addAction("com.melratra.ucar.service.PollingService");
-        registerReceiver(receiver, filter);
+        registerOwnReceiver(this, receiver, filter);
     }
 
     //百度地图
@@ -560,10 +560,10 @@ public class BuyNewTireMapActivity extends BaseActivity {
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        if (jsonObject.getString("orderType").equals("TIRE_FIX")) {
+                        if (tag.equals("update") && jsonObject.getString("orderType").equals("TIRE_FIX")) {
                             orderId = jsonObject.getLong("orderId");
                             queryOrderDetail(orderId);
-                        } else if (jsonObject.getString("orderType").equals("TIRE_BUY")) {
+                        } else if (tag.equals("buy") && jsonObject.getString("orderType").equals("TIRE_BUY")) {
                             orderId = jsonObject.getLong("orderId");
                             queryOrderDetail(orderId);
                         }

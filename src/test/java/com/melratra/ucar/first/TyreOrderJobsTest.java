@@ -1,5 +1,6 @@
 package com.melratra.ucar.first;
 
+import static com.melratra.ucar.AppDriver.receiversAsOnAndroid14;
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.backend;
 import static com.melratra.ucar.AppDriver.click;
@@ -408,6 +409,25 @@ public class TyreOrderJobsTest {
         poll();
         toast("抱歉，你的订单被取消");
         assertTrue(map.isFinishing());
+    }
+
+    /** With a tyre purchase under way too, the repair's wait screen follows and cancels the repair. */
+    @Test
+    public void theRepairsWaitScreenLeavesAPurchaseAlone() throws Exception {
+        receiversAsOnAndroid14();
+        driver("13912000309");
+        long repair = fixOrder(1);
+        JSONObject tyres = new JSONObject().put("tireId", 701).put("stripeId", 601)
+                .put("tireParts", new JSONArray().put(new JSONObject().put("partId", 501).put("partNumber", 1)));
+        Return bought = call("order/tire/v1_0_0/buy", new JSONObject().put("driverLat", 39.92).put("driverLng", 116.41)
+                .put("buyTireOrderItems", new JSONArray().put(tyres)), Return.class);
+        long purchase = Long.parseLong(bought.getData());
+        Activity waiting = open(new Intent(app(), BuyNewTireMapActivity.class).putExtra("tag", "update"));
+        poll();
+        until(() -> text(waiting, R.id.tv_buyTireMap_totalOrder).startsWith("共接受"));
+        cancel(waiting);
+        until(() -> "CANCEL".equals(state().orderStatus(repair)));
+        assertEquals("CREATE", state().orderStatus(purchase));
     }
 
     /** The pay screen of an order already paid shows what was paid, with no pay button. */

@@ -1,5 +1,6 @@
 package com.melratra.ucar.second;
 
+import static com.melratra.ucar.AppDriver.receiversAsOnAndroid14;
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.open;
@@ -104,6 +105,7 @@ public class OilJobsTest {
 
     @Test
     public void theHomeTabListsTheFuelTrucksNearby() {
+        receiversAsOnAndroid14();
         View home = homeWithTruck(login(DRIVER, PASSWORD));
         home.findViewById(R.id.tv_home_oil).performClick();
         Activity list = shown(started(OilActivity.class));

@@ -2,6 +2,8 @@ package com.melratra.ucar.second;
 
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
+import static com.melratra.ucar.AppDriver.open;
+import static com.melratra.ucar.AppDriver.receiversAsOnAndroid14;
 import static com.melratra.ucar.AppDriver.started;
 import static com.melratra.ucar.AppDriver.tap;
 import static com.melratra.ucar.AppDriver.toast;
@@ -22,9 +24,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -35,6 +41,7 @@ import com.melratra.ucar.R;
 import com.melratra.ucar.first.Legacy;
 import com.melratra.ucar.bean.NearTireWorkerRows;
 import com.melratra.ucar.service.SecketService;
+import com.melratra.ucar.ui.home.OilActivity;
 import com.melratra.ucar.ui.home.OilOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TireOrderCommunicateActivity;
 import com.melratra.ucar.ui.home.TyreActivity;
@@ -50,6 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -302,6 +312,62 @@ public class TyreOrderJobsTest {
         toast("发送成功!");
         // The 2 tyres in one line, the repair, the extra fee and the mileage.
         assertEquals(4, state().orders(driver).get(0).getAsJsonArray("orderInfoList").size());
+        stop(socket);
+    }
+
+    /** What the order socket tells the screens, in order (its frames). */
+    private static List<String> heard() {
+        List<String> frames = new ArrayList<>();
+        app().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getIntExtra("tag", 0) == 2) {
+                    frames.add(intent.getStringExtra("data"));
+                }
+            }
+        }, new IntentFilter(SecketService.ACTION), Context.RECEIVER_NOT_EXPORTED);
+        return frames;
+    }
+
+    private static long count(List<String> frames, String destination) {
+        return frames.stream().filter(frame -> frame.contains("\"" + destination + "\"")).count();
+    }
+
+    /** A fuel and a tyre order under way at once: each live session shows and moves its own. */
+    @Test
+    public void eachSessionKeepsToItsOwnOrderWithFuelAndTyresUnderWay() {
+        newDriver("13977714011");
+        ServiceController<SecketService> socket = socket();
+        receiversAsOnAndroid14();
+        List<String> heard = heard();
+        long tyre = order(socket, 2, 402, "53", "1");
+        inCity("北京市");
+        Activity trucks = shown(new Intent(app(), OilActivity.class));
+        ListView rows = trucks.findViewById(R.id.lv_oil);
+        until(() -> rows.getCount() == 2);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Activity fuel = open(started(OilOrderCommunicateActivity.class));
+        long before = count(heard, "/order/subscribe");
+        deliver(socket);
+        until(() -> count(heard, "/order/subscribe") > before);
+        // The fuel session stays open and ready for a fuel order, also when the technician gives
+        // the tyre order up.
+        assertEquals(View.VISIBLE, fuel.findViewById(R.id.btn_oc_sendorder).getVisibility());
+        assertTrue(fuel.findViewById(R.id.edt_oc_OilL).isEnabled());
+        state().refuse(tyre);
+        until(() -> count(heard, "/order/process") >= 1);
+        assertFalse(fuel.isFinishing());
+
+        order(socket, 2, 402, "53", "1");
+        long oil = order(socket, 1, 301, "31", "100");
+        tap(nearby("换备胎"), "钱师傅-丰台补胎站");
+        Activity chat = shown(started(TireOrderCommunicateActivity.class));
+        deliver(socket);
+        until(() -> text(chat, R.id.tv_tireEstimate_price).equals("55.00"));
+        state().take(oil);
+        until(() -> count(heard, "/order/process") >= 2);
+        // The tyre session still shows the tyre order, not the fuel truck's.
+        assertEquals("55.00", text(chat, R.id.tv_tireEstimate_price));
         stop(socket);
     }
 

@@ -216,7 +216,7 @@ public class OilOrderCommunicateActivity extends BaseActivity {
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.melratra.ucar.service.SecketService");
-        registerReceiver(receiver, filter);
+        registerOwnReceiver(this, receiver, filter);
     }
 
 
@@ -577,10 +577,16 @@ public class OilOrderCommunicateActivity extends BaseActivity {
                             }
                             editor.commit();
                             destination = jsonObject.getString("destination");
-                            JSONObject jsonObject1 = jsonObject.getJSONArray("data").getJSONObject(0);
-                            OrderInfoBean infoBean = new Gson().fromJson(jsonObject1.toString(), OrderInfoBean.class);
-                            dBdao.insertOrderModel(infoBean);
-                            getData(jsonObject1);
+                            JSONArray orders = jsonObject.getJSONArray("data");
+                            for (int i = 0; i < orders.length(); i++) {
+                                // The fuel order, as the tyre screen takes the tyre order.
+                                if (orders.getJSONObject(i).getInt("orderType") == 1) {
+                                    JSONObject jsonObject1 = orders.getJSONObject(i);
+                                    OrderInfoBean infoBean = new Gson().fromJson(jsonObject1.toString(), OrderInfoBean.class);
+                                    dBdao.insertOrderModel(infoBean);
+                                    getData(jsonObject1);
+                                }
+                            }
                         } else if (jsonObject.getString("destination").equals("/order/create")) {
                             if (jsonObject.getInt("code") == 0) {
                                 orderId = jsonObject.getJSONObject("data").getInt("id");
@@ -590,7 +596,8 @@ public class OilOrderCommunicateActivity extends BaseActivity {
                                 mToast("发送成功!");
                             } else
                                 mToast(jsonObject.getString("msg"));
-                        } else if (jsonObject.getString("destination").equals("/order/process")) {
+                        } else if (jsonObject.getString("destination").equals("/order/process")
+                                && jsonObject.getJSONObject("data").getInt("orderType") == 1) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             status = jsonObject.getJSONObject("data").getInt("status");
                             switch (status) {

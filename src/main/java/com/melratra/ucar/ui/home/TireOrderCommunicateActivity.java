@@ -354,7 +354,7 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 		receiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.melratra.ucar.service.SecketService");
-		registerReceiver(receiver, filter);
+		registerOwnReceiver(this, receiver, filter);
 	}
 
 	@OnClick({ R.id.iv_oilheader_phone, R.id.btn_commit,
@@ -1668,7 +1668,8 @@ public class TireOrderCommunicateActivity extends BaseActivity {
 								"/order/pay/create")) {// 支付
 							PayInfo(jsonObject.getString("data"));
 
-						} else {
+						} else if (jsonObject.getJSONObject("data").getInt(
+								"orderType") == 2) {// 订单进度 (a fuel order's is the fuel screen's)
 							getData(jsonObject.getJSONObject("data"));
 						}
 
