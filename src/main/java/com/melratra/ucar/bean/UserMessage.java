@@ -2,6 +2,7 @@ package com.melratra.ucar.bean;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.melratra.ucar.tools.JsonUtils;
 
@@ -25,9 +26,10 @@ public class UserMessage {
         e.putString("realname", message.getRealname());
         e.putString("id", message.getId());
         e.putString("carInfo", JsonUtils.toJson(message.getCards()));
-        e.putString("password", message.getPassword());
+        // Only whether the passwords are set is kept on the phone; the server checks them.
+        e.putString("password", TextUtils.isEmpty(message.getPassword()) ? "" : "set");
         e.putString("currentTruck", JsonUtils.toJson(message.getCurrentTruck()));
-        e.putString("cashPassword", message.getCashPassword());
+        e.putString("cashPassword", TextUtils.isEmpty(message.getCashPassword()) ? "" : "set");
         e.commit();
     }
 

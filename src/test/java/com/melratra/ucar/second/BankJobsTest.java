@@ -134,11 +134,15 @@ public class BankJobsTest {
         type(set, R.id.edt_password_inputview, "24680");
         click(set, R.id.btn_new_password_next);
         toast("密码长度不对！");
-        type(set, R.id.edt_password_inputview, "246802");
+        // The field takes six digits, as many as the password that is sent.
+        type(set, R.id.edt_password_inputview, "24680213");
+        assertEquals("246802", text(set, R.id.edt_password_inputview));
         click(set, R.id.btn_new_password_next);
         toast("密码设置成功");
         assertTrue(set.isFinishing());
-        assertEquals("246802", app().getSharedPreferences("user", 0).getString("password", ""));
+        // The phone keeps that a cash password is set, not the password.
+        assertFalse(app().getSharedPreferences("user", 0).getString("password", "").isEmpty());
+        assertFalse(app().getSharedPreferences("user", 0).getAll().toString().contains("246802"));
 
         // The password menu leads to the same screen, to change the password or when it is forgotten.
         Activity menu = open(new Intent(app(), PassWordSetActivity.class));

@@ -239,8 +239,8 @@ public class WalletJobsTest {
         type(withdrawal, R.id.edt_withdrawal_money, user.getRewardAmount().add(BigDecimal.ONE).toPlainString());
         click(withdrawal, R.id.btn_withdrawal_sure);
         toast("提现金额不能大于总额");
-        // The cash password set before on this phone; the server checks it.
-        app().getSharedPreferences("user", 0).edit().putString("password", "135790").commit();
+        // A cash password was set before on this phone; the server checks it.
+        app().getSharedPreferences("user", 0).edit().putString("password", "set").commit();
         type(withdrawal, R.id.edt_withdrawal_money, "50");
         password(withdrawal, "246801");
         toast("提现密码错误");

@@ -76,7 +76,9 @@ public class NewPasswordSetActvity extends BaseActivity {
                             SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
 
-                            editor.putString("password", getStr(edt_password_inputview));
+                            // Only that a cash password is set is kept on the phone; the server
+                            // checks the password itself.
+                            editor.putString("password", "set");
                             editor.commit();
                             finish();
                         }
