@@ -67,7 +67,12 @@ public class ExchangeActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 String input = exchange_score.getText().toString();
                 if(!isNull(input)){
-                    Long score = Long.valueOf(input) * 10;
+                    Long score;
+                    try {
+                        score = Long.valueOf(input) * 10;
+                    } catch (NumberFormatException e) {
+                        return; // refused with a message on exchange
+                    }
                     if(score > scoreNumber){
                         exchange_money.setText((score/10) + "");
                         mToast("您兑换的积分超限");

@@ -146,6 +146,9 @@ public class WalletJobsTest {
         click(points, R.id.purse_convert);
         Activity exchange = open(started(ExchangeActivity.class));
 
+        type(exchange, R.id.exchange_score, "1.5");
+        click(exchange, R.id.exchange_sure);
+        toast("兑换积分格式不正确!");
         type(exchange, R.id.exchange_score, "20");
         toast("您兑换的积分超限");
         click(exchange, R.id.exchange_sure);
