@@ -34,6 +34,13 @@ public class EngineAdapter extends BaseAdapter {
         this.selectItem = selectItem;
     }
 
+    /** A new or emptied list: no row stays ticked. */
+    @Override
+    public void notifyDataSetChanged() {
+        checkedStates.clear();
+        super.notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return list.size();

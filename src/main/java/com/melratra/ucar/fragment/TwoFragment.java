@@ -287,7 +287,7 @@ public class TwoFragment extends BaseFragment implements MyScrollView.OnScrollLi
         TwoRegularBeans two = null;
         // Every forced item is copied into a new object, but only the one built last is added
         // after the loop. If list1 is empty, two stays null and a null entry is added. list1 is
-        // only set by initRegular's success callback, so this depends on that callback having run.
+        // only set by initRegular's success callback; postOrder asks for the items until it has.
         for (int i = 0; i < list1.size(); i++) {
             two = new TwoRegularBeans();
             two.setXpmId(list1.get(i).getXpmId());
@@ -315,6 +315,10 @@ public class TwoFragment extends BaseFragment implements MyScrollView.OnScrollLi
 
     //二级保养项下单
     private void postOrder() {
+        if (list1 == null) { // the items have not come (the truck's details were incomplete)
+            initRegular();
+            return;
+        }
         try {
             // The order bean is serialised with JsonUtils and parsed back into a JSONObject so the
             // request builder gets a JSON body.

@@ -415,10 +415,11 @@ public class UsualFragment extends BaseFragment implements MyScrollView.OnScroll
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The adapter comes with the items (none while the truck's details are incomplete).
         switch (checkedId) {
             case R.id.go_shop_two:
                 lists.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 allprice=0;
                 usual_all_price.setText("合计费用0元");
                 OrderSite = "STATION";
@@ -429,7 +430,7 @@ public class UsualFragment extends BaseFragment implements MyScrollView.OnScroll
                 break;
             case R.id.go_home_two:
                 lists.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 allprice=0;
                 usual_all_price.setText("合计费用0元");
                 OrderSite = "DOOR";
@@ -439,7 +440,7 @@ public class UsualFragment extends BaseFragment implements MyScrollView.OnScroll
                 break;
             case R.id.go_shop_regular:
                 lists.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 allprice=0;
                 usual_all_price.setText("合计费用0元");
                 OrderSite = "STATION";
@@ -449,7 +450,7 @@ public class UsualFragment extends BaseFragment implements MyScrollView.OnScroll
                 break;
             case R.id.go_home_regular:
                 lists.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 allprice=0;
                 usual_all_price.setText("合计费用0元");
                 OrderSite = "DOOR";

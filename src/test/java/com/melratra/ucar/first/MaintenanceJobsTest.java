@@ -1,5 +1,6 @@
 package com.melratra.ucar.first;
 
+import static com.melratra.ucar.AppDriver.receiversAsOnAndroid14;
 import static com.melratra.ucar.AppDriver.app;
 import static com.melratra.ucar.AppDriver.click;
 import static com.melratra.ucar.AppDriver.dialog;
@@ -204,7 +205,14 @@ public class MaintenanceJobsTest {
 
     @Test
     public void regularMaintenanceIsBookedAtAChosenStation() {
-        driver("13924000001");
+        register("13924000001");
+        FragmentActivity incomplete = tab(new UsualFragment());
+        toast("您还有车辆信息未完善，请先完善车辆信息");
+        // With no items yet, the driver may still switch between the station and their place.
+        click(incomplete, R.id.go_home_regular);
+        assertEquals(View.VISIBLE, incomplete.findViewById(R.id.go_home_linear).getVisibility());
+
+        truck("13924000001");
         FragmentActivity host = tab(new UsualFragment());
         View usual = host.findViewById(R.id.scrollView).getRootView();
         ListView stations = rows(usual, R.id.station_list, 3);
@@ -234,6 +242,13 @@ public class MaintenanceJobsTest {
         row(items, 3);
         double total = oil.getMaintainPrice() + ((RegularBean) items.getAdapter().getItem(3)).getMaintainPrice();
         assertEquals("合计费用" + total + "元", text(host, R.id.usual_all_price));
+        // To the driver's place and back the choice starts again, its ticks too.
+        click(host, R.id.go_home_regular);
+        click(host, R.id.go_shop_regular);
+        assertEquals("合计费用0元", text(host, R.id.usual_all_price));
+        assertFalse(((CheckBox) items.getAdapter().getView(0, null, items)).isChecked());
+        row(items, 0);
+        row(items, 3);
 
         click(host, R.id.regular_send);
         Intent poll = started(PollRegularActivity.class);
@@ -252,8 +267,11 @@ public class MaintenanceJobsTest {
     @Test
     public void secondLevelMaintenanceIsBookedWithTheItemsItMustHave() {
         register("13924000002");
-        tab(new TwoFragment());
+        FragmentActivity incomplete = tab(new TwoFragment());
         toast("您还有车辆信息未完善，请先完善车辆信息");
+        started(TruckMessageActivity.class);
+        // Back on the tab, "立即维修" without the items asks for them again.
+        click(incomplete, R.id.two_regular_send);
         started(TruckMessageActivity.class);
 
         truck("13924000002");
@@ -308,6 +326,7 @@ public class MaintenanceJobsTest {
 
     @Test
     public void theDriverWaitsForTheStationAndConfirmsTheWorkOrCancels() {
+        receiversAsOnAndroid14();
         driver("13924000003");
         long normal = order("normal", 1, 4);
         Activity waiting = open(new Intent(app(), PollRegularActivity.class).putExtra("tag", "1"));
