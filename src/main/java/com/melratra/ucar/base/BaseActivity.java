@@ -220,8 +220,8 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * Registers a receiver of the app's own broadcasts (its order services' actions) so that other
-     * apps can't send to it: not exported from Android 13, which has the flag (and where target
-     * SDK 34 requires a flag for such a receiver).
+     * apps can't send to it: not exported from Android 13, which has the flag. Android 14 refuses
+     * such a receiver without a flag for an app that targets SDK 34.
      */
     public static void registerOwnReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
