@@ -489,5 +489,18 @@ public class AccidentJobsTest {
         assertEquals(List.of("5 by " + user.getId()), logs(orders.get(1)));
         assertEquals("105", orders.get(1).get("orgId").getAsString());
         assertEquals(orders.get(0).get("imgs"), orders.get(1).get("imgs"));
+
+        // Gone with its screen, the wait opens nothing when the shop takes the rescue later.
+        AppDriver.destroy(waiting2);
+        int since = backend().log().size();
+        backend().state().business().takeOrder(orders.get(1).get("id").getAsString());
+        until(() -> backend().log().stream().skip(since)
+                .anyMatch(line -> line.startsWith("push to 13700080401 (1 socket(s))")));
+        long delivered = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > delivered);
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
+            assertNotEquals(AccidentMapActivity_.class.getName(), started.getComponent().getClassName());
+        }
     }
 }

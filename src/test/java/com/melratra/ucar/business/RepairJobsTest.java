@@ -432,12 +432,20 @@ public class RepairJobsTest {
 
         backend().state().business().advanceOrder(id, 3);
         until(() -> texts(process).contains("周兴旺已接单，正在赶来"));
+        // Closed and opened again: the closed screen no longer follows the order.
+        process.finish();
+        AppDriver.destroy(process);
+        Activity again = orderScreen(main, id);
+        until(() -> texts(again).contains("周兴旺已接单，正在赶来"));
         backend().state().business().advanceOrder(id, 4);
-        until(() -> texts(process).contains("周兴旺正在为您服务"));
+        until(() -> texts(again).contains("周兴旺正在为您服务"));
+        long later = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > later);
+        assertFalse(texts(process).contains("周兴旺正在为您服务"));
         backend().state().business().advanceOrder(id, 5);
-        until(() -> texts(process).contains("周兴旺已完成服务"));
-        assertEquals("去支付", button.getText().toString());
-        assertTrue(texts(process).contains(estimate));
+        until(() -> texts(again).contains("周兴旺已完成服务"));
+        assertEquals("去支付", ((TextView) again.findViewById(R.id.tv_button)).getText().toString());
+        assertTrue(texts(again).contains(estimate));
 
         JsonObject order = order(id);
         assertEquals(List.of(0, 1, 2, 3, 4, 5), statuses(order));

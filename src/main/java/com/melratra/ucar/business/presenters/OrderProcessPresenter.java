@@ -107,7 +107,7 @@ public class OrderProcessPresenter implements OrderProcessContract.Presenter {
         this.orderId = orderId;
         statusAdapter = new ProcessStatusAdapter(mActivity);
         view.setStatusAdapter(statusAdapter);
-        RxBus.getDefault().toFlowable(PushOrderGeneral.class)
+        view.addDisposable(RxBus.getDefault().toFlowable(PushOrderGeneral.class)
                 .filter(new Predicate<PushOrderGeneral>() {
                     @Override
                     public boolean test(PushOrderGeneral push) throws Exception {
@@ -117,12 +117,12 @@ public class OrderProcessPresenter implements OrderProcessContract.Presenter {
                     }
 
                 })
-                .subscribe(new MySubscriber<PushOrderGeneral>() {
+                .subscribeWith(new MySubscriber<PushOrderGeneral>() {
                     @Override
                     protected void next(PushOrderGeneral pushOrderGeneral) {
                         getData();
                     }
-                });
+                }));
     }
 
     @Override

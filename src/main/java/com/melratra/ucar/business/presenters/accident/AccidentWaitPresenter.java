@@ -80,19 +80,19 @@ public class AccidentWaitPresenter implements AccidentWaitContract.Presenter,
         }
 
         // 拒绝
-        RxBus.getDefault().toFlowable(PushOrderRefuse.class)
+        accidentWaitView.addDisposable(RxBus.getDefault().toFlowable(PushOrderRefuse.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<PushOrderRefuse>(accidentWaitView) {
+                .subscribeWith(new MySubscriber<PushOrderRefuse>(accidentWaitView) {
                     @Override
                     protected void next(PushOrderRefuse pushOrderRefuse) {
                         refuseOrder(pushOrderRefuse);
                     }
-                });
+                }));
 
         // 接单
-        RxBus.getDefault().toFlowable(PushOrderPay.class)
+        accidentWaitView.addDisposable(RxBus.getDefault().toFlowable(PushOrderPay.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MySubscriber<PushOrderPay>(accidentWaitView) {
+                .subscribeWith(new MySubscriber<PushOrderPay>(accidentWaitView) {
                     @Override
                     protected void next(PushOrderPay pushOrderPay) {
                         // Only order type 19 whose id matches this order counts as acceptance.
@@ -111,7 +111,7 @@ public class AccidentWaitPresenter implements AccidentWaitContract.Presenter,
                             mActivity.finish();
                         }
                     }
-                });
+                }));
     }
 
     /**
