@@ -348,6 +348,7 @@ public class PollRegularActivity extends BaseActivity {
                             } else if (state.equals("INIT_ASSIGN") || state.equals("ACCEPT_ASSIGN") || state.equals("DEALING")) {
                                 lly_regular_waiting.setVisibility(View.GONE);
                                 lly_regular_phone.setVisibility(View.VISIBLE);
+                                phone = result.getData().getRepairInfo().getRepairPhone();
                                 iv_regular_avatar.setImageUrl(result.getData().getRepairInfo().getRepairAvatar());
                                 tv_regular_repairName.setText(result.getData().getRepairInfo().getRepairNickname());
                                 tv_regular_content.setText("星级" + result.getData().getRepairInfo().getGradeStar() + " " + result.getData().getRepairInfo().getTotalOrder() + "单");

@@ -462,6 +462,13 @@ public class MaintenanceJobsTest {
         // The orders the technician has done so far, as the backend counts them.
         assertEquals("共接" + detail.getAsJsonObject("repairInfo").get("totalOrder").getAsLong() + "单",
                 text(waiting, R.id.tv_regular_totalOrder));
+        // The call button dials the technician.
+        click(waiting, R.id.btn_regular_phone);
+        Intent dial;
+        do {
+            dial = shadowOf(app()).getNextStartedActivity();
+        } while (!Intent.ACTION_CALL.equals(dial.getAction()));
+        assertEquals("tel:" + detail.getAsJsonObject("repairInfo").get("repairPhone").getAsString(), dial.getDataString());
         click(waiting, R.id.lly_regular_phone);
         Activity sure = open(started(OrderSureActivity.class));
         JsonObject info = detail.getAsJsonObject("normalMaintainOrderInfo");
