@@ -83,7 +83,7 @@ public class RepairOrgPresenter implements RepairOrgContract.Presenter {
                             // At most three workers are listed at first; a view of the first three
                             // items is used, so the full list is still kept in works for
                             // showWorks.
-                            if (works.size() > 3)
+                            if (works != null && works.size() > 3)
                                 adapter = new RepairOrgAdapter(mActivity, works.subList(0, 3), mileFee, address);
                             else
                                 adapter = new RepairOrgAdapter(mActivity, works, mileFee, address);
