@@ -76,6 +76,8 @@ public class RefuelFragment extends BaseFragment {
 
     double price;
     private double driverLat,driverLng;
+    // The city code of an address picked on the map; until then the last fix's.
+    private String locationCode;
 
     LoadingFragment dialog;
 
@@ -197,7 +199,7 @@ public class RefuelFragment extends BaseFragment {
                 jsonObject.put("driverLat",driverLat);
                 jsonObject.put("driverLng",driverLng);
                 jsonObject.put("driverLocation",refuel_user_address.getText().toString());
-                jsonObject.put("locationCode",AppApplication.cityCode);
+                jsonObject.put("locationCode",locationCode == null ? AppApplication.cityCode : locationCode);
                 jsonObject.put("locationName",AppApplication.city);
                 jsonObject.put("totalPrice",refuel_all_price.getText().toString());
                 jsonObject.put("truckId",new UserMessage(context).getTruckId());
@@ -237,6 +239,9 @@ public class RefuelFragment extends BaseFragment {
     public void onEventMainThread(AddressEventBus event){
         String msg = event.getAddress();
         refuel_user_address.setText(msg);
+        driverLat = event.getDriverLat();
+        driverLng = event.getDriverLng();
+        locationCode = String.valueOf(event.getLocationCode());
     }
 
     @Override
