@@ -86,10 +86,12 @@ public class NumberAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty or zero quantity returns early, so the stored number, the total and the
-                // callback all keep their last values. Text that is not an integer makes
-                // Integer.valueOf throw.
+                // An empty or zero quantity stores 0, clears the total and reports 0. Text that is
+                // not an integer makes Integer.valueOf throw.
                 if ((editable == null) || ("").equals(editable.toString()) || (Integer.valueOf(editable.toString()) == 0)) {
+                    goodsList.setGoodNumber(0);
+                    tvAllprice.setText("");
+                    callBack.Number(0, position, 0);
                     return;
                 }
                 goodsList.setGoodNumber(Integer.valueOf(editable.toString()));
@@ -105,8 +107,7 @@ public class NumberAdapter extends BaseAdapter {
 
         // 设置编辑框的内容为原来在datas中存储的值
         if (goodsList.getGoodNumber() == 0) {
-            // setText here also fires the watcher added above. Empty text returns early, so it
-            // triggers no callback.
+            // setText here also fires the watcher added above, which reports the row's 0.
             editNumber.setText("");
             tvAllprice.setText("");
         } else {
