@@ -264,7 +264,7 @@ public class OrderJobsTest {
         // Further down, the paid fuel: rate it, and get a coupon.
         RecyclerView rows = main.findViewById(R.id.pl_list).findViewById(R.id.swipe_target);
         rows.scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> texts(main).contains("订单编号：" + code(fuel)));
         shown = texts(main);
         int f = shown.indexOf("订单编号：" + code(fuel));
         assertEquals(shown.toString(), List.of("赵勇", "待评价", "服务项目：加油"),
